@@ -1,0 +1,8 @@
+package callbacks
+
+/**
+ * Carries no payload; implementers cannot learn an outcome from this call.
+ */
+interface FinishListener {
+    fun onFinished()
+}

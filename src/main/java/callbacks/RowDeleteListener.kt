@@ -1,0 +1,8 @@
+package callbacks
+
+interface RowDeleteListener {
+    /**
+     * Reports a single deleted position, separate from RowListener's removal event.
+     */
+    fun onRowDeleted(position: Int)
+}

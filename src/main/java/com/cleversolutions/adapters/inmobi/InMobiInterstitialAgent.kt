@@ -1,0 +1,131 @@
+package com.cleversolutions.adapters.inmobi
+
+import android.app.Activity
+import android.content.Context
+import androidx.annotation.MainThread
+import com.cleversolutions.ads.mediation.MediationAd
+import com.inmobi.ads.AdMetaInfo
+import com.inmobi.ads.InMobiAdRequestStatus
+import com.inmobi.ads.InMobiInterstitial
+import com.inmobi.ads.listeners.InterstitialAdEventListener
+import com.inmobi.sdk.InMobiSdk
+
+/**
+ * Full-screen agent used for every non-banner format. It also reports rewards through
+ * onRewardsUnlocked.
+ */
+internal class InMobiInterstitialAgent(
+    private val placementId: Long,
+    biddingUnit: InMobiBiddingUnit?
+) : MediationAd(), InMobiBiddingUnit.BiddingAgent {
+    private val eventListener = InterstitialEventListener(biddingUnit)
+    private var interstitial: InMobiInterstitial? = null
+    private var creativeId: String? = null
+
+    override fun dispose() {
+        super.dispose()
+        // The reference is dropped without any SDK cleanup call.
+        interstitial = null
+    }
+
+    override fun isReady(): Boolean {
+        return super.isReady() && interstitial != null
+    }
+
+    override fun isLoadable(): Boolean {
+        return false
+    }
+
+    @MainThread
+    fun createInterstitial(activity: Activity): InMobiInterstitial {
+        val interstitial = InMobiInterstitial(activity, placementId, eventListener)
+        interstitial.setExtras(createExtras(this))
+        this.interstitial = interstitial
+        return interstitial
+    }
+
+    override fun loadAd() {
+        schedulePrepare()
+    }
+
+    override fun getSdkVersion(): String {
+        return InMobiSdk.getVersion()
+    }
+
+    override fun getCreativeId(): String? {
+        return creativeId
+    }
+
+    override fun onPrepare() {
+        // Reuses the instance created in preload, so the bid result and the shown ad match.
+        val interstitial = interstitial ?: createInterstitial(contextActivity)
+        if (eventListener.biddingUnit != null) {
+            interstitial.preloadManager.load()
+        } else {
+            interstitial.load()
+        }
+    }
+
+    override fun doShow() {
+        val interstitial = interstitial
+        // The show needs both a held instance and the SDK's own isReady.
+        if (interstitial != null && interstitial.isReady) interstitial.show()
+        else onShowFailed("Ad not ready")
+    }
+
+    override fun preload(context: Context, bidding: InMobiBiddingUnit) {
+        val activity = context as? Activity
+        // The given context is used when it is an Activity; otherwise contextActivity is used.
+        val interstitial = interstitial ?: createInterstitial(activity ?: contextActivity)
+        interstitial.preloadManager.preload()
+    }
+
+    private inner class InterstitialEventListener(val biddingUnit: InMobiBiddingUnit?) :
+        InterstitialAdEventListener() {
+        /**
+         * Passes the meta info to the bidding unit. It is ignored when there is no bidding unit.
+         */
+        override fun onAdFetchSuccessful(p0: InMobiInterstitial, p1: AdMetaInfo) {
+            biddingUnit?.onAgentLoaded(this@InMobiInterstitialAgent, p1)
+        }
+
+        override fun onAdLoadSucceeded(interstitial: InMobiInterstitial, p1: AdMetaInfo) {
+            creativeId = p1.creativeID
+            postLoaded()
+        }
+
+        override fun onAdLoadFailed(
+            interstitial: InMobiInterstitial, status: InMobiAdRequestStatus
+        ) {
+            val error = status.toBidError()
+            notifyFailed(error.message, error.code)
+        }
+
+        override fun onAdFetchFailed(p0: InMobiInterstitial, status: InMobiAdRequestStatus) {
+            biddingUnit?.onAgentFailed(this@InMobiInterstitialAgent, status)
+        }
+
+        override fun onAdDisplayFailed(p0: InMobiInterstitial) {
+            // The callback carries no status, so a fixed message is reported.
+            onShowFailed("Internal")
+        }
+
+        override fun onAdClicked(p0: InMobiInterstitial, p1: MutableMap<Any, Any>) {
+            onAdClicked()
+        }
+
+        override fun onAdDisplayed(p0: InMobiInterstitial, p1: AdMetaInfo) {
+            notifyLoading()
+        }
+
+        override fun onAdDismissed(p0: InMobiInterstitial) {
+            // Dismissal ends this agent: dispose is scheduled after one show.
+            scheduleDispose()
+        }
+
+        override fun onRewardsUnlocked(p0: InMobiInterstitial, p1: MutableMap<Any, Any>) {
+            // Any unlocked reward is reported, whatever the map contains.
+            notifyRewarded()
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.cleversolutions.ads.bidding
+
+import org.json.JSONObject
+
+/**
+ * Code 0 is the default for errors built from a message alone.
+ */
+class BidError(
+    private val code: Int,
+    private val message: String,
+    private val response: JSONObject?
+) {
+    constructor(code: Int, message: String) : this(code, message, null)
+
+    /**
+     * handleError has no special delay for code 0, so the caller's retry delay applies.
+     */
+    constructor(message: String) : this(0, message, null)
+
+    val getResponse: JSONObject?
+        get() = response
+
+    /**
+     * Description of the error.
+     */
+    val getMessage: String
+        get() = message
+
+    /**
+     * Error code.
+     */
+    val getCode: Int
+        get() = code
+}
