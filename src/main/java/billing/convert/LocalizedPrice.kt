@@ -45,9 +45,14 @@ class LocalizedPrice {
             }
             // A zero char means no grouping separator was found.
             var groupingSeparator: Char = 0.toChar()
-            // A decimal comma is already a period by this point, so any comma left is grouping.
-            // Only the first separator kind found is stripped.
-            if (amount.contains(",")) {
+            // A decimal comma is already a period by this point, so any comma left is grouping,
+            // and so is any period before it (1.234,56). Only the first separator kind found is
+            // stripped.
+            if (decimalSeparator == ',' && amount.indexOf('.') != amount.lastIndexOf('.')) {
+                groupingSeparator = '.'
+                val decimalIndex = amount.lastIndexOf('.')
+                amount = amount.substring(0, decimalIndex).replace(".", "") + amount.substring(decimalIndex)
+            } else if (amount.contains(",")) {
                 // this String uses the comma character as a grouping separator (1,234.56)
                 groupingSeparator = ','
                 amount = amount.replace(",".toRegex(), "")

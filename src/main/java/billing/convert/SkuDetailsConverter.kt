@@ -24,9 +24,8 @@ object SkuDetailsConverter {
             json.put("type", "subs")
             if (product.price != null) {
                 val localPrice = LocalizedPrice.parse(product.price)
-                // Micros are the amount times one million; 2.5 becomes 2500000, and any fraction
-                // left is truncated by toLong.
-                json.put("price_amount_micros", (localPrice.amount * 1000000).toLong())
+                // Micros are the amount times one million, rounded; 2.5 becomes 2500000.
+                json.put("price_amount_micros", Math.round(localPrice.amount * 1000000))
                 json.put("price_currency_code", localPrice.currencyCode)
             }
             details = SkuDetails(json.toString())
