@@ -50,7 +50,7 @@ class PurchaseResponse(
     val requestId: RequestId,
     val userData: UserData,
     val requestStatus: RequestStatus,
-    val receipt: Receipt?
+    val receipt: Receipt
 ) {
     enum class RequestStatus { SUCCESSFUL, FAILED, INVALID_SKU, ALREADY_PURCHASED, NOT_SUPPORTED }
 }

@@ -6,6 +6,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import app.autofill.hints.Logger
+import com.amazon.device.drm.LicensingService
 import com.amazon.device.iap.PurchasingListener
 import com.amazon.device.iap.PurchasingService
 import com.amazon.device.iap.model.Product
@@ -72,6 +73,7 @@ class AmazonBillingLifecycle private constructor(private val application: Applic
                             tag,
                             "onUserDataResponse failed, status code is $status"
                         )
+                        else -> Unit
                     }
                 }
 
@@ -192,7 +194,7 @@ class AmazonBillingLifecycle private constructor(private val application: Applic
                 }
             })
 
-        Logger.debug(tag, "IS_SANDBOX_MODE:" + PurchasingService.IS_SANDBOX_MODE)
+        Logger.debug(tag, "APPSTORE_SDK_MODE:" + LicensingService.getAppstoreSDKMode())
     }
 
     companion object {
