@@ -61,7 +61,7 @@ class FreeMainPresenter(
                     t.printStackTrace()
                     // On an unauthorized response, the stored config is cleared before
                     // onUnauthorized is called.
-                    if (UnauthorizedChecker.checkUnauthorized(t)) {
+                    if (UnauthorizedChecker.isUnauthorized(t)) {
                         AppConfig.clear(context)
                         onUnauthorized()
                     } else {

@@ -1,13 +1,13 @@
 package app.domain
 
 import android.content.Context
-import app.account.AccountSession
+import app.session.AccountSession
 import app.autofill.hints.AdCounterStore
 import app.autofill.hints.Logger
 import app.callback.CallbackWrapper
 import app.callback.RestApiFactory
-import app.scheduler.AndroidSchedulers
-import app.scheduler.IoSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import app.io.IoSchedulers
 import com.google.android.gms.common.internal.Preconditions
 import com.renrario.pro.R
 import com.renrario.pro.api.models.answers.AddPrivateDomainWrapper

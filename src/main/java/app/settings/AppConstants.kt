@@ -1,7 +1,7 @@
 package app.settings
 
 import android.os.Environment
-import utils.AppConfig
+import app.autofill.hints.AppConfig
 
 object AppConstants {
 
@@ -10,7 +10,8 @@ object AppConstants {
      */
     @JvmField
     val PACKAGE_NAME = if (AppConfig.isTenMinuteMail()) "com.tenminutemail" else "com.renrario.pro"
-    private val DB_NAME = if (AppConfig.isTenMinuteMail()) "tenminutemail_db" else "tempmail_db"
+    @JvmField
+    val DB_NAME = if (AppConfig.isTenMinuteMail()) "tenminutemail_db" else "tempmail_db"
     @JvmField
     val APP_NAME = if (AppConfig.isTenMinuteMail()) "10MinEmail" else "TempMail"
     @JvmField

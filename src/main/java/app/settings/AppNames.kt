@@ -1,6 +1,6 @@
 package app.settings
 
-import utils.AppConfig
+import app.autofill.hints.AppConfig
 
 object AppNames {
     /**

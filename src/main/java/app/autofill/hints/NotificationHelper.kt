@@ -12,7 +12,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.inmobi.ads.R
 import com.renrario.pro.db.AppDatabase
 import com.renrario.pro.db.MailboxDao
-import config.FeatureGate
 import util.ActivityClassResolver
 import java.util.Date
 

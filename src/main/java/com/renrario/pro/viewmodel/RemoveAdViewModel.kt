@@ -11,10 +11,10 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import mail.PurchaseHelper
 import mail.PurchaseProcessor
 import mail.RemoveAdListener
-import session.AccountSession
+import app.session.AccountSession
 import app.autofill.hints.AdNetworkChecker
-import utils.AppConfig
-import utils.FeatureGate
+import app.autofill.hints.AppConfig
+import app.autofill.hints.FeatureGate
 import app.autofill.hints.Logger
 
 /**

@@ -1,0 +1,47 @@
+package app.autofill.hints
+
+import android.content.Context
+import app.settings.AppConstants
+
+/**
+ * App-wide configuration. The plan (free or premium) follows the stored purchase state that
+ * LicenseChecker reads; the free mailbox token and id live in AdCounterStore.Session.
+ */
+object AppConfig {
+
+    /** Application context, kept by the first call that hands one in, for [isPremium]. */
+    @Volatile
+    internal var appContext: Context? = null
+
+    /** The flavour is fixed at build time: this build is TempMail, not 10MinEmail. */
+    @JvmStatic
+    fun isTenMinuteMail(): Boolean = false
+
+    fun isFreeUser(context: Context): Boolean = !LicenseChecker.isPremium(context)
+
+    fun isProUser(context: Context): Boolean = LicenseChecker.isPremium(context)
+
+    /** A user without a premium session (not logged in). */
+    fun isGuest(context: Context): Boolean = AdCounterStore.Session.getSession(context).isEmpty()
+
+    /** For callers without a context; free until a context has been seen. */
+    @JvmStatic
+    fun isPremium(): Boolean = appContext?.let { LicenseChecker.isPremium(it) } ?: false
+
+    fun getToken(context: Context): String? = AdCounterStore.Session.getMailboxToken(context)
+
+    fun getMailbox(context: Context): String = AdCounterStore.Session.getMailboxId(context)
+
+    fun saveToken(context: Context, token: String?) = AdCounterStore.Session.saveToken(context, token)
+
+    fun clear(context: Context) = AdCounterStore.Session.clear(context)
+
+    /** End time of a mailbox opened or renewed now. */
+    fun getExpiryTime(): Long = System.currentTimeMillis() + AppConstants.EXPIRY_MS
+
+    fun currentSyncTime(): Long = getExpiryTime()
+
+    fun getMailboxDuration(): Long = getExpiryTime()
+
+    fun mailboxLifetime(): Long = getExpiryTime()
+}
