@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Binding whose root ConstraintLayout (slot 0) includes one layout, bound in slot 1 as linearText.
+ * Binding whose root ConstraintLayout (slot 0) includes one layout, bound in slot 1 as actionContainerModern.
  * Slots 2 to 12 are views found by id.
  */
 public class DialogAdBinding extends DialogAdBase {
@@ -23,7 +23,7 @@ public class DialogAdBinding extends DialogAdBase {
     private static final SparseIntArray sViewsWithIds;
 
     /**
-     * Bit 0 marks a change reported by linearText and bit 1 a full invalidation. The starting
+     * Bit 0 marks a change reported by actionContainerModern and bit 1 a full invalidation. The starting
      * value of -1 keeps the binding pending until its first executeBindings.
      */
     private long mDirtyFlags = -1;
@@ -53,7 +53,7 @@ public class DialogAdBinding extends DialogAdBase {
     }
 
     private DialogAdBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
-        // localFieldCount 1 reserves local field 0 for linearText. The casts follow the slot
+        // localFieldCount 1 reserves local field 0 for actionContainerModern. The casts follow the slot
         // numbers above, so changing a slot there means changing the matching cast here.
         super(bindingComponent, root, 1, (ConstraintLayout) bindings[4], (ConstraintLayout) bindings[0],
                 (LinearTextBinding) bindings[1], (View) bindings[3], (LinearLayout) bindings[7],
@@ -61,11 +61,11 @@ public class DialogAdBinding extends DialogAdBase {
                 (TextView) bindings[8], (TextView) bindings[12], (TextView) bindings[5],
                 (TextView) bindings[9], (TextView) bindings[11]);
 
-        this.rootLayout.setTag((Object) null);
+        this.mainContent.setTag((Object) null);
 
-        // Links linearText to this binding as its container. Rebinds, invalidation and the
+        // Links actionContainerModern to this binding as its container. Rebinds, invalidation and the
         // lifecycle owner are forwarded to it below.
-        this.setContainedBinding(this.linearText);
+        this.setContainedBinding(this.actionContainerModern);
 
         this.setRootTag(root);
         this.invalidateAll();
@@ -73,26 +73,26 @@ public class DialogAdBinding extends DialogAdBase {
 
     @Override
     protected void executeBindings() {
-        // Flags are cleared under the lock. linearText then executes outside it, so the two
+        // Flags are cleared under the lock. actionContainerModern then executes outside it, so the two
         // bindings' locks are never held together.
         synchronized(this) {
             this.mDirtyFlags = 0L;
         }
 
-        executeBindingsOn(this.linearText);
+        executeBindingsOn(this.actionContainerModern);
     }
 
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            // linearText still having work keeps this binding pending even when its own flags are
+            // actionContainerModern still having work keeps this binding pending even when its own flags are
             // clear.
             if (this.mDirtyFlags != 0L) {
                 return true;
             }
         }
 
-        return this.linearText.hasPendingBindings();
+        return this.actionContainerModern.hasPendingBindings();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class DialogAdBinding extends DialogAdBase {
             this.mDirtyFlags = 2L;
         }
 
-        this.linearText.invalidateAll();
+        this.actionContainerModern.invalidateAll();
         this.requestRebind();
     }
 
@@ -131,7 +131,7 @@ public class DialogAdBinding extends DialogAdBase {
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.linearText.setLifecycleOwner(lifecycleOwner);
+        this.actionContainerModern.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

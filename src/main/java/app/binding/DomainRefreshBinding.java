@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Binding whose root ConstraintLayout (slot 0) holds rootLayout (slot 1). rootLayout includes two
- * layouts, bound as domainItem (slot 2) and refreshLayout (slot 3). Slots 4 to 9 are views found
+ * layouts, bound as domainItem (slot 2) and errorLayout (slot 3). Slots 4 to 9 are views found
  * by id.
  */
 public class DomainRefreshBinding extends DomainRefreshBase {
@@ -25,7 +25,7 @@ public class DomainRefreshBinding extends DomainRefreshBase {
     private static final SparseIntArray sViewsWithIds;
 
     /**
-     * Bit value 1 means domainItem changed, 2 means refreshLayout changed, and 4 means a full
+     * Bit value 1 means domainItem changed, 2 means errorLayout changed, and 4 means a full
      * invalidation. Starting at -1 sets every bit, so the binding stays pending until its first
      * executeBindings.
      */
@@ -55,7 +55,7 @@ public class DomainRefreshBinding extends DomainRefreshBase {
     }
 
     private DomainRefreshBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
-        // localFieldCount 2 gives domainItem local field 0 and refreshLayout local field 1, the
+        // localFieldCount 2 gives domainItem local field 0 and errorLayout local field 1, the
         // ids onFieldChange switches on.
         super(bindingComponent, root, 2, (LinearLayout) bindings[7], (Group) bindings[4],
                 (AnimatedCardBindingBase) bindings[2], (RefreshLayoutBinding) bindings[3], (ProgressBar) bindings[9],
@@ -64,7 +64,7 @@ public class DomainRefreshBinding extends DomainRefreshBase {
 
         // Links both included bindings to this one as their container.
         this.setContainedBinding(this.domainItem);
-        this.setContainedBinding(this.refreshLayout);
+        this.setContainedBinding(this.errorLayout);
 
         this.rootLayout = (ConstraintLayout) bindings[1];
         this.rootLayout.setTag((Object) null);
@@ -83,7 +83,7 @@ public class DomainRefreshBinding extends DomainRefreshBase {
         // The included bindings run after the flags are cleared and outside the lock, domainItem
         // first.
         executeBindingsOn(this.domainItem);
-        executeBindingsOn(this.refreshLayout);
+        executeBindingsOn(this.errorLayout);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class DomainRefreshBinding extends DomainRefreshBase {
         if (this.domainItem.hasPendingBindings()) {
             return true;
         }
-        if (this.refreshLayout.hasPendingBindings()) {
+        if (this.errorLayout.hasPendingBindings()) {
             return true;
         }
 
@@ -114,13 +114,13 @@ public class DomainRefreshBinding extends DomainRefreshBase {
         }
 
         this.domainItem.invalidateAll();
-        this.refreshLayout.invalidateAll();
+        this.errorLayout.invalidateAll();
         this.requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
-        // Local field 0 is domainItem and 1 is refreshLayout, matching the flag values 1 and 2 set
+        // Local field 0 is domainItem and 1 is errorLayout, matching the flag values 1 and 2 set
         // below.
         switch (localFieldId) {
             case 0:
@@ -159,7 +159,7 @@ public class DomainRefreshBinding extends DomainRefreshBase {
         super.setLifecycleOwner(lifecycleOwner);
         this.domainItem.setLifecycleOwner(lifecycleOwner);
         // Both included bindings get the same lifecycle owner as this one.
-        this.refreshLayout.setLifecycleOwner(lifecycleOwner);
+        this.errorLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

@@ -19,7 +19,7 @@ public abstract class FormBindingBase extends ViewDataBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
     @NonNull
-    public final EditText input;
+    public final EditText edtLogin;
     @NonNull
     public final Guideline startGuideline;
     @NonNull
@@ -37,7 +37,7 @@ public abstract class FormBindingBase extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.button = button;
         this.rootLayout = rootLayout;
-        this.input = input;
+        this.edtLogin = input;
         this.startGuideline = startGuideline;
         this.endGuideline = endGuideline;
         this.titleView = titleView;

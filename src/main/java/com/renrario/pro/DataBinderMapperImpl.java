@@ -169,6 +169,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdToIndex.put(R.layout.spinner_item_child, LAYOUT_SPINNERITEMCHILD);
     layoutIdToIndex.put(R.layout.spinner_item_group, LAYOUT_SPINNERITEMGROUP);
     layoutIdToIndex.put(R.layout.toolbar_content, LAYOUT_TOOLBARCONTENT);
+    // The screens inflate six of these under other names, aliases in res/values/layouts_binding.xml:
+    // each alias goes to the case of the layout it stands for.
+    layoutIdToIndex.put(R.layout.dialog_ad_base, LAYOUT_FRAGMENTADDIALOG);
+    layoutIdToIndex.put(R.layout.dialog_scroll_form, LAYOUT_FRAGMENTADPREMIUM);
+    layoutIdToIndex.put(R.layout.dialog_add_domain, LAYOUT_FRAGMENTADDDOMAIN);
+    layoutIdToIndex.put(R.layout.video_card, LAYOUT_FRAGMENTAUTOFILLFORMS);
+    layoutIdToIndex.put(R.layout.dialog_dns_settings, LAYOUT_FRAGMENTDNSSETTINGS);
+    layoutIdToIndex.put(R.layout.fragment_domains, LAYOUT_FRAGMENTPRIVATEDOMAINS);
   }
 
   /**
