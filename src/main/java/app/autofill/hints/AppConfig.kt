@@ -17,6 +17,10 @@ object AppConfig {
     @JvmStatic
     fun isTenMinuteMail(): Boolean = false
 
+    /** Installed from the Amazon Appstore. */
+    fun isAmazon(context: Context): Boolean =
+        context.packageManager.getInstallerPackageName(context.packageName) == "com.amazon.venezia"
+
     fun isFreeUser(context: Context): Boolean = !LicenseChecker.isPremium(context)
 
     fun isProUser(context: Context): Boolean = LicenseChecker.isPremium(context)

@@ -1,6 +1,7 @@
 package app.autofill.hints
 
 import android.content.Context
+import billing.Purchase
 
 /** Notification switches, on unless the user turned them off. */
 object FeatureGate {
@@ -12,4 +13,8 @@ object FeatureGate {
 
     fun isExpireNotificationEnabled(context: Context): Boolean =
         PrefsUtils.getBoolean2(context, EXPIRE_NOTIFICATION, true)
+
+    /** Keeps a subscription purchase: the premium gate (LicenseChecker) opens on it. */
+    fun storePurchase(context: Context, purchase: Purchase) =
+        PrefsUtils.putString(context, LicenseChecker.PURCHASE, purchase.purchaseToken)
 }
