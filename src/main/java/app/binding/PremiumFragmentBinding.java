@@ -86,7 +86,7 @@ public class PremiumFragmentBinding extends PremiumBindingBase {
         sViewsWithIds.put(2131363007, 39);
         sViewsWithIds.put(2131363048, 40);
         sViewsWithIds.put(2131363006, 41);
-        sViewsWithIds.put(com.appsflyer.R.id.line3, 42);
+        sViewsWithIds.put(com.renrario.pro.R.id.line3, 42);
         sViewsWithIds.put(2131362957, 43);
         sViewsWithIds.put(2131361999, 44);
         sViewsWithIds.put(2131362513, 45);
