@@ -1,0 +1,5 @@
+package com.renrario.pro.api.models.answers
+
+class AddPrivateDomainWrapper(val error: ApiError?, val result: ResultAddDomain?) {
+    class ResultAddDomain(val domain: String)
+}

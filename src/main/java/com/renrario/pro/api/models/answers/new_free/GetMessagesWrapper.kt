@@ -1,0 +1,3 @@
+package com.renrario.pro.api.models.answers.new_free
+
+class GetMessagesWrapper(val mailbox: String?, val messages: List<MailFree>?)

@@ -1,0 +1,3 @@
+package com.renrario.pro.api.models.requests
+
+class VerifyOtsBody
