@@ -57,7 +57,7 @@ class FreeMainPresenter(
             .subscribeWith(object : FreeCallbackWrapper<GetMessagesWrapper>(context) {
 
                 override fun onFailure(t: Throwable) {
-                    Logger.d(FreeCallbackWrapper.getTag(), "onError")
+                    Logger.d(FreeCallbackWrapper.TAG, "onError")
                     t.printStackTrace()
                     // On an unauthorized response, the stored config is cleared before
                     // onUnauthorized is called.
@@ -78,7 +78,7 @@ class FreeMainPresenter(
                 }
 
                 override fun onNext(mails: GetMessagesWrapper) {
-                    Logger.d(FreeCallbackWrapper.getTag(), "getInboxList onNext")
+                    Logger.d(FreeCallbackWrapper.TAG, "getInboxList onNext")
                     // Parsing runs on IO, off the main thread where onNext is delivered. The view
                     // is updated back on Main.
                     scope.launch(Dispatchers.IO) {
@@ -87,7 +87,7 @@ class FreeMainPresenter(
                             showInbox(email, messages)
                             showInboxLoading(false)
                         }
-                        Logger.d(FreeCallbackWrapper.getTag(), "getInboxList finish")
+                        Logger.d(FreeCallbackWrapper.TAG, "getInboxList finish")
                     }
                 }
 
@@ -103,7 +103,7 @@ class FreeMainPresenter(
             .subscribeWith(object : FreeCallbackWrapper<GetMailboxWrapper>(context) {
 
                 override fun onFailure(t: Throwable) {
-                    Logger.d(FreeCallbackWrapper.getTag(), "onError")
+                    Logger.d(FreeCallbackWrapper.TAG, "onError")
                     t.printStackTrace()
                     showMailboxLoading(false)
                     listener.onError(t)
@@ -115,12 +115,12 @@ class FreeMainPresenter(
                 }
 
                 override fun onNext(wrapper: GetMailboxWrapper) {
-                    Logger.d(FreeCallbackWrapper.getTag(), "onNext")
+                    Logger.d(FreeCallbackWrapper.TAG, "onNext")
                     showMailboxLoading(false)
                     // The token is saved first, so a later loadInbox reads the new token from
                     // AppConfig.
                     AppConfig.saveToken(context, wrapper.token)
-                    Logger.d(FreeCallbackWrapper.getTag(), "before save database")
+                    Logger.d(FreeCallbackWrapper.TAG, "before save database")
                     // Both mailbox and table must be non-null. Otherwise !! throws a
                     // NullPointerException and listener.onMailboxSaved is not called.
                     val mailbox = wrapper.mailbox!!
@@ -132,7 +132,7 @@ class FreeMainPresenter(
                         Calendar.getInstance().timeInMillis,
                         MailUtils.getLastUpdate()
                     )
-                    Logger.d(FreeCallbackWrapper.getTag(), "after save database")
+                    Logger.d(FreeCallbackWrapper.TAG, "after save database")
                     // The listener is called only after the mailbox times have been saved.
                     listener.onMailboxSaved(table)
                 }

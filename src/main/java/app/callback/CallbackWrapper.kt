@@ -6,7 +6,7 @@ import app.autofill.hints.AnalyticsTracker
 import app.autofill.hints.Logger
 import com.renrario.pro.MainActivity
 import com.renrario.pro.R
-import observers.DisposableObserver
+import io.reactivex.observers.DisposableObserver
 import java.io.IOException
 import java.lang.ref.WeakReference
 import retrofit2.HttpException
@@ -79,9 +79,9 @@ abstract class CallbackWrapper<T> : DisposableObserver<T> {
         }
     }
 
-    abstract fun onFailure(httpException: Throwable?)
+    abstract fun onFailure(httpException: Throwable)
 
-    abstract fun onNetworkError(throwable: Throwable?)
+    abstract fun onNetworkError(throwable: Throwable)
 
     companion object {
         private val TAG = CallbackWrapper::class.java.simpleName

@@ -3,7 +3,7 @@ package app.callback
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import app.autofill.hints.AnalyticsTracker
-import observers.DisposableObserver
+import io.reactivex.observers.DisposableObserver
 import java.io.IOException
 import java.lang.ref.WeakReference
 import retrofit2.HttpException
@@ -14,9 +14,9 @@ import retrofit2.HttpException
 abstract class FreeCallbackWrapper<T>(context: Context) : DisposableObserver<T>() {
     private val contextRef: WeakReference<Context?> = WeakReference<Context?>(context)
 
-    abstract fun onFailure(httpException: Throwable?)
+    abstract fun onFailure(httpException: Throwable)
 
-    abstract fun onNetworkError(throwable: Throwable?)
+    abstract fun onNetworkError(throwable: Throwable)
 
     override fun onError(e: Throwable) {
         val context = contextRef.get()

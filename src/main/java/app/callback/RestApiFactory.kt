@@ -39,10 +39,10 @@ import com.renrario.pro.api.models.requests.SubscriptionUpdateBody
 import com.renrario.pro.api.models.requests.VerifyOtsBody
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
-import of.Interceptor
-import of.OkHttpClient
-import of.Response
-import of.ResponseBody
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Response
+import okhttp3.ResponseBody
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -57,6 +57,10 @@ import retrofit2.http.Query
 object RestApiFactory {
     private val logLevel: HttpLoggingInterceptor.Level
     private val quietLogLevel: HttpLoggingInterceptor.Level
+
+    // The two hosts are settings, read once: a run or a test points them at a server of its own.
+    private val mobUrl = System.getProperty("mail.backend.free.url", "https://mob2.backend.example")
+    private val papiUrl = System.getProperty("mail.backend.rpc.url", "https://papi2.backend.example")
 
     /**
      * Both levels follow Logger.isEnabled(). BODY logs full request and response bodies when it is
@@ -174,7 +178,7 @@ object RestApiFactory {
     }
 
     private fun createMobApi(context: Context): RestApiClient {
-        return buildRestApi(context, "https://mob2.backend.example", logLevel, 10, 10, 10)
+        return buildRestApi(context, mobUrl, logLevel, 10, 10, 10)
     }
 
     private fun createMobApiWithLogs(context: Context, fullLogs: Boolean): RestApiClient {
@@ -183,19 +187,19 @@ object RestApiFactory {
         } else {
             quietLogLevel
         }
-        return buildRestApi(context, "https://mob2.backend.example", level, 20, 20, 20)
+        return buildRestApi(context, mobUrl, level, 20, 20, 20)
     }
 
     private fun createMobApiWithLevel(
         context: Context,
         logLevel: HttpLoggingInterceptor.Level
     ): RestApiClient {
-        return buildRestApi(context, "https://mob2.backend.example", logLevel, 10, 10, 10)
+        return buildRestApi(context, mobUrl, logLevel, 10, 10, 10)
     }
 
 
     private fun createPapiApi(context: Context): RestApiClient {
-        return buildRestApi(context, "https://papi2.backend.example", logLevel, 10, 10, 10)
+        return buildRestApi(context, papiUrl, logLevel, 10, 10, 10)
     }
 
     @JvmStatic
@@ -205,14 +209,14 @@ object RestApiFactory {
         } else {
             quietLogLevel
         }
-        return buildRestApi(context, "https://papi2.backend.example", level, 20, 20, 20)
+        return buildRestApi(context, papiUrl, level, 20, 20, 20)
     }
 
     private fun createPapiApiWithLevel(
         context: Context,
         logLevel: HttpLoggingInterceptor.Level
     ): RestApiClient {
-        return buildRestApi(context, "https://papi2.backend.example", logLevel, 10, 10, 10)
+        return buildRestApi(context, papiUrl, logLevel, 10, 10, 10)
     }
 
 
@@ -235,28 +239,29 @@ object RestApiFactory {
      */
     interface RestApiClient {
         @POST("/rpc/")
-        fun activate(@Body body: ActivationBody?): Observable<ActivationWrapper?>
+        fun activate(@Body body: ActivationBody?): Observable<ActivationWrapper>
         @POST("/rpc/")
-        fun getEmailList(@Body body: EmailListBody?): Observable<ActivationWrapper?>
+        fun getEmailList(@Body body: EmailListBody?): Observable<ActivationWrapper>
 
         /**
-         * A null after leaves the query parameter out, so the request is sent without it.
+         * Both callers pass (mailbox, token), so the token goes in the Authorization header. A null
+         * after or authorization is left out of the request.
          */
         @GET("/messages")
         fun getMessages(
-            @Header("Authorization") authorization: String,
-            @Query("after") after: String?
-        ): Observable<GetMessagesWrapper?>
+            @Query("after") after: String?,
+            @Header("Authorization") authorization: String?
+        ): Observable<GetMessagesWrapper>
 
         /**
          * Same path as openMailbox: GET verifies and POST opens. A null authorization sends no
          * Authorization header.
          */
         @GET("/mailbox")
-        fun verifyMailbox(@Header("Authorization") authorization: String?): Observable<VerifyMailboxWrapper?>
+        fun verifyMailbox(@Header("Authorization") authorization: String?): Observable<VerifyMailboxWrapper>
 
         @POST("/mailbox")
-        fun openMailbox(@Header("Authorization") authorization: String?): Observable<GetMailboxWrapper?>
+        fun openMailbox(@Header("Authorization") authorization: String?): Observable<GetMailboxWrapper>
 
         /**
          * Retrofit rejects a null path value, so a null emailId makes the request fail.
@@ -265,43 +270,43 @@ object RestApiFactory {
         fun getMessage(
             @Header("Authorization") authorization: String,
             @Path("emailId") emailId: String?
-        ): Observable<MailFree?>
+        ): Observable<MailFree>
 
         @POST("/rpc/")
-        fun getDomains(@Body domainsBody: DomainsBody?): Observable<DomainsWrapper?>
+        fun getDomains(@Body domainsBody: DomainsBody?): Observable<DomainsWrapper>
 
         @POST("/rpc/")
-        fun newMailbox(@Body newMailboxBody: NewMailboxBody?): Observable<NewMailboxWrapper?>
+        fun newMailbox(@Body newMailboxBody: NewMailboxBody?): Observable<NewMailboxWrapper>
 
         @POST("/rpc/")
-        fun deleteEmail(@Body deleteEmailBody: DeleteEmailBody?): Observable<SidWrapper?>
+        fun deleteEmail(@Body deleteEmailBody: DeleteEmailBody?): Observable<SidWrapper>
 
         @POST("/rpc/")
-        fun verifyOtp(@Body body: VerifyOtsBody?): Observable<RpcWrapper?>
+        fun verifyOtp(@Body body: VerifyOtsBody?): Observable<RpcWrapper>
 
         @POST("/rpc/")
-        fun getMail(@Body activationBody: GetMailBody?): Observable<GetMailWrapper?>
+        fun getMail(@Body activationBody: GetMailBody?): Observable<GetMailWrapper>
 
         @POST("/rpc/")
-        fun updatePushToken(@Body body: PushUpdateBody?): Observable<SidWrapper?>
+        fun updatePushToken(@Body body: PushUpdateBody?): Observable<SidWrapper>
 
         @POST("/rpc/")
-        fun removeAdSubscription(@Body body: RemoveAdSubscriptionBody?): Observable<EmptyResultWrapper?>
+        fun removeAdSubscription(@Body body: RemoveAdSubscriptionBody?): Observable<EmptyResultWrapper>
 
         @POST("/rpc/")
-        fun removeAd(@Body body: RemoveAdBody?): Observable<EmptyResultWrapper?>
+        fun removeAd(@Body body: RemoveAdBody?): Observable<EmptyResultWrapper>
 
         @POST("/rpc/")
-        fun updateSubscription(@Body body: SubscriptionUpdateBody?): Observable<SidWrapper?>
+        fun updateSubscription(@Body body: SubscriptionUpdateBody?): Observable<SidWrapper>
 
         @POST("/rpc/")
-        fun addPrivateDomain(@Body addDomainBody: AddDomainBody?): Observable<AddPrivateDomainWrapper?>
+        fun addPrivateDomain(@Body addDomainBody: AddDomainBody?): Observable<AddPrivateDomainWrapper>
 
         @POST("/rpc/")
-        fun getPrivateDomains(@Body getPrivateDomainBody: GetPrivateDomainBody?): Observable<GetPrivateDomainsWrapper?>
+        fun getPrivateDomains(@Body getPrivateDomainBody: GetPrivateDomainBody?): Observable<GetPrivateDomainsWrapper>
 
         @POST("/rpc/")
-        fun deletePrivateDomain(@Body getPrivateDomainBody: DeletePrivateDomainBody?): Observable<EmptyResultWrapper?>
+        fun deletePrivateDomain(@Body getPrivateDomainBody: DeletePrivateDomainBody?): Observable<EmptyResultWrapper>
 
         /**
          * This Accept header survives addDefaultHeaders, and ResponseBody is handed back raw
@@ -312,7 +317,7 @@ object RestApiFactory {
         fun downloadSource(
             @Header("Authorization") authorization: String?,
             @Path("emailId") emailId: String?
-        ): Observable<ResponseBody?>
+        ): Observable<ResponseBody>
 
         @GET("/messages/{emailId}/attachment/{attachmentId}/")
         @Headers("Accept: application/octet-stream")
@@ -320,12 +325,12 @@ object RestApiFactory {
             @Header("Authorization") authorization: String?,
             @Path("emailId") emailId: String?,
             @Path("attachmentId") attachmentId: Int
-        ): Observable<ResponseBody?>
+        ): Observable<ResponseBody>
 
         @POST("/rpc/")
-        fun getAttachment(@Body getAttachmentBody: GetAttachmentBody?): Observable<GetAttachmentWrapper?>
+        fun getAttachment(@Body getAttachmentBody: GetAttachmentBody?): Observable<GetAttachmentWrapper>
 
         @POST("/rpc/")
-        fun getMailSource(@Body getMailSourceBody: GetMailSourceBody?): Observable<GetMailSourceWrapper?>
+        fun getMailSource(@Body getMailSourceBody: GetMailSourceBody?): Observable<GetMailSourceWrapper>
     }
 }

@@ -64,7 +64,7 @@ class FreeSplashPresenter(
         disposables.add(observable
                 .subscribeWith(object : FreeCallbackWrapper<VerifyMailboxWrapper>(context) {
                     override fun onFailure(e: Throwable) {
-                        Logger.log(FreeCallbackWrapper.getTag(), "verifyMailbox onError")
+                        Logger.log(FreeCallbackWrapper.TAG, "verifyMailbox onError")
                         e.printStackTrace()
                         // Unauthorized restarts the create flow with onStart; any other failure
                         // just ends it.
@@ -96,7 +96,7 @@ class FreeSplashPresenter(
         disposables.add(
                 observable.subscribeWith(object : FreeCallbackWrapper<GetMessagesWrapper>(context) {
                     override fun onFailure(e: Throwable) {
-                        Logger.log(FreeCallbackWrapper.getTag(), "getInboxList onError")
+                        Logger.log(FreeCallbackWrapper.TAG, "getInboxList onError")
                         e.printStackTrace()
                         // A rejected session is cleared and a new mailbox is opened with a null
                         // email.
@@ -117,7 +117,7 @@ class FreeSplashPresenter(
                     }
 
                     override fun onNext(mails: GetMessagesWrapper) {
-                        Logger.log(FreeCallbackWrapper.getTag(), "onNext")
+                        Logger.log(FreeCallbackWrapper.TAG, "onNext")
                         // Grouping and database writes run off the main thread; the view is
                         // updated afterwards.
                         scope.launch(Dispatchers.Default) {
@@ -152,7 +152,7 @@ class FreeSplashPresenter(
                 .subscribeWith(object : FreeCallbackWrapper<GetMailboxWrapper>(context) {
                     // Server failures go to onError, while network failures below ask for a retry.
                     override fun onFailure(e: Throwable) {
-                        Logger.log(FreeCallbackWrapper.getTag(), "createMailbox onError")
+                        Logger.log(FreeCallbackWrapper.TAG, "createMailbox onError")
                         e.printStackTrace()
                         createMailboxView.onError(e)
                     }
@@ -163,10 +163,10 @@ class FreeSplashPresenter(
                     }
 
                     override fun onNext(result: GetMailboxWrapper) {
-                        Logger.log(FreeCallbackWrapper.getTag(), "onNext")
+                        Logger.log(FreeCallbackWrapper.TAG, "onNext")
                         // The token is stored first, so later session reads see the new mailbox.
                         AdCounterStore.Session.saveToken(context, result.token)
-                        Logger.log(FreeCallbackWrapper.getTag(), "before save database")
+                        Logger.log(FreeCallbackWrapper.TAG, "before save database")
                         // result.mailbox must be present; the non-null assertion throws otherwise.
                         val mailboxTable = AppConfig.getOrCreateMailbox(context, result.mailbox!!)
                         // Records the current wall-clock time alongside the current sync time.
@@ -175,7 +175,7 @@ class FreeSplashPresenter(
                                 mailboxTable!!,
                                 Calendar.getInstance().timeInMillis,
                                 AppConfig.currentSyncTime())
-                        Logger.log(FreeCallbackWrapper.getTag(), "after save database")
+                        Logger.log(FreeCallbackWrapper.TAG, "after save database")
                         // Listener receives the row only after its times are saved.
                         createMailboxView.onMailboxSaved(mailboxTable)
                     }

@@ -228,7 +228,7 @@ class CheckAutofillMailboxPeriodicService : BaseJobService() {
             ) {
                 override fun onFailure(e: Throwable) {
                     Logger.log(
-                        tag,
+                        TAG,
                         "verifyMailbox onError"
                     )
                     e.printStackTrace()
@@ -247,13 +247,13 @@ class CheckAutofillMailboxPeriodicService : BaseJobService() {
                     e.printStackTrace()
                     finishWork()
                     Logger.log(
-                        tag,
+                        TAG,
                         "verifyMailbox onNetworkError"
                     )
                 }
 
                 override fun onNext(result: VerifyMailboxWrapper) {
-                    Logger.log(tag, "verifyMailbox onNext")
+                    Logger.log(TAG, "verifyMailbox onNext")
                     finishWork()
                 }
             })
@@ -269,7 +269,7 @@ class CheckAutofillMailboxPeriodicService : BaseJobService() {
             .subscribeWith(object : FreeCallbackWrapper<GetMailboxWrapper>(applicationContext) {
                 override fun onFailure(e: Throwable) {
                     Logger.log(
-                        tag, "createMailbox onError"
+                        TAG, "createMailbox onError"
                     )
                     e.printStackTrace()
                     finishWork()
@@ -281,12 +281,12 @@ class CheckAutofillMailboxPeriodicService : BaseJobService() {
                 }
 
                 override fun onNext(result: GetMailboxWrapper) {
-                    Logger.log(tag, "createMailbox onNext")
+                    Logger.log(TAG, "createMailbox onNext")
                     // The token and mailbox times are written only while the main screen is
                     // inactive. Otherwise the result is dropped and the job still finishes.
                     if (!MainActivity.state.isActive()) {
                         Logger.log(
-                            tag,
+                            TAG,
                             "main activity not active"
                         )
                         AdCounterStore.session.saveToken(
