@@ -3,9 +3,11 @@ package app.autofill.hints
 import android.app.ActivityManager
 import android.content.Context
 import android.net.ConnectivityManager
+import android.os.Build
 import android.util.Patterns
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import app.settings.AppConstants
 
 object EmailDomainParser {
 
@@ -35,5 +37,11 @@ object EmailDomainParser {
     fun isServiceRunning(context: Context, service: Class<*>): Boolean {
         val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         return am.getRunningServices(Int.MAX_VALUE).any { it.service.className == service.name }
+    }
+
+    /** The User-Agent of the app's requests: name/version (Android release; device model). */
+    fun getUserAgent(context: Context): String {
+        val version = context.packageManager.getPackageInfo(context.packageName, 0).versionName
+        return "${AppConstants.APP_NAME}/$version (Android ${Build.VERSION.RELEASE}; ${Build.MODEL})"
     }
 }
