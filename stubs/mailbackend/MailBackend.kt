@@ -1,6 +1,7 @@
 // Stand-in for the mail back end: the free-mailbox REST host and the JSON-RPC host, in memory on this machine.
 package mailbackend
 
+import com.amazon.device.iap.PurchasingService
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.sun.net.httpserver.HttpExchange
@@ -133,6 +134,12 @@ class MailBackend(val domains: List<String> = listOf("mail.test")) {
                 "domain.add" -> mapOf("domain" to addDomain(arg("session"), arg("domain")))
                 "domain.delete" -> {
                     if (!held(arg("session")).remove(arg("domain"))) throw RpcError(4040, "no such private domain")
+                    emptyMap<String, Any>()
+                }
+                // A purchase is verified against the (stand-in) store that sold it: its receipt.
+                "ad.remove", "ad.removeSubscription" -> {
+                    val token = params.get("token")?.takeIf { it.isJsonPrimitive }?.asString
+                    if (PurchasingService.receipts.none { it.receiptId == token }) throw RpcError(4022, "purchase not verified")
                     emptyMap<String, Any>()
                 }
                 else -> throw RpcError(-32601, "method not found")

@@ -121,11 +121,11 @@ class RemoveAdViewModel(app: Application) : AndroidViewModel(app), RemoveAdListe
                         purchase.productIds()
                     )
                 ) {
-                    purchaseHelper.processInAppPurchase(purchaseInApp!!, null)
+                    purchaseHelper.processInAppPurchase(purchase, null)
                 } else {
                     // The purchase is stored before the subscription request starts.
                     FeatureGate.storePurchase(application, purchase)
-                    purchaseHelper.processSubscriptionPurchase(purchaseSubs)
+                    purchaseHelper.processSubscriptionPurchase(purchase)
                 }
             }
         } else {

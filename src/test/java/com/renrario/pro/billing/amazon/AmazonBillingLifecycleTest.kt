@@ -20,6 +20,7 @@ import products.ProductSkus
 class AmazonBillingLifecycleTest {
     @Test
     fun registersOnCreateAsksOnResumeAndPublishesTheAnswers() {
+        PurchasingService.receipts.clear()
         PurchasingService.products[ProductSkus.REMOVE_ADS] = Product(ProductSkus.REMOVE_ADS, ProductType.ENTITLED, "$1.99")
         PurchasingService.products["not_ours"] = Product("not_ours", ProductType.ENTITLED, "$5.00")
         val billing = AmazonBillingLifecycle.getInstance(RuntimeEnvironment.getApplication())

@@ -1,0 +1,9 @@
+package mail
+
+import billing.Purchase
+
+interface PurchaseProcessor {
+    fun processInAppPurchase(purchase: Purchase, developerPayload: String?)
+
+    fun processSubscriptionPurchase(purchase: Purchase)
+}

@@ -1,0 +1,9 @@
+package mail
+
+import billing.Purchase
+
+interface RemoveAdListener {
+    fun onRemoveAdRequestFailed()
+
+    fun onAdPurchase(purchase: Purchase?)
+}
