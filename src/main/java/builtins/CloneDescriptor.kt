@@ -1,32 +1,35 @@
 package builtins
 
+import descriptors.ClassDescriptor
+import descriptors.SimpleFunctionDescriptor
 import fd.b_2
-import fd.o0_2
-import fd.u_2
 import fd.w_2
 import fd.z0_2
 import gd.g_2
-import id.f0_2
+import memo.StorageManager
+import names.Name
+import scopes.AbstractMemberScope
+import source.SourceElement
 
 class CloneDescriptor(
-        storageManager: se.i_2,
-        containingClass: fd.e_2
-) : me.e_2(storageManager, containingClass) {
+        storageManager: StorageManager,
+        containingClass: ClassDescriptor
+) : AbstractMemberScope(storageManager, containingClass) {
 
     companion object {
         /**
          * The name is built once and shared by every instance.
          */
-        val cloneName: de.f = de.f.g("clone")
+        val cloneName: Name = Name.identifier("clone")
     }
 
     // Declares a single open "clone" function on the containing class
-    override fun h(): List<u_2> {
-        val cloneDescriptor = f0_2.b1(k(), g_2.a0.b(), Companion.cloneName,
-                b_2.a_2.DECLARATION, o0_2.a)
+    override fun computeDeclaredFunctions(): List<SimpleFunctionDescriptor> {
+        val cloneDescriptor = SimpleFunctionDescriptor.create(getContainingClass(), g_2.a0.b(), Companion.cloneName,
+                b_2.a_2.DECLARATION, SourceElement.NO_SOURCE)
 
-        cloneDescriptor.H0(null, k().D0(), emptyList(), emptyList(),
-                ke.a_2.h(k()).j(), w_2.OPEN, z0_2.c)
+        cloneDescriptor.initialize(null, getContainingClass().thisAsReceiverParameter, emptyList(), emptyList(),
+                ke.a_2.h(getContainingClass()).j(), w_2.OPEN, z0_2.c)
         // The returned list always holds exactly this one declaration.
         return listOf(cloneDescriptor)
     }

@@ -1,11 +1,12 @@
 package builtins
 
+import app.scope.FunctionFilter
 import cd.g_2
-import memo.b_2
+import memo.StorageManager
 
-internal class FallbackBuiltIns private constructor() : g_2(b_2("FallbackBuiltIns")) {
-    override fun O(): hd.c_2.a_2 {
-        return hd.c_2.a_2.a
+internal class FallbackBuiltIns private constructor() : g_2(StorageManager("FallbackBuiltIns")) {
+    override fun O(): FunctionFilter {
+        return FunctionFilter.AcceptAll
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package app.functions
 
-import descriptors.KotlinType
+import types.KotlinType
 import memo.StorageManager
 import scopes.AbstractMemberScope
 

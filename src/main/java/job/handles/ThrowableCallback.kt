@@ -1,3 +1,5 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package job.handles
 
 import kotlinx.coroutines.internal.LockFreeLinkedListNode

@@ -1,0 +1,4 @@
+package descriptors
+
+/** A constructor of a class. */
+interface ClassConstructorDescriptor

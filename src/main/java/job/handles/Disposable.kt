@@ -1,0 +1,3 @@
+package job.handles
+
+typealias Disposable = kotlinx.coroutines.DisposableHandle

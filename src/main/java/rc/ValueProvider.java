@@ -1,0 +1,8 @@
+package rc;
+
+/**
+ * Computes a value on demand.
+ */
+public interface ValueProvider<V> {
+    V get();
+}

@@ -1,0 +1,7 @@
+package type.descriptor
+
+import descriptors.ClassDescriptor
+
+interface ClassDescriptorHolder {
+    val classDescriptor: ClassDescriptor
+}

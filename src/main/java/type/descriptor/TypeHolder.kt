@@ -1,0 +1,7 @@
+package type.descriptor
+
+import types.KotlinType
+
+interface TypeHolder {
+    val type: KotlinType
+}
