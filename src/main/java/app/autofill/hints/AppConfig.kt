@@ -2,6 +2,8 @@ package app.autofill.hints
 
 import android.content.Context
 import app.settings.AppConstants
+import com.renrario.pro.db.AppDatabase
+import com.renrario.pro.db.MailboxTable
 
 /**
  * App-wide configuration. The plan (free or premium) follows the stored purchase state that
@@ -44,4 +46,19 @@ object AppConfig {
     fun getMailboxDuration(): Long = getExpiryTime()
 
     fun mailboxLifetime(): Long = getExpiryTime()
+
+    /**
+     * The row of a mailbox just opened on the mail host, made the current one: its address is
+     * kept as the mailbox id, and a new row is inserted as the default mailbox.
+     */
+    fun getOrCreateMailbox(context: Context, mailbox: String): MailboxTable? {
+        AdCounterStore.Session.saveMailboxId(context, mailbox)
+        val mailboxDao = AppDatabase.getInstance(context).mailboxDao()
+        mailboxDao.getMailbox(mailbox)?.let { return it }
+        val address = EmailDomainParser.parseEmail(mailbox) ?: return null
+        SaveLogicUtils.insertDefaultMailbox(context, MailboxTable(mailbox, address.name, address.domain, true))
+        return mailboxDao.getMailbox(mailbox)
+    }
+
+    fun findMailboxTable(context: Context, mailbox: String): MailboxTable? = getOrCreateMailbox(context, mailbox)
 }

@@ -9,7 +9,7 @@ import android.net.Uri
 import androidx.core.app.NotificationCompat
 import androidx.core.app.TaskStackBuilder
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.inmobi.ads.R
+import com.renrario.pro.R
 import com.renrario.pro.db.AppDatabase
 import com.renrario.pro.db.MailboxDao
 import util.ActivityClassResolver
@@ -182,7 +182,7 @@ object NotificationHelper {
 
     fun scheduleExpireSoonNotification(context: Context, expireTime: Long, mailId: String?) {
         val mFirebaseRemoteConfig: FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
-        val configuredMinutes = mFirebaseRemoteConfig.r(context.getString(R.string.notification_expire_soon_minutes))
+        val configuredMinutes = mFirebaseRemoteConfig.getLong(context.getString(R.string.notification_expire_soon_minutes))
         val notifyMinutes = configuredMinutes.toInt()
         Logger.log(logTag, "expireSoonTime $notifyMinutes")
         // Zero or a negative configured value skips both the early reminder and the on-time alarm,

@@ -9,7 +9,7 @@ import com.renrario.pro.db.AppDatabase
 import com.renrario.pro.db.DomainTable
 import com.renrario.pro.db.MailboxTable
 import com.renrario.pro.services.PreloadEmailService
-import common.ActivityClassResolver
+import util.ActivityClassResolver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import mailbox.ProcessingFinishedEvent

@@ -1,0 +1,4 @@
+package mailbox
+
+/** Posted on the EventBus once new mails are saved. */
+class ProcessingFinishedEvent
