@@ -7,11 +7,11 @@ import android.os.Looper
 import androidx.lifecycle.AndroidViewModel
 import callbacks.InterstitialAdLogger
 import callbacks.RewardedVideoLogger
+import com.cleversolutions.ads.AdAgent
 import com.cleversolutions.ads.AdCallback
+import com.cleversolutions.ads.AdManager2
 import com.cleversolutions.ads.AdType
 import com.cleversolutions.ads.android.CAS
-import com.cleversolutions.ads.e_2
-import com.cleversolutions.ads.m_2
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -37,7 +37,7 @@ import wrappers.RewardedAdWrapper
 
 class AdViewModel(application: Application) : AndroidViewModel(application) {
 
-    fun getCasManager(): m_2 {
+    fun getCasManager(): AdManager2 {
         return (getApplication<Application>() as ApplicationClass).adManager
     }
 
@@ -111,7 +111,7 @@ class AdViewModel(application: Application) : AndroidViewModel(application) {
                 available && !capped
             }
 
-            AdNetworkChecker.isCasEnabled(getApplication<Application>()) -> getCasManager().a(AdType.Rewarded)
+            AdNetworkChecker.isCasEnabled(getApplication<Application>()) -> getCasManager().isReady(AdType.Rewarded)
                 .also { ready ->
                     Logger.debug(TAG, "isAvailable cas $ready")
                 }
@@ -128,7 +128,7 @@ class AdViewModel(application: Application) : AndroidViewModel(application) {
      */
     private fun showCasAd() {
         if (CAS.d().l() == 5) {
-            getCasManager().c()
+            getCasManager().clearRewardedAd()
         }
     }
 
@@ -334,7 +334,7 @@ class AdViewModel(application: Application) : AndroidViewModel(application) {
             ) {
                 setCasAdListener()
                 if (CAS.d().l() == 5) {
-                    getCasManager().g()
+                    getCasManager().clearInterstitialAd()
                 }
             } else loadInterstitial()
         }
@@ -518,7 +518,7 @@ class AdViewModel(application: Application) : AndroidViewModel(application) {
     /** Показ интерстициальной рекламы CAS */
     private fun showCasInterstitial() {
         val appAdFormat = AdType.Interstitial
-        val isConnected = getCasManager().a(appAdFormat)
+        val isConnected = getCasManager().isReady(appAdFormat)
         Logger.debug(TAG, "showInterstitialCAS " + isConnected)
         if (isConnected) {
             interstitialShowEvent.setValue(null)
@@ -707,7 +707,7 @@ class AdViewModel(application: Application) : AndroidViewModel(application) {
         val adCallback: AdCallback = object : AdCallback {
             override fun onClicked() {}
 
-            override fun onShown(ad: e_2) {
+            override fun onShown(ad: AdAgent) {
                 Logger.debug(TAG, "onShown ")
                 rewardGranted = false
             }

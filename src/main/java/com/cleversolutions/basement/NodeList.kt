@@ -46,6 +46,19 @@ open class NodeList<T> {
     }
 
     /**
+     * Calls the action for each value from the head; the next node is read first, so an action
+     * may remove its own value.
+     */
+    inline fun forEachFast(action: (T) -> Unit) {
+        var node = head
+        while (node != null) {
+            val next = node.next
+            action(node.value)
+            node = next
+        }
+    }
+
+    /**
      * Element of list
      */
     class Node<T>(val value: T, var next: Node<T>?)

@@ -142,7 +142,7 @@ object ThreadDispatcher {
             sdkContext.isReady -> {
                 sdkContext.runOnReady(runnable)
             }
-            FullscreenContent.isShowing() -> {
+            FullscreenContent.isShowing -> {
                 FullscreenContent.addResumeAction(runnable)
             }
             isConnected -> {
@@ -174,7 +174,7 @@ object ThreadDispatcher {
         override val isActive: Boolean
             get() = this.message?.obj == this
 
-        override fun attachHandler(handler: Handler) {
+        override fun attachHandler(handler: Handler?) {
             this.message?.setTarget(handler)
         }
 
@@ -209,7 +209,7 @@ object ThreadDispatcher {
                 } catch (e: Throwable) {
                     // In test mode the exception escapes to the looper; otherwise it is logged and
                     // the loop keeps running.
-                    if (MediationManager.getTestMode() == true) throw e
+                    if (MediationManager.testMode == true) throw e
                     // Logging failures are swallowed so they cannot escape the handler either.
                     try {
                         InternalLogger.e(e, "CallHandler")

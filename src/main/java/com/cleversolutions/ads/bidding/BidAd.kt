@@ -15,8 +15,8 @@ import com.cleversolutions.ads.mediation.NetworkAdapter
 import com.cleversolutions.ads.mediation.ViewMediationAd
 import com.cleversolutions.internal.mediation.BannerController
 import com.cleversolutions.internal.mediation.MediationEventSink
-import of.Request
-import of.RequestBody
+import okhttp3.Request
+import okhttp3.RequestBody
 import org.json.JSONObject
 import java.lang.ref.WeakReference
 
@@ -73,7 +73,7 @@ abstract class BidAd(
     /**
      * The application id registered at the network, if any.
      */
-    override fun getApplicationId(): String? = null
+    fun getApplicationId(): String? = null
 
     open fun isMediationSupported(mediation: String, data: MediationInfoProvider): Boolean = false
 
@@ -99,10 +99,10 @@ abstract class BidAd(
     @WorkerThread
     open fun loadBid(request: BidProvider) {
         prepareWithFloor(
-            request.getContext(),
-            if (MediationManager.getTestMode() == true) 1 else 0,
-            request.getAdInstance(),
-            request.getPlacementId()
+            request.context,
+            if (MediationManager.testMode == true) 1 else 0,
+            request.adInstance,
+            request.placementId
         )
     }
 
@@ -110,12 +110,12 @@ abstract class BidAd(
         get() = bid?.getAdm
 
     open val displayName: String
-        get() = getNetworkName()
+        get() = networkName
 
     /**
      * Returns the type of the ad network implementation.
      */
-    override fun getAdType(): AdType = when (adFormat) {
+    override val adType: AdType get() = when (adFormat) {
         // Formats are single bit values: 1, 2, 4 and 8.
         1 -> AdType.Banner
         2 -> AdType.Interstitial
@@ -135,14 +135,14 @@ abstract class BidAd(
     /**
      * Setup reads the current bid price, so parse the bid first; without a bid the agent gets 0.0.
      */
-    fun bindAgent(agent: MediationAd, manager: BidManager) {
-        agent.setup(manager.getAdType(), manager, getPrice(), getData())
+    internal fun bindAgent(agent: MediationAd, manager: BidManager) {
+        agent.setup(manager.adType, manager, price, networkInfo)
         agent.priority = priority
-        val controller = manager.getController()
+        val controller = manager.controller
         // The size is copied only for view ads under a banner controller.
         if (agent is ViewMediationAd && controller is BannerController) {
             // Apply the banner size of the controller
-            agent.setSize(controller.getSize())
+            agent.size = controller.size
         }
         this.agent = agent
     }
@@ -157,7 +157,7 @@ abstract class BidAd(
      * Whether a bid is received and the status is ready.
      */
     open val isReady: Boolean
-        get() = bid != null && getStatus() == 0
+        get() = bid != null && state == 0
 
     /**
      * expiresAt starts at 0, so the ad counts as expired until refreshExpiry is called.
@@ -168,7 +168,7 @@ abstract class BidAd(
     @WorkerThread
     protected fun handleError(error: BidError, retryDelaySec: Long) {
         // For example, a lastPrice of 1.5 gives "Last: 1.5000".
-        setErrorMessage(String.format("Last: %.4f", lastPrice) + " Error: " + error.getMessage)
+        errorMessage = String.format("Last: %.4f", lastPrice) + " Error: " + error.getMessage
         manager?.get()?.onBidFailed(this, error)
         // Code 2 waits 10 s, and codes 6 and 1004 wait 6 minutes. Other codes use retryDelaySec *
         // 1000, so 30 gives 30_000 ms.
@@ -201,7 +201,7 @@ abstract class BidAd(
     protected fun sendPost(host: String, requestBody: String) {
         val request = Request.Builder()
             .url(host)
-            .h(RequestBody.create(null, requestBody))
+            .post(RequestBody.create(null, requestBody))
         // This object is the HTTP callback, so the reply comes back through onResponse.
         HttpRequestTask(request, null, this).execute()
     }
@@ -235,7 +235,7 @@ abstract class BidAd(
         }
     }
 
-    override fun getPrice(): Double = bid?.getPrice ?: 0.0
+    override val price: Double get() = bid?.getPrice ?: 0.0
 
     protected fun parseBid(response: JSONObject) {
         // An empty object counts as no bid. Set adUnitId before parsing.
@@ -249,7 +249,7 @@ abstract class BidAd(
         if (agent != ad) return
         // Banner agents are disposed on failure.
         if (adFormat == 1) ad.disposeSafely()
-        handleError(BidError(ad.getErrorCode(), ad.getErrorMessage()), -1)
+        handleError(BidError(ad.errorCode, ad.errorMessage), -1)
     }
 
     override fun onMediationLoaded(ad: MediationAd) {
@@ -270,9 +270,9 @@ abstract class BidAd(
     override fun onRequestSuccess() {
         // lastPrice is updated before the manager is told, so onBidSuccess sees the new price.
         super.onRequestSuccess()
-        val price = getPrice()
+        val price = this.price
         lastPrice = price
-        setErrorMessage(String.format("Last: %.4f", price))
+        errorMessage = String.format("Last: %.4f", price)
         manager?.get()?.onBidSuccess(this)
     }
 
@@ -327,7 +327,7 @@ abstract class BidAd(
         responseListener.onSuccess(JSONObject())
     }
 
-    fun setManager(manager: WeakReference<BidManager>?) {
+    internal fun setManager(manager: WeakReference<BidManager>?) {
         this.manager = manager
     }
 

@@ -6,9 +6,9 @@ import org.json.JSONObject
  * Code 0 is the default for errors built from a message alone.
  */
 class BidError(
-    private val code: Int,
-    private val message: String,
-    private val response: JSONObject?
+    val code: Int,
+    val message: String,
+    val response: JSONObject?
 ) {
     constructor(code: Int, message: String) : this(code, message, null)
 

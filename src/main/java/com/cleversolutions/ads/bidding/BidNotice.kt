@@ -5,7 +5,7 @@ package com.cleversolutions.ads.bidding
  */
 class BidNotice(
     private val reason: Int,
-    private val price: Double,
+    val price: Double,
     private val network: String
 ) {
 

@@ -41,13 +41,13 @@ abstract class MediationAd : NetworkAdapter, MediationListener {
     /**
      * -1.0 means no price set; setup() only replaces it with a value above -0.1.
      */
-    private var price = -1.0
-    override val bidPrice: Double
-        get() = price
+    private var cpm = -1.0
+    override val price: Double
+        get() = cpm
 
     private var listener: WeakReference<AdContent>? = null
 
-    fun getListener() = listener?.get()
+    internal fun getListener() = listener?.get()
 
     /**
      * Prefers the logger's context when it is an Activity, otherwise falls back to the host's
@@ -77,7 +77,7 @@ abstract class MediationAd : NetworkAdapter, MediationListener {
     fun getAdManager(): AdSettings = CAS.settings
 
     val host: ContextService
-        get() = AppLifecycle.contextService
+        get() = AppLifecycle
 
     /**
      * Starts with an empty NetworkInfo2; setup() later swaps in the real provider.
@@ -105,7 +105,7 @@ abstract class MediationAd : NetworkAdapter, MediationListener {
         setManager(manager)
         networkInfo = netInfo
         // For example, -1.0 is ignored and the previous price is kept, while 0.0 is stored.
-        if (price > -0.1) this.price = price
+        if (price > -0.1) this.cpm = price
     }
 
     @AnyThread
@@ -160,7 +160,7 @@ abstract class MediationAd : NetworkAdapter, MediationListener {
         manager = d?.let { WeakReference(it) }
     }
 
-    fun setListener(c: AdContent?) {
+    internal fun setListener(c: AdContent?) {
         listener = c?.let { WeakReference(it) }
     }
     
@@ -271,7 +271,7 @@ abstract class MediationAd : NetworkAdapter, MediationListener {
         rule: Int,
         needDispose: Boolean
     ) {
-        log("Failed to load: " + message + " [" + getElapsedTime() + " millis]", true)
+        log("Failed to load: " + message + " [" + elapsedMillis + " millis]", true)
         loaded = false
         errorMessage = message ?: ""
         errorCode = code
@@ -296,7 +296,7 @@ abstract class MediationAd : NetworkAdapter, MediationListener {
             }
         }
         // Notify Load error
-        getLoadListener()?.onMediationLoaded(this)
+        getLoadListener()?.onMediationFailed(this)
     }
 
     @WorkerThread
@@ -344,7 +344,7 @@ abstract class MediationAd : NetworkAdapter, MediationListener {
     }
 
     @WorkerThread
-    fun show(wrapper: FullscreenContent) {
+    internal fun show(wrapper: FullscreenContent) {
         log("Try show", true)
         // Cleared before the main-thread step so isReady() stays false while the show is pending.
         loaded = false
@@ -358,7 +358,7 @@ abstract class MediationAd : NetworkAdapter, MediationListener {
      */
     @WorkerThread
     final override fun reset() {
-        logInfo("Loaded [" + getElapsedTime() + " millis]")
+        logInfo("Loaded [" + elapsedMillis + " millis]")
         loaded = true
         errorMessage = ""
         errorCode = -1
@@ -366,7 +366,7 @@ abstract class MediationAd : NetworkAdapter, MediationListener {
         if (isReady()) {
             getLogger()?.setAd(this)
             // Notify Ready
-            getLoadListener()?.onMediationFailed(this)
+            getLoadListener()?.onMediationLoaded(this)
         } else onLoadFailed("Loaded but not cached", 1001, -1f, 3, true)
     }
 
@@ -377,7 +377,7 @@ abstract class MediationAd : NetworkAdapter, MediationListener {
         super.disable()
         log("Load timeout", true)
         getLogger()?.setAd(this)
-        getLoadListener()?.onMediationLoaded(this)
+        getLoadListener()?.onMediationFailed(this)
     }
 
     fun logInfo(message: String) {

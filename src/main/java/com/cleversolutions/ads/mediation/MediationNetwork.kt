@@ -6,9 +6,9 @@ import android.content.Context
 import androidx.annotation.WorkerThread
 
 import com.cleversolutions.ads.android.CAS
-import com.cleversolutions.ads.AdManager
+import com.cleversolutions.ads.AdManager2
 import com.cleversolutions.ads.AdSettings
-import com.cleversolutions.ads.AdSize
+import com.cleversolutions.ads.AdRequestParams
 import com.cleversolutions.ads.bidding.BidAd
 import com.cleversolutions.basement.ThreadDispatcher
 import com.cleversolutions.internal.AppLifecycle
@@ -127,11 +127,11 @@ abstract class MediationNetwork(
     fun onInitialized(success: Boolean, message: String) {
         // Results are posted through the dispatcher, so onInitResult changes state off the
         // caller's thread.
-        ThreadDispatcher.execute(createInitCallback(success, message))
+        ThreadDispatcher.postOnWorker(createInitCallback(success, message))
     }
 
     fun onInitializeDelayed(delayMillis: Long) {
-        ThreadDispatcher.onWorkerThreadDelayed(delayMillis, createInitCallback(true, ""))
+        ThreadDispatcher.runOnWorkerDelayed(delayMillis, createInitCallback(true, ""))
     }
 
     fun onInitializeDelayed() {
@@ -154,7 +154,7 @@ abstract class MediationNetwork(
 
     @WorkerThread
     @Throws(NotFoundIDException::class, JSONException::class)
-    open fun initBanner(info: MediationInfoProvider, size: AdSize): ViewMediationAd {
+    open fun initBanner(info: MediationInfoProvider, size: AdRequestParams): ViewMediationAd {
         throw NotImplementedError("Format not supported")
     }
 
@@ -170,19 +170,19 @@ abstract class MediationNetwork(
         throw NotImplementedError("Format not supported")
     }
 
-    open fun initAppOpenAd(settings: String, manager: AdManager): AppOpenAd? {
+    open fun initAppOpenAd(settings: String, manager: AdManager2): AppOpenAd? {
         return null
     }
 
     @WorkerThread
     @Throws(JSONException::class)
-    open fun initBidding(adType: Int, info: MediationInfoProvider, size: AdSize?): BidAd? {
+    open fun initBidding(adType: Int, info: MediationInfoProvider, size: AdRequestParams?): BidAd? {
         return null
     }
 
     fun getRemoteField(
         type: Int,
-        params: AdSize?,
+        params: AdRequestParams?,
         hasMRec: Boolean,
         hasLead: Boolean
     ): String? = when (type) {
@@ -216,17 +216,17 @@ abstract class MediationNetwork(
     }
 
     val contextService: ContextService
-        get() = AppLifecycle.contextService
+        get() = AppLifecycle
 
     val privacySettings: ConsentChecker
         get() = PrivacyHolder
 
-    fun getMetaData(key: String) = MediationManager.getValue(key)
+    fun getMetaData(key: String) = MediationManager.getConfigValue(key)
 
-    fun getSettings(): AdSettings = CAS.getSettings()
+    fun getSettings(): AdSettings = CAS.settings
 
     val userID: String
-        get() = MediationManager.getUserIdUnsafe()
+        get() = MediationManager.userId
 
     fun log(message: String) {
         InternalLogger.d("[$net] $message")
@@ -260,7 +260,7 @@ abstract class MediationNetwork(
     }
 
     fun isDemoAdMode(): Boolean {
-        return MediationManager.getDemoAdMode() == true
+        return MediationManager.testMode == true
     }
 
     fun isAvoidAndroid8ANRAllowed(): Boolean {
@@ -295,7 +295,7 @@ abstract class MediationNetwork(
             state = 3
             errorMessage = message
             // Allow a new init attempt after a while
-            ThreadDispatcher.onWorkerThreadDelayed(30000L) {
+            ThreadDispatcher.runOnWorkerDelayed(30000L) {
                 if (state == 3) {
                     state = 1
                     errorMessage = null
@@ -350,7 +350,7 @@ abstract class MediationNetwork(
             if (state == 2) {
                 // The timeout is armed only if state is still 2 after initMain returns. A network
                 // still pending after 15 s is canceled with state 4.
-                ThreadDispatcher.onWorkerThreadDelayed(15000L) {
+                ThreadDispatcher.runOnWorkerDelayed(15000L) {
                     if (state == 2) {
                         onInitializeTimeout()
                     }
@@ -362,13 +362,13 @@ abstract class MediationNetwork(
             // The whole init is retried through runIfReady, and again after 2 s when runIfReady
             // returns true.
             if (ThreadDispatcher.runIfReady(retryInit))
-                ThreadDispatcher.onWorkerThreadDelayed(2000L, retryInit)
+                ThreadDispatcher.runOnWorkerDelayed(2000L, retryInit)
         } catch (t: Throwable) {
             state = 5
             errorMessage =
                 if (t is NoClassDefFoundError || t is ClassNotFoundException) "SDK Not Found"
                 else {
-                    InternalLogger.e("[$net] Initialization failed:", t)
+                    InternalLogger.e(t, "[$net] Initialization failed:")
                     t.message
                 }
             notifySubscribers()

@@ -20,7 +20,7 @@ abstract class NetworkAdapter(
     override fun getNetworkVersion(): String {
         return try {
             // An unknown network or any error during the version check yields "".
-            MediationManager.getNetwork(networkName)?.getVersionAndVerify() ?: ""
+            MediationManager.getNetwork(networkName)?.versionAndVerify ?: ""
         } catch (ex: Throwable) {
             ""
         }
@@ -30,10 +30,10 @@ abstract class NetworkAdapter(
         get() = MediationManager.impressionDepth
 
     /**
-     * Scaled down by a million; for example, 2,500,000 gives 2.5.
+     * Revenue of one impression: the price is per thousand, so 2.0 gives 0.002.
      */
     final override val revenue: Double
-        get() = MediationManager.impressionRevenue / 1000000.0
+        get() = price / 1000.0
 
     final override var priority: Int = 0
 

@@ -38,7 +38,7 @@ internal class BidManager(
      * Read once at construction and 0.0 when the controller is already gone. controllerRef must
      * stay declared above this, because initializers run in order.
      */
-    val startPrice: Double = controller?.floor ?: 0.0
+    val startPrice: Double = controller?.getFloor() ?: 0.0
 
     val controller: AdRequestController?
         get() = controllerRef.get()
@@ -60,7 +60,7 @@ internal class BidManager(
     fun logDebug(message: String, network: String?, verbose: Boolean) {
         // Before MediationManager is initialized nothing is written, but non-verbose calls still
         // reach onceEventIfDebug.
-        if (!MediationManager.isInitialized) {
+        if (!MediationManager.initialized) {
             if (!verbose) MediationManager.onceEventIfDebug()
             return
         }
@@ -74,16 +74,16 @@ internal class BidManager(
     }
 
     override val context: Context?
-        get() = controller?.weakContext?.get()
+        get() = controller?.getContextRef()?.get()
 
     override fun setAd(agent: MediationAd) = Unit
 
-    override fun onMediationLoaded(agent: MediationAd) {
-        logDebug("Winner content failed to load: " + agent.description, agent.networkName, false)
+    override fun onMediationFailed(agent: MediationAd) {
+        logDebug("Winner content failed to load: " + agent.errorMessage, agent.networkName, false)
         onWinnerContentLoaded(agent, true)
     }
 
-    override fun onMediationFailed(agent: MediationAd) {
+    override fun onMediationLoaded(agent: MediationAd) {
         logDebug("Winner content loaded", agent.networkName, false)
         onWinnerContentLoaded(agent, false)
     }
@@ -120,7 +120,7 @@ internal class BidManager(
                 disposeSafely()
                 setLoadListener(null)
                 setManager(null)
-                unit.setAgent(null)
+                unit.agent = null
             }
             unit.clearBid()
         }
@@ -142,7 +142,7 @@ internal class BidManager(
         // Both outcomes go on to load content, so a failed win notice never blocks showing the
         // winner.
         winner.sendWin(clearingPrice2, object : BidListener {
-            override fun onBidError(error: BidError) {
+            override fun onFailure(error: BidError) {
                 logNetworkWarning(
                     "Failed Win notice: ${error.message} Code: ${error.code}", winner.networkName
                 )
@@ -152,7 +152,7 @@ internal class BidManager(
                 loadAdContent(winner)
             }
 
-            override fun onBidResponse(response: JSONObject) {
+            override fun onSuccess(response: JSONObject) {
                 logDebug("Response Win notice", winner.networkName, true)
                 loadAdContent(winner)
             }
@@ -161,7 +161,7 @@ internal class BidManager(
 
     @WorkerThread
     fun onBidFailed(unit: BidAd, error: BidError) {
-        if (MediationManager.isInitialized) {
+        if (MediationManager.initialized) {
             logDebug(
                 "Bid failed: " + error.message + " Code:" + error.code + " [" + unit.elapsedMillis + " millis]",
                 unit.networkName,
@@ -179,7 +179,7 @@ internal class BidManager(
     @WorkerThread
     fun onBidSuccess(unit: BidAd) {
         reportUnit(unit)
-        if (MediationManager.isInitialized) {
+        if (MediationManager.initialized) {
             var message = "Bid success: " + BackoffConfig.formatPrice(unit.price) +
                     " [" + unit.elapsedMillis + " millis]"
             if (unit.displayName != unit.networkName) {
@@ -233,13 +233,13 @@ internal class BidManager(
             log("Begin request")
             // Falls back to the service locator context when the controller's context has been
             // collected.
-            val context = controller.weakContext.get() ?: AppLifecycle.serviceLocator.context
+            val context = controller.getContextRef().get() ?: AppLifecycle.context
             requestTask = BidFlowTask(this, context)
         } else findBestUnit()?.let { unit ->
             controller.applyFloor(unit.price, false)
         }
 
-        requestTask?.let { ThreadDispatcher.execute(it) }
+        requestTask?.let { ThreadDispatcher.postOnWorker(it) }
     }
 
     fun findReadyUnit(): BidAd? {
@@ -248,9 +248,9 @@ internal class BidManager(
         for (unit in units) {
             // The <= check means that among equal prices the later unit in the array wins.
             if (unit.isAvailable && (result == null || result.price <= unit.price)) {
-                unit.agent?.takeIf { it.isReady2 }?.apply {
+                unit.agent?.takeIf { it.isReady() }?.apply {
                     // Offline, only agents reporting isLoadable may be returned.
-                    if (isNetworkConnected || this.isLoadable) {
+                    if (isNetworkConnected || this.isLoadable()) {
                         result = unit
                     } else logInfo("Ready but show are not allowed without network connection")
                 }
@@ -282,7 +282,7 @@ internal class BidManager(
             unit.bindAgent(it, this)
         }
         unit.clearBid()
-        unit.setAgent(null)
+        unit.agent = null
     }
 
     @WorkerThread
@@ -292,13 +292,13 @@ internal class BidManager(
         content.setLoadListener(null)
         val controller = this.controller ?: return
         val winner = findUnitByAgent(content)
-        // failed is false here when the call came through onMediationFailed, so losers get the
+        // failed is false here when the call came through onMediationLoaded, so losers get the
         // loss notice and the controller is told the winner loaded.
         if (!failed) {
             if (winner != null) {
                 sendLossNotice(winner, BidNotice(102, winner.price, winner.networkName))
             }
-            controller.onWinnerLoaded()
+            controller.resetAndNotify()
             return
         }
         if (winner != null) {
@@ -327,10 +327,10 @@ internal class BidManager(
             // State 2: content is still loading
             if (content.state == 2) {
                 logDebug("Wait of Ad content loaded", unit.networkName, true)
-            } else if (content.isReady2) {
+            } else if (content.isReady()) {
                 logDebug("Ready to present Ad content", unit.networkName, true)
                 // This passes failed = false, so ready content takes the loaded path at once.
-                onMediationFailed(content)
+                onMediationLoaded(content)
             } else {
                 logDebug("Begin load Ad content", unit.networkName, true)
                 loadTimer.schedule(content, 5L)
@@ -348,12 +348,12 @@ internal class BidManager(
         // The result looks like "<tag> Bidding | [network] message", with "Detached" once the
         // controller is gone.
         return if (network.isNullOrEmpty()) buildString {
-            append(controller?.tag ?: "Detached")
+            append(controller?.getTag() ?: "Detached")
             append(" Bidding | ")
             append(message)
         }
         else buildString {
-            append(controller?.tag ?: "Detached")
+            append(controller?.getTag() ?: "Detached")
             append(" Bidding | [")
             append(network)
             append("] ")

@@ -12,7 +12,6 @@ import com.cleversolutions.internal.mediation.LoadTimeout
 import com.cleversolutions.internal.mediation.MediationManager
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
-import java.util.Calendar
 import java.util.Locale
 import org.json.JSONStringer
 import utils.MathUtils
@@ -55,7 +54,7 @@ internal class BidRequestBuilder(override val context: Context) : LoadTimeout(),
         source.key("cur").array().value("USD").endArray()
         // tmax is 2000 ms.
         source.key("tmax").value(2000)
-        if (MediationManager.getTestMode() == true) source.key("test").value(1)
+        if (MediationManager.testMode == true) source.key("test").value(1)
         return source
     }
 
@@ -93,8 +92,7 @@ internal class BidRequestBuilder(override val context: Context) : LoadTimeout(),
         // Only a positive yearOfBirth is written.
         if (yearOfBirth > 0) {
             try {
-                val age: Int = Calendar.getInstance().get(Calendar.YEAR) - yearOfBirth
-                source.key("yob").value(age)
+                source.key("yob").value(yearOfBirth)
             } catch (e: Throwable) {
                 InternalLogger.e(e, "Calculate User year of birth failed")
             }

@@ -29,19 +29,19 @@ internal abstract class AdContent(
         withRevenue: Boolean
     ) {
         // In test mode, or for an agent without a network name, nothing is tracked.
-        if (MediationManager.testMode == true || agent.network.isEmpty())
+        if (MediationManager.testMode == true || agent.networkName.isEmpty())
             return
         // Only revenue-bearing events from networks other than "LastPage" save revenue and log an
         // impression.
-        if (withRevenue && agent.network != "LastPage") {
+        if (withRevenue && agent.networkName != "LastPage") {
             // With no context, only the revenue save is skipped; event logging below still runs.
-            controller.contextRef.get()?.let { context ->
+            controller.getContextRef().get()?.let { context ->
                 MediationManager.saveImpression(context, agent.revenue)
             }
             EventLogger.logImpression(agent)
         }
-        controller.manager?.let { manager ->
-            val waterfallName = manager.getConfig().waterfallName
+        controller.getManager()?.let { manager ->
+            val waterfallName = manager.config.waterfallName
             EventLogger.logEvent(agent, action, waterfallName, withRevenue)
         }
     }

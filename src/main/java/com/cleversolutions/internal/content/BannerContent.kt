@@ -28,7 +28,7 @@ internal class BannerContent(
     private var impressionState = 0
 
     fun setListener(listener: MediationEventSink?) {
-        agent.loadObserver = listener
+        agent.setLoadListener(listener)
     }
 
     fun logMessage(message: String) {
@@ -116,8 +116,8 @@ internal class BannerContent(
     fun destroy() {
         callback = null
         isLocked = true
-        agent.loadObserver = null
-        agent.listener = null
+        agent.setLoadListener(null)
+        agent.setListener(null)
         // Listeners are cleared first so nothing reaches this content while the agent is disposed
         // on the worker.
         ThreadDispatcher.postOnWorker {

@@ -13,7 +13,7 @@ import kotlin.math.round
 internal class CopyAdInfo(ad: AdAgent) : AdAgent {
 
     override val adType = ad.adType
-    override val network = ad.network
+    override val networkName = ad.networkName
     override val format = ad.format
     override val unitId = ad.unitId
     override val sourceLabel = ad.sourceLabel
@@ -35,11 +35,11 @@ internal class CopyAdInfo(ad: AdAgent) : AdAgent {
     override val creativeId: String? = try {
         ad.creativeId
     } catch (e: Throwable) {
-        val reason = "[${ad.network}] Get creative ID failed"
+        val reason = "[${ad.networkName}] Get creative ID failed"
         Log.e("CAS", "Catch $reason:" + e.javaClass.name, e)
         null
     }
 
-    override fun getStatus() = ""
+    override val status = ""
 
 }

@@ -29,7 +29,7 @@ internal class FullscreenContent(
 
 
         val currentAdName: String?
-            get() = current?.agent?.network
+            get() = current?.agent?.networkName
 
         fun addResumeAction(action: Runnable) {
             resumeActions.add(action)
@@ -67,7 +67,7 @@ internal class FullscreenContent(
         isLocked = true
         current = null
         this.agent = null
-        agent.listener = null
+        agent.setListener(null)
         agent.logError("Show failed: $error")
 
         // LastPageAd2 failure goes straight to the caller; other agents are disposed, returned to
@@ -93,25 +93,25 @@ internal class FullscreenContent(
         isLocked = true
         current = null
         this.agent = null
-        agent.listener = null
+        agent.setListener(null)
         agent.logInfo("Closed")
         track("Closed", agent, false)
         var eventType = EVENT_CLOSED
         // An interstitial with no reward yet sends complete before closed.
-        if (controller.type == AdType.Interstitial) {
+        if (controller.getType() == AdType.Interstitial) {
             MediationManager.counter.set(System.currentTimeMillis())
             if (!rewardGiven) {
                 rewardGiven = true
                 eventType = EVENT_COMPLETE_AND_CLOSED
             }
         } else {
-            AdEventDispatcher.instance.reset()
+            AdEventDispatcher.clear()
         }
         CallbackNotifier(callback).post(eventType, Unit)
         runResumeActions()
         // In loading mode 5 no new request starts after closing.
         if (CAS.settings.loadingMode == 5) {
-            controller.notifyLoadFailed()
+            controller.notifyNoFill()
         } else {
             controller.resetState()
             controller.startRequest()
@@ -123,7 +123,7 @@ internal class FullscreenContent(
         // and unlocked.
         if (!isLocked
             && !rewardGiven && current === this
-            && controller.type == AdType.Rewarded
+            && controller.getType() == AdType.Rewarded
         ) {
             rewardGiven = true
             agent.logInfo("Completed")
@@ -136,7 +136,7 @@ internal class FullscreenContent(
         isLocked = true
         CallbackNotifier(callback).post(
             EVENT_FULLSCREEN_FAIL,
-            BackoffConfig.failurePayload(error)
+            BackoffConfig.errorMessage(error)
         )
     }
 

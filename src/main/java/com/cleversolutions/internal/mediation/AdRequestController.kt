@@ -49,17 +49,17 @@ open class AdRequestController(
                 if (ruleID > configs.lastIndex) continue
                 val config = configs[ruleID] ?: continue
                 // One bidding unit per network name; later rules for the same network are ignored.
-                if (!containsNetwork(units, config.getNetworkName())) {
-                    MediationManager.getNetwork(config.getNetworkName())?.let {
+                if (!containsNetwork(units, config.networkName)) {
+                    MediationManager.getNetwork(config.networkName)?.let {
                         // Adapters in state 5 are skipped in both bidding and the waterfall.
                         if (it.state != 5)
                             try {
                                 val unit = it.initBidding(type.getAdFormat(), config, params)
                                 if (unit != null) units.add(unit)
                             } catch (ignored: NotImplementedError) {
-                                logD("$logTag [${config.getNetworkName()}] Bidding not implemented")
+                                logD("$logTag [${config.networkName}] Bidding not implemented")
                             } catch (ex: Throwable) {
-                                Log.e("CAS", "$logTag [${config.getNetworkName()}] $ex")
+                                Log.e("CAS", "$logTag [${config.networkName}] $ex")
                             }
                     }
                 }
@@ -74,8 +74,8 @@ open class AdRequestController(
                     val config = configs[ruleID] ?: continue
                     // A network that already produced a bidding unit is kept out of the waterfall,
                     // so each network is used by at most one of the two paths.
-                    if (!containsNetwork(units, config.getNetworkName()))
-                        MediationManager.getNetwork(config.getNetworkName())?.let { adapter ->
+                    if (!containsNetwork(units, config.networkName))
+                        MediationManager.getNetwork(config.networkName)?.let { adapter ->
                             // Compact code of validate network
                             if (adapter.state == 1) {
                                 adapter.validateBeforeInit()
@@ -83,8 +83,8 @@ open class AdRequestController(
                             if (adapter.state != 5) {
                                 // The highest level among the accepted networks is passed to the
                                 // waterfall.
-                                if (config.getLevel() > needInsertHealthNetwork)
-                                    needInsertHealthNetwork = config.getLevel()
+                                if (config.level > needInsertHealthNetwork)
+                                    needInsertHealthNetwork = config.level
                                 networks.add(config)
                             }
                         }
@@ -113,7 +113,7 @@ open class AdRequestController(
                     it.isMediationSupported(mediation, unit.getInfoProvider())
                 }
                 if (!isMediationOk) {
-                    Log.w("CAS", "$logTag Cross mediation enable failed ${unit.getNetworkName()} <- ${unit.getMediation()}")
+                    Log.w("CAS", "$logTag Cross mediation enable failed ${unit.networkName} <- ${unit.getMediation()}")
                 }
                 true
             }
@@ -121,7 +121,7 @@ open class AdRequestController(
         }
         this.waterfall = Waterfall(type, networks, needInsertHealthNetwork, managerRef)
         if (units.size == 0 && networks.size == 0) logD("$logTag Prepare plug")
-        else logD("$logTag Init Bidding[${bidding.getUnits().size}] and Waterfall[${networks.size}] networks")
+        else logD("$logTag Init Bidding[${bidding.units.size}] and Waterfall[${networks.size}] networks")
     }
 
     open fun getTag(): String = type.name
@@ -137,7 +137,7 @@ open class AdRequestController(
             else -> name
         }
         list.forEach {
-            if (it.getNetworkName() == name2) return true
+            if (it.networkName == name2) return true
         }
         return false
     }
@@ -149,7 +149,7 @@ open class AdRequestController(
         if (trim && state == 3) if (CAS.settings.loadingMode == 5)
             return false
         if (noCrossLoad && isInterstitialCooldown()) return false
-        if (manager.getLastPageAd() != null) return true
+        if (manager.lastPageAd != null) return true
         if (waterfall.getBest() != null || bidding.findReadyUnit() != null) return true
         if (type == AdType.Rewarded && CAS.settings.allowInterstitialAdsWhenVideoCostAreLower) {
             val interUnit = manager.getAdUnit(AdType.Interstitial) ?: return false
@@ -165,7 +165,7 @@ open class AdRequestController(
             val cooldown = CAS.settings.interstitialInterval
             // The interval is in seconds and is compared in milliseconds against the time kept by
             // the counter. For example, an interval of 30 blocks until 30000 ms after it.
-            if (cooldown > 0 && cooldown * 1000L + MediationManager.getCounter().get() > System.currentTimeMillis()) {
+            if (cooldown > 0 && cooldown * 1000L + MediationManager.counter.get() > System.currentTimeMillis()) {
                 return true
             }
         }
@@ -180,7 +180,7 @@ open class AdRequestController(
     fun notifyNoFill() {
         state = 3
         val error = BackoffConfig.errorMessage(1001)
-        getManager()?.getLoadListeners()?.forEachFast {
+        getManager()?.loadListeners?.forEachFast {
             try {
                 it.onAdFailedToLoad(type, error)
             } catch (ex: Throwable) {
@@ -192,11 +192,11 @@ open class AdRequestController(
     open fun failRequest(code: Int) {
         val manager = getManager() ?: return
         // With a last page ad available, the request still counts as loaded.
-        if (manager.getLastPageAd() != null) notifyAdLoaded()
+        if (manager.lastPageAd != null) notifyAdLoaded()
         else if (state == 0) {
             state = 2
             val error = BackoffConfig.errorMessage(code)
-            manager.getLoadListeners().forEachFast {
+            manager.loadListeners.forEachFast {
                 try {
                     it.onAdFailedToLoad(type, error)
                 } catch (ex: Throwable) {
@@ -206,7 +206,7 @@ open class AdRequestController(
         }
 
         if (CAS.settings.loadingMode != 5 &&
-            (waterfall.getAds().isNotEmpty() || bidding.getUnits().isNotEmpty())
+            (waterfall.getAds().isNotEmpty() || bidding.units.isNotEmpty())
         ) {
             // The delayed task holds only a weak reference, so a pending retry does not keep this
             // controller alive.
@@ -235,7 +235,7 @@ open class AdRequestController(
         // onAdLoaded.
         if (state == 1 || state == 3) return
         state = 1
-        getManager()?.getLoadListeners()?.forEachFast {
+        getManager()?.loadListeners?.forEachFast {
             try {
                 it.onAdLoaded(type)
             } catch (ex: Throwable) {
@@ -254,7 +254,7 @@ open class AdRequestController(
             if (state != 2) {
                 state = 2
                 val error = BackoffConfig.errorMessage(1002)
-                manager.getLoadListeners().forEachFast {
+                manager.loadListeners.forEachFast {
                     try {
                         it.onAdFailedToLoad(type, error)
                     } catch (ex: Throwable) {
@@ -266,8 +266,8 @@ open class AdRequestController(
         }
         // Nothing to request yet. Outside test mode the first call parks in state 4, and a second
         // call while still pending fails with code 3.
-        if (waterfall.getPending().isEmpty() && bidding.getUnits().isEmpty()) {
-            if (manager.isTestMode()) failRequest(3)
+        if (waterfall.getPending().isEmpty() && bidding.units.isEmpty()) {
+            if (manager.isTestMode) failRequest(3)
             else {
                 if (state == 4) failRequest(3)
                 else log("The request is pending until the initialization is complete.")
@@ -288,11 +288,11 @@ open class AdRequestController(
     }
 
     private fun logD(message: String) {
-        if (MediationManager.isInitialized()) Log.d("CAS", message)
+        if (MediationManager.initialized) Log.d("CAS", message)
     }
 
     fun log(message: String) {
-        if (MediationManager.isInitialized()) Log.d("CAS", getTag() + " " + message)
+        if (MediationManager.initialized) Log.d("CAS", getTag() + " " + message)
     }
 
     fun logWarning(message: String) {
@@ -303,7 +303,7 @@ open class AdRequestController(
     fun resolveWinner() {
         // Both paths must finish before a winner is picked. Until then the method returns without
         // a result.
-        if (!bidding.isIdle()) {
+        if (!bidding.isIdle) {
             log("Wait of Bidding request")
             return
         }
@@ -316,14 +316,14 @@ open class AdRequestController(
         val waterfallWinner = waterfall.getBest()
 
         if (bidWinner != null) {
-            val bidPrice = bidWinner.getPrice()
+            val bidPrice = bidWinner.price
             // With no waterfall ad, bidding wins at any price.
             if (waterfallWinner == null) {
                 log("Bidding wins with price ${BackoffConfig.formatPrice(bidPrice)}")
                 bidding.sendWinNotice(bidWinner, waterfall.getWinPrice(bidPrice))
                 return
             }
-            val waterfallPrice = waterfallWinner.getPrice()
+            val waterfallPrice = waterfallWinner.price
             // Bidding must be positive and strictly above the waterfall price; on a tie the
             // waterfall ad wins.
             if (bidPrice > 0.0 && waterfallPrice < bidPrice) {
@@ -335,11 +335,11 @@ open class AdRequestController(
             }
         }
         if (waterfallWinner != null) {
-            val waterfallPrice = waterfallWinner.getPrice()
-            if (bidWinner != null) log("Waterfall wins with price ${BackoffConfig.formatPrice(waterfallPrice)}, Bidding ${BackoffConfig.formatPrice(bidWinner.getPrice())}")
+            val waterfallPrice = waterfallWinner.price
+            if (bidWinner != null) log("Waterfall wins with price ${BackoffConfig.formatPrice(waterfallPrice)}, Bidding ${BackoffConfig.formatPrice(bidWinner.price)}")
             else log("Waterfall wins with price ${BackoffConfig.formatPrice(waterfallPrice)}")
             // Bidding is told the losing price before the load is reported.
-            bidding.notifyLoss(waterfallPrice, waterfallWinner.getNetworkLabel())
+            bidding.notifyLoss(waterfallPrice, waterfallWinner.networkName)
             resetAndNotify()
             return
         }
@@ -347,8 +347,8 @@ open class AdRequestController(
         // No fill reports the highest error code among waterfall ads, or 3 when none has one.
         var errorCode = -1
         waterfall.getAds().forEach {
-            if (it != null && errorCode < it.getErrorCode())
-                errorCode = it.getErrorCode()
+            if (it != null && errorCode < it.errorCode)
+                errorCode = it.errorCode
         }
 
         if (errorCode < 0) failRequest(3)
@@ -360,10 +360,10 @@ open class AdRequestController(
         val nextBidding = bidding.findReadyUnit()
         // Bidding is taken only when it is strictly dearer than the best waterfall ad, or when no
         // waterfall ad exists and its price is above 0.
-        if (nextBidding != null && (nextWaterfall?.getPrice()
-                ?: 0.0) < nextBidding.getPrice()
+        if (nextBidding != null && (nextWaterfall?.price
+                ?: 0.0) < nextBidding.price
         ) {
-            val ad = nextBidding.getAgent()
+            val ad = nextBidding.agent
             // A ready unit without an agent falls back to the waterfall.
             if (ad != null) {
                 bidding.releaseUnit(nextBidding)
@@ -403,7 +403,7 @@ open class AdRequestController(
             contextRef = WeakReference(currentActivity)
             currentActivity
         } else contextRef.get() as? Activity
-            ?: AppLifecycle.instance.currentActivity()
+            ?: AppLifecycle.currentActivity()
         // Each early return reports a distinct code: 0 no activity, 1002 disabled, 2001 cooldown,
         // 2002 another ad showing, 2003 app paused.
         val presenter = FullscreenContent(this, callback)
@@ -421,12 +421,12 @@ open class AdRequestController(
             presenter.reportFailure(2001)
             return
         }
-        if (FullscreenContent.isShowing()) {
+        if (FullscreenContent.isShowing) {
             presenter.reportFailure(2002)
-            EventLogger.log(type.name, "Displayed:${FullscreenContent.getCurrentAdName()}")
+            EventLogger.log(type.name, "Displayed:${FullscreenContent.currentAdName}")
             return
         }
-        if (AppLifecycle.instance.isPaused()) {
+        if (AppLifecycle.isPaused()) {
             presenter.reportFailure(2003)
             EventLogger.log(type.name, "AppPaused")
             return
@@ -453,7 +453,7 @@ open class AdRequestController(
                 }
             }
         }
-        val lastPageAd: LastPageAdContent? = manager.getLastPageAd()
+        val lastPageAd: LastPageAdContent? = manager.lastPageAd
         if (lastPageAd != null) {
             presenter.startShow(LastPageAd2(lastPageAd, waterfall))
             return
@@ -461,7 +461,7 @@ open class AdRequestController(
         log("Show Failed. Ad are not ready to show.")
         FullscreenContent.runResumeActions()
         // The failure code separates no fill (1001) from no connection (2).
-        if (ThreadDispatcher.isConnected()) {
+        if (ThreadDispatcher.isConnected) {
             EventLogger.log(type.name, "NoFill")
             presenter.reportFailure(1001)
         } else {
@@ -470,15 +470,15 @@ open class AdRequestController(
         }
     }
 
-    fun getWaterfall() = waterfall
-    fun getBidding() = bidding
+    internal fun getWaterfall() = waterfall
+    internal fun getBidding() = bidding
     fun setContextRef(ref: WeakReference<Context>) {
         contextRef = ref
     }
 
     fun getContextRef() = contextRef
-    fun getManager(): MediationManager2? = managerRef?.get()
-    fun setManagerRef(ref: WeakReference<MediationManager2>?) {
+    internal fun getManager(): MediationManager2? = managerRef?.get()
+    internal fun setManagerRef(ref: WeakReference<MediationManager2>?) {
         managerRef = ref
     }
 

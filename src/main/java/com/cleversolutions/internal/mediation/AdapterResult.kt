@@ -50,7 +50,7 @@ class AdapterResult private constructor(
                 adapter = null
                 isFailed = true
             } catch (ex: Throwable) {
-                InternalLogger.logD("Create [$net]: $ex")
+                InternalLogger.d("Create [$net]: $ex")
                 adapter = null
                 isFailed = false
             }

@@ -19,8 +19,7 @@ internal class BannerController(type: AdType, data: AdsInternalConfig,
 
     private val loadQueue = ArrayList<WeakReference<BannerContainer>>()
 
-    override val tag: String
-        get() = "Banner$adSize"
+    override fun getTag(): String = "Banner$adSize"
 
     val size: AdRequestParams
         get() = adSize
@@ -33,7 +32,7 @@ internal class BannerController(type: AdType, data: AdsInternalConfig,
         for (index in 0 until loadQueue.size) {
             val ref = loadQueue[index]
             val view = ref.get()
-            if (view != null && view.manager == manager) {
+            if (view != null && view.manager == getManager()) {
                 when (what) {
                     0 -> { // notify error to views with matching size
                         if (view.size != adSize) continue
@@ -72,10 +71,10 @@ internal class BannerController(type: AdType, data: AdsInternalConfig,
     @WorkerThread
     private fun showLastPage(content: LastPageAdContent, container: BannerContainer) {
         try {
-            val ad = LastPageAd(container.context, content, waterfall, container.size)
+            val ad = LastPageAd(container.context, content, getWaterfall(), container.size)
             showInContainer(ad, container)
         } catch (e: Throwable) {
-            InternalLogger.logE("Catch Banner LastPage impression error:" + e.javaClass.name, e)
+            InternalLogger.e(e, "Catch Banner LastPage impression error:" + e.javaClass.name)
         }
     }
 
@@ -109,7 +108,7 @@ internal class BannerController(type: AdType, data: AdsInternalConfig,
             logWarning("Try load not match ad size")
             return
         }
-        val manager = manager
+        val manager = getManager()
         if (manager == null || container.manager != manager) {
             logWarning("Try load not match mediation manager")
             return
@@ -128,8 +127,8 @@ internal class BannerController(type: AdType, data: AdsInternalConfig,
         val isPaused = container.isPaused()
         // While waiting, a last-page ad fills the container only if the screen is not paused and
         // there is something to request.
-        if (!isPaused && (!waterfall.units().isEmpty() ||
-                    bidding.bidders().isNotEmpty())) {
+        if (!isPaused && (!getWaterfall().getAds().isEmpty() ||
+                    getBidding().units.isNotEmpty())) {
             val lastPage = manager.lastPageAd
             if (lastPage != null) showLastPage(lastPage, container)
         }
@@ -140,7 +139,7 @@ internal class BannerController(type: AdType, data: AdsInternalConfig,
     override fun failRequest(errorCode: Int) {
         super.failRequest(errorCode)
         // A last-page ad, when present, replaces the error for waiting views.
-        val lastPage = manager?.lastPageAd
+        val lastPage = getManager()?.lastPageAd
         if (lastPage != null) {
             dispatchQueue(3, lastPage)
         } else dispatchQueue(0, AdError(errorCode))
@@ -169,7 +168,7 @@ internal class BannerController(type: AdType, data: AdsInternalConfig,
                 return
             }
             val view = ref.get() ?: continue
-            if (view.size == adSize && view.manager == manager) {
+            if (view.size == adSize && view.manager == getManager()) {
                 val banner = pickAd(true) as? ViewMediationAd
                 if (banner != null) {
                     if (banner.createView() != null) {
@@ -182,10 +181,10 @@ internal class BannerController(type: AdType, data: AdsInternalConfig,
                         return
                     } else banner.apply {
                         logError("Show failed: view is Null")
-                        setErrorMessage("View is Null")
+                        errorMessage = "View is Null"
                         // The broken banner's load is postponed for two minutes before it is
                         // disposed.
-                        postponeLoad(2 * 60_000L, 3)
+                        scheduleRetry(2 * 60_000L, 3)
                         disposeSafely()
                     }
                 } else logWarning("Loaded invalid banner")
@@ -194,7 +193,7 @@ internal class BannerController(type: AdType, data: AdsInternalConfig,
                 return
             } else {
                 logWarning("Invalid view removed from queue with size " +
-                        "${view.size} and manager ${view.manager?.managerId()}")
+                        "${view.size} and manager ${view.manager.managerId}")
                 view.onRemovedFromQueue()
             }
         }

@@ -122,17 +122,17 @@ internal object MediationManager {
         NetworkRegistry.getNames().forEach {
             if (it.isNotEmpty()) {
                 if (blackNets != null && blackNets.contains(it)) {
-                    AdapterResult.factory.getName(it)?.let { name ->
+                    AdapterResult.getAdapterName(it)?.let { name ->
                         if (initialized) {
                             Log.d("CAS", "Create [$name]: Network in black list")
                         }
                     }
                 } else {
-                    val result = AdapterResult.factory.create(it)
+                    val result = AdapterResult.createResult(it)
                     // Only adapters that are neither empty nor failed go into the map, so a
                     // missing key means the network is unavailable.
-                    if (!result.isEmpty() && !result.isFailed()) {
-                        result.getAdapter()?.let { net ->
+                    if (!result.isEmpty && !result.isFailed) {
+                        result.adapter?.let { net ->
                             current[it] = net
                         }
                     }
@@ -142,10 +142,10 @@ internal object MediationManager {
         if (initialized) {
             val info = StringBuilder("Create mediation:")
             current.forEach { entry ->
-                AdapterResult.factory.getName(entry.key)?.let { name ->
+                AdapterResult.getAdapterName(entry.key)?.let { name ->
                     info.append("\n - ").append(name).append(": ")
                     try {
-                        info.append(entry.value.getVersionAndVerify())
+                        info.append(entry.value.versionAndVerify)
                     } catch (e: Throwable) {
                         // The version is left out of the log when it cannot be read
                     }
@@ -217,7 +217,7 @@ internal object MediationManager {
         }
         // Does nothing if getNetworks has not built the map yet.
         networks?.forEach {
-            if (it.value.isEarlyInit) it.value.initialize()
+            if (it.value.isEarlyInit()) it.value.initialize()
         }
     }
 
@@ -296,4 +296,16 @@ internal object MediationManager {
     }
 
     val counter = AtomicLong(0L)
+
+    /** Networks whose init waits until another network unlocks it. */
+    var lockedNetInitList: MutableList<String>? = null
+
+    /** Bit 1 keeps adapters from the Android 8 ANR workaround; set through the config value. */
+    fun getFilterFlags(): Int = getConfigValue("filterFlags")?.toIntOrNull() ?: 0
+
+    /** Log lines go straight to logcat: there is no log cache to save. */
+    fun saveLogCache() {}
+
+    /** Debug output has no one-time event to send. */
+    fun onceEventIfDebug() {}
 }

@@ -81,7 +81,7 @@ internal class MediationManager2(builder: InitBuilder) : AdManager2 {
         interstitialUnit.setManagerRef(managerRef)
         rewardedUnit.setManagerRef(managerRef)
 
-        val context = AppLifecycle.sdkContext
+        val context = AppLifecycle
         context.managerRefs[managerId] = managerRef
         context.register(this)
 
@@ -135,7 +135,7 @@ internal class MediationManager2(builder: InitBuilder) : AdManager2 {
             // cached one.
             config = it
         }
-        val appContext = AppLifecycle.sdkContext.context
+        val appContext = AppLifecycle.context
 
         (CAS.sdk as CasSdk).applyConfig(appContext, config)
         PrivacyHolder.update(appContext, config)
@@ -218,7 +218,7 @@ internal class MediationManager2(builder: InitBuilder) : AdManager2 {
 
     @WorkerThread
     fun initialize(builder: InitBuilder) {
-        val appContext = (builder.context ?: AppLifecycle.sdkContext.context)
+        val appContext = (builder.context ?: AppLifecycle.context)
 
         ThreadDispatcher.initNetworkMonitor(appContext)
         MediationManager.init(builder, appContext)
@@ -226,7 +226,7 @@ internal class MediationManager2(builder: InitBuilder) : AdManager2 {
 
         // Test mode uses demo settings and skips both the cache and the network. A last page ad
         // set by the app is kept.
-        if (MediationManager.resolveTestMode(appContext, builder.testMode)) {
+        if (MediationManager.isTestMode(appContext, builder.testMode)) {
             config = BackoffConfig.demoConfig()
             InternalLogger.d("Apply DEMO ad data for test")
             if (lastPageAd == null)
@@ -351,7 +351,7 @@ internal class MediationManager2(builder: InitBuilder) : AdManager2 {
                         // matching units then retry; masks are 1 for banner, 2 for interstitial
                         // and 4 for rewarded.
                         enabledPlacements = enabledPlacements.or(mask)
-                        AppLifecycle.sdkContext.currentContext?.also { context ->
+                        AppLifecycle.getContextOrNull()?.also { context ->
                             PreferenceStore.saveEnabledPlacements(
                                 PreferenceStore.preferences(
                                     context

@@ -1,0 +1,5 @@
+package com.cleversolutions.ads
+
+fun interface AdStatusListener {
+    fun onStatusChanged(ad: AdAgent)
+}

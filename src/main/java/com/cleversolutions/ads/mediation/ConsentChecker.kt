@@ -1,0 +1,6 @@
+package com.cleversolutions.ads.mediation
+
+/**
+ * The user's privacy choices as adapters see them.
+ */
+interface ConsentChecker

@@ -1,0 +1,6 @@
+package com.cleversolutions.ads.mediation
+
+fun interface MediationListener {
+    /** The network finished its initialization, with success or not. */
+    fun onResult(wrapper: MediationNetwork)
+}

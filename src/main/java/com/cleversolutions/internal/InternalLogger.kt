@@ -1,0 +1,24 @@
+package com.cleversolutions.internal
+
+import android.util.Log
+import com.cleversolutions.internal.mediation.MediationManager
+
+internal object InternalLogger {
+
+    /** Debug lines are written once a manager has initialized. */
+    fun d(message: String) {
+        if (MediationManager.initialized) Log.d("CAS", message)
+    }
+
+    fun w(message: String) {
+        Log.w("CAS", message)
+    }
+
+    fun e(message: String) {
+        Log.e("CAS", message)
+    }
+
+    fun e(error: Throwable, message: String) {
+        Log.e("CAS", message, error)
+    }
+}

@@ -1,0 +1,164 @@
+package com.cleversolutions.ads
+
+import android.app.Activity
+import android.os.Looper
+import com.cleversolutions.adapters.FakeNetwork
+import com.cleversolutions.ads.android.CAS
+import com.cleversolutions.basement.ThreadDispatcher
+import com.cleversolutions.internal.AdsInternalConfig
+import com.cleversolutions.internal.mediation.AdRequestController
+import com.cleversolutions.internal.mediation.AdapterResult
+import com.cleversolutions.internal.mediation.MediationManager
+import com.cleversolutions.internal.mediation.MediationManager2
+import com.cleversolutions.internal.mediation.NetworkInfo2
+import java.lang.ref.WeakReference
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.Collections
+
+@RunWith(RobolectricTestRunner::class)
+class MediationCoreTest {
+    private val events = Collections.synchronizedList(ArrayList<String>())
+
+    private val callback = object : AdCallback {
+        override fun onShown(ad: AdAgent) { events.add("shown ${ad.networkName}") }
+        override fun onShowFailed(message: String) { events.add("failed $message") }
+        override fun onClicked() { events.add("clicked") }
+        override fun onComplete() { events.add("complete") }
+        override fun onClosed() { events.add("closed") }
+    }
+
+    private val loads = object : AdLoadCallback {
+        override fun onAdLoaded(type: AdType) { events.add("loaded $type") }
+        override fun onAdFailedToLoad(type: AdType, error: String) { events.add("load failed $type $error") }
+    }
+
+    private fun waitFor(what: String) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!events.contains(what)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            check(System.currentTimeMillis() < end) { "no '$what' in $events" }
+            Thread.sleep(5)
+        }
+    }
+
+    private fun manager(): AdManager2 {
+        val manager = CAS.buildManager(RuntimeEnvironment.getApplication()).apply {
+            testMode = true
+            initListener = InitializationListener { events.add("init ${it.error}") }
+        }.initialize()
+        waitFor("init null")
+        manager.loadListeners.add(loads)
+        return manager
+    }
+
+    @After
+    fun restore() {
+        FakeNetwork.fill = true
+        FakeNetwork.bids.clear()
+        CAS.settings.loadingMode = 0
+        CAS.settings.interstitialInterval = 0
+    }
+
+    @Test
+    fun initialisesInTestModeWithTheAdaptersFound() {
+        val manager = manager()
+        assertTrue(manager.isTestMode)
+        assertTrue(MediationManager.getNetworks().keys.containsAll(listOf("Vungle", "Tapjoy", "Kidoz")))
+        assertFalse(MediationManager.getNetworks().containsKey("Chartboost"))
+        assertTrue(AdapterResult.createResult("Chartboost").isFailed)
+    }
+
+    @Test
+    fun loadsBothFormatsAndKeepsTheInterstitialInterval() {
+        val manager = manager()
+        manager.clearInterstitialAd()
+        manager.clearRewardedAd()
+        waitFor("loaded Interstitial")
+        waitFor("loaded Rewarded")
+        assertTrue(manager.isReady(AdType.Interstitial))
+        assertTrue(manager.isReady(AdType.Rewarded))
+
+        CAS.settings.interstitialInterval = 60
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        manager.loadInterstitialAd(activity, callback)
+        waitFor("closed")
+        assertFalse(manager.isReady(AdType.Interstitial))
+        assertTrue(manager.isReady(AdType.Rewarded))
+    }
+
+    @Test
+    fun highestBidWinsAtTheSecondPriceAndTheOthersLose() {
+        FakeNetwork.bids["Tapjoy"] = 30.0
+        FakeNetwork.bids["Kidoz"] = 50.0
+        FakeNetwork.notices.clear()
+        val manager = manager()
+        manager.clearRewardedAd()
+        waitFor("loaded Rewarded")
+        assertTrue(FakeNetwork.notices.contains("win Kidoz 30.0"))
+        assertTrue(FakeNetwork.notices.contains("loss Tapjoy 102"))
+        assertFalse(FakeNetwork.notices.any { it.startsWith("win Tapjoy") })
+
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        manager.loadRewardedAd(activity, callback)
+        waitFor("closed")
+        assertEquals(listOf("shown Kidoz", "clicked", "complete", "closed"), events.filter { !it.startsWith("init") && !it.startsWith("load") })
+    }
+
+    @Test
+    fun showFailsWithNothingLoadedThenFallsBackToTheLastPageAd() {
+        CAS.settings.loadingMode = 5
+        val manager = manager()
+        manager.lastPageAd = null
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        manager.loadInterstitialAd(activity, callback)
+        waitFor("failed Ad are not ready")
+
+        manager.lastPageAd = LastPageAdContent("Our app", "https://example.com")
+        manager.loadInterstitialAd(activity, callback)
+        waitFor("shown LastPage")
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss()
+        waitFor("closed")
+    }
+
+    @Test
+    fun failedLoadIsRetriedAfterTheBackoff() {
+        CAS.settings.loadingMode = 5
+        val manager = manager() as MediationManager2
+        manager.lastPageAd = null
+        CAS.settings.loadingMode = 0
+        FakeNetwork.fill = false
+        val config = AdsInternalConfig().apply {
+            providers = arrayOf(NetworkInfo2("Vungle", settings = "{}"))
+            actual = true
+        }
+        val controller = AdRequestController(AdType.Interstitial, config, intArrayOf(0), null)
+        controller.setManagerRef(WeakReference(manager))
+        ThreadDispatcher.runOnWorker { controller.startRequest() }
+        waitFor("load failed Interstitial No Fill")
+        FakeNetwork.fill = true
+        waitFor("loaded Interstitial")
+    }
+
+    @Test
+    fun dispatcherRunsInOrderAndCancels() {
+        ThreadDispatcher.runOnWorkerDelayed(20) { events.add("cancelled") }!!.cancel()
+        ThreadDispatcher.runOnWorkerDelayed(30) { events.add("late") }
+        ThreadDispatcher.runOnWorker {
+            events.add("worker")
+            ThreadDispatcher.runOnMain { events.add("main") }
+            events.add(ThreadDispatcher.callOnMain(5) { "called" })
+        }
+        waitFor("late")
+        assertEquals(listOf("worker", "main", "called", "late"), events)
+    }
+}
