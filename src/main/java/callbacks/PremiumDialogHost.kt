@@ -22,5 +22,5 @@ interface PremiumDialogHost {
     fun createDialog(fragment: Fragment): PremiumDialog?
     fun showAskPremiumDialog(replaceCurrent: Boolean, headline: String? = null, subline: String? = null)
     fun dismissDialog()
-    fun getTitle(): String?
+    fun getTitle(): CharSequence?
 }

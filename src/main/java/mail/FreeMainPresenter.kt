@@ -44,7 +44,7 @@ class FreeMainPresenter(
         return listener
     }
 
-    override fun onEmailChanged(email: String) {}
+    override fun onEmailChanged(email: String?) {}
 
     override fun loadInbox(email: String) {
         Logger.d(TAG, "getInboxList $email")
@@ -95,7 +95,7 @@ class FreeMainPresenter(
             }))
     }
 
-    override fun loadMailbox(email: String) {
+    override fun loadMailbox(email: String?) {
         showMailboxLoading(true)
         val observable = apiClient.openMailbox(email)
         disposable.add(observable.subscribeOn(Schedulers.io())

@@ -5,7 +5,7 @@ package mail
  */
 interface MailListView {
 
-    fun onEmailChanged(email: String)
+    fun onEmailChanged(email: String?)
 
-    fun loadMailbox(email: String)
+    fun loadMailbox(email: String?)
 }

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.Fragment
-import app.ads.AdViewModel
 import app.autofill.hints.AnalyticsTracker
 import app.autofill.hints.Logger
 import callbacks.DismissListener
@@ -129,6 +128,6 @@ open class MailboxFragment : Fragment() {
     }
 
     companion object {
-        private val TAG = AdViewModel::class.java.simpleName
+        private const val TAG = "BaseFragment"
     }
 }

@@ -2,6 +2,9 @@ package app.autofill.hints
 
 import android.content.Context
 import app.settings.AppConstants
+import com.renrario.pro.api.models.answers.DomainExpire
+import com.renrario.pro.api.models.answers.ExtendedMail
+import com.renrario.pro.api.models.answers.new_free.GetMessagesWrapper
 import com.renrario.pro.db.AppDatabase
 import com.renrario.pro.db.MailboxTable
 
@@ -61,4 +64,19 @@ object AppConfig {
     }
 
     fun findMailboxTable(context: Context, mailbox: String): MailboxTable? = getOrCreateMailbox(context, mailbox)
+
+    /** The mails of a messages answer, under the address they came to. */
+    fun groupByDomain(mails: GetMessagesWrapper): Map<String, List<ExtendedMail>> =
+        mapOf(mails.mailbox.orEmpty() to mails.messages.orEmpty())
+
+    /** Saves the domain of each address: a private one as external, else as a public one. */
+    suspend fun saveDomains(context: Context, data: Map<String, List<ExtendedMail>>, isPrivate: Boolean) {
+        val domains = data.keys.mapNotNull { EmailDomainParser.parseEmail(it)?.domain }.distinct()
+        SaveLogicUtils.saveDomainsTables(context, domains.map { DomainExpire(it, null, if (isPrivate) "external" else "public", "active") })
+    }
+
+    /** Saves the mails not stored yet, each under its address. */
+    suspend fun saveMailsToDatabase(context: Context, data: Map<String, List<ExtendedMail>>) {
+        for ((address, mails) in data) SaveLogicUtils.saveNewEmails(context, address, mails)
+    }
 }
