@@ -31,6 +31,8 @@ internal object AppLifecycle : ContextService, Application.ActivityLifecycleCall
         if (app === application) return
         app?.unregisterActivityLifecycleCallbacks(this)
         app = application
+        activityRef = WeakReference(null)
+        paused = false
         application.registerActivityLifecycleCallbacks(this)
     }
 

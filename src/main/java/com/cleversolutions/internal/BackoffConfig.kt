@@ -12,9 +12,9 @@ import java.util.Locale
  */
 internal object BackoffConfig {
 
-    /** Ad unit ids of every format in test mode; stand-in networks accept any id. */
-    private const val DEMO_SETTINGS =
-        "{\"banner_id\":\"101\",\"inter_id\":\"102\",\"reward_id\":\"103\",\"appId\":\"demo\"}"
+    /** Ad unit ids (and bidding ids) of every format in test mode. */
+    private const val DEMO_SETTINGS = "{\"banner_id\":\"101\",\"inter_id\":\"102\",\"reward_id\":\"103\"," +
+        "\"banner_rtb\":\"201\",\"inter_rtb\":\"202\",\"reward_rtb\":\"203\",\"appId\":\"demo\"}"
 
     object Defaults {
         fun baseDelay(): Long = 10_000L

@@ -20,8 +20,9 @@ class InitBuilder(val context: Context?) {
     var userId = ""
     val configValues = HashMap<String, String>()
 
-    fun initialize(): AdManager2 {
+    init {
         context?.let { AppLifecycle.attach(it) }
-        return MediationManager2(this)
     }
+
+    fun initialize(): AdManager2 = MediationManager2(this)
 }

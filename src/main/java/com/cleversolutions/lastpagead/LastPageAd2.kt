@@ -29,7 +29,6 @@ internal class LastPageAd2(private val content: LastPageAdContent, waterfall: Wa
     override fun loadAd() = postLoaded()
 
     override fun doShow() {
-        val activity = activity ?: throw ActivityNotFoundException()
         val dialog = Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
         dialog.setContentView(createLastPageView(activity, content, this))
         dialog.setOnDismissListener {

@@ -1,7 +1,5 @@
 package com.cleversolutions.ads
 
-import android.app.Activity
-import android.os.Looper
 import com.cleversolutions.adapters.FakeNetwork
 import com.cleversolutions.ads.android.CAS
 import com.cleversolutions.basement.ThreadDispatcher
@@ -12,63 +10,15 @@ import com.cleversolutions.internal.mediation.MediationManager
 import com.cleversolutions.internal.mediation.MediationManager2
 import com.cleversolutions.internal.mediation.NetworkInfo2
 import java.lang.ref.WeakReference
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
-import java.util.Collections
 
 @RunWith(RobolectricTestRunner::class)
-class MediationCoreTest {
-    private val events = Collections.synchronizedList(ArrayList<String>())
-
-    private val callback = object : AdCallback {
-        override fun onShown(ad: AdAgent) { events.add("shown ${ad.networkName}") }
-        override fun onShowFailed(message: String) { events.add("failed $message") }
-        override fun onClicked() { events.add("clicked") }
-        override fun onComplete() { events.add("complete") }
-        override fun onClosed() { events.add("closed") }
-    }
-
-    private val loads = object : AdLoadCallback {
-        override fun onAdLoaded(type: AdType) { events.add("loaded $type") }
-        override fun onAdFailedToLoad(type: AdType, error: String) { events.add("load failed $type $error") }
-    }
-
-    private fun waitFor(what: String) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!events.contains(what)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            check(System.currentTimeMillis() < end) { "no '$what' in $events" }
-            Thread.sleep(5)
-        }
-    }
-
-    private fun manager(): AdManager2 {
-        val manager = CAS.buildManager(RuntimeEnvironment.getApplication()).apply {
-            testMode = true
-            initListener = InitializationListener { events.add("init ${it.error}") }
-        }.initialize()
-        waitFor("init null")
-        manager.loadListeners.add(loads)
-        return manager
-    }
-
-    @After
-    fun restore() {
-        FakeNetwork.fill = true
-        FakeNetwork.bids.clear()
-        CAS.settings.loadingMode = 0
-        CAS.settings.interstitialInterval = 0
-    }
-
+class MediationCoreTest : MediationHarness() {
     @Test
     fun initialisesInTestModeWithTheAdaptersFound() {
         val manager = manager()
@@ -88,10 +38,9 @@ class MediationCoreTest {
         assertTrue(manager.isReady(AdType.Interstitial))
         assertTrue(manager.isReady(AdType.Rewarded))
 
-        CAS.settings.interstitialInterval = 60
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         manager.loadInterstitialAd(activity, callback)
         waitFor("closed")
+        CAS.settings.interstitialInterval = 60
         assertFalse(manager.isReady(AdType.Interstitial))
         assertTrue(manager.isReady(AdType.Rewarded))
     }
@@ -108,7 +57,6 @@ class MediationCoreTest {
         assertTrue(FakeNetwork.notices.contains("loss Tapjoy 102"))
         assertFalse(FakeNetwork.notices.any { it.startsWith("win Tapjoy") })
 
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         manager.loadRewardedAd(activity, callback)
         waitFor("closed")
         assertEquals(listOf("shown Kidoz", "clicked", "complete", "closed"), events.filter { !it.startsWith("init") && !it.startsWith("load") })
@@ -119,7 +67,6 @@ class MediationCoreTest {
         CAS.settings.loadingMode = 5
         val manager = manager()
         manager.lastPageAd = null
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         manager.loadInterstitialAd(activity, callback)
         waitFor("failed Ad are not ready")
 

@@ -25,7 +25,7 @@ internal class AdColonyBannerAgent(
 
         override fun onRequestFilled(ad: AdColonyAdView?) {
             if (ad == null) {
-                agent.postLoadFailed("Loaded Null ad view", 0)
+                agent.onAdFailedToLoad("Loaded Null ad view", 0)
             } else if (agent.zone == ad.zoneId) {
                 ad.visibility = View.VISIBLE
                 // Visibility is read back after being set. If it did not take, the view is
@@ -35,7 +35,7 @@ internal class AdColonyBannerAgent(
                     agent.postLoaded()
                 } else {
                     agent.scheduleTargetDestroy(ad)
-                    agent.postLoadFailed("Ad blocked by OS", 0, 360f)
+                    agent.onAdFailedToLoad("Ad blocked by OS", 0, 360f)
                 }
             }
         }
@@ -46,11 +46,11 @@ internal class AdColonyBannerAgent(
                 if (zone.zoneType != 1) {
                     // The format is checked before validity, so a valid zone of the wrong type
                     // reports code 6 rather than No Fill.
-                    agent.postLoadFailed("Ad Zone have not Banner format", 6)
+                    agent.onAdFailedToLoad("Ad Zone have not Banner format", 6)
                 } else if (zone.isValid) {
-                    agent.postLoadFailed("No Fill", 3)
+                    agent.onAdFailedToLoad("No Fill", 3)
                 } else {
-                    agent.postLoadFailed("Ad Zone invalid", 0)
+                    agent.onAdFailedToLoad("Ad Zone invalid", 0)
                 }
             }
         }
@@ -64,30 +64,30 @@ internal class AdColonyBannerAgent(
         super.dispose()
         // The current view is scheduled for destruction before the reference is cleared; clearing
         // first would leave it undestroyed.
-        scheduleTargetDestroy(getView())
+        scheduleTargetDestroy(createView())
         adView = null
     }
 
-    override fun getView(): AdColonyAdView? {
+    override fun createView(): AdColonyAdView? {
         return adView
     }
 
-    override fun destroyTarget(target: Any) {
-        super.destroyTarget(target)
+    override fun onDestroyTarget(target: Any) {
+        super.onDestroyTarget(target)
         // Only AdColony views get destroy(); any other target is handled by the base class alone.
         if (target is AdColonyAdView) {
             target.destroy()
         }
     }
 
-    override val placementId: String
+    override val unitId: String
         get() = zone
 
     override fun loadAd() {
         // An empty SDK version is taken to mean AdColony is not initialized, and no request is
         // made.
         if (isSdkVersionEmpty()) {
-            postLoadFailed("Not initialized", 0, 5f)
+            onAdFailedToLoad("Not initialized", 0, 5f)
             return
         }
         val options = AdColonyAdOptions()
@@ -107,8 +107,8 @@ internal class AdColonyBannerAgent(
         AdColony.requestAdView(zone, listener2, size, options)
     }
 
-    override val adapterVersion: String
-        get() = "4.8.0"
+    override fun version(): String =
+        "4.8.0"
 
     private fun isSdkVersionEmpty(): Boolean {
         return AdColony.getSDKVersion().isEmpty()

@@ -29,7 +29,7 @@ internal class AdColonyBidRequest(
 
     override fun loadBid(request: BidProvider) {
         if (!request.isTestMode) {
-            notifyError(BidError(0, "Ip Address can not be empty", null))
+            onFailure(BidError(0, "Ip Address can not be empty", null))
         } else {
             AdColony.collectSignals(object : AdColonySignalsListener {
                 override fun onSuccess(signal: String?) {
@@ -49,13 +49,13 @@ internal class AdColonyBidRequest(
         // the bid.
         ThreadDispatcher.postOnWorker {
             if (signal.isNullOrEmpty()) {
-                notifyError(BidError(0, "Collect signals failed", null))
+                onFailure(BidError(0, "Collect signals failed", null))
                 return@postOnWorker
             }
 
             // A fresh UUID serves as both the request id and the single imp id.
             val id = UUID.randomUUID().toString()
-            setAdUnitId(id)
+            adUnitId = id
             val jWriter = JSONStringer()
             jWriter.`object`().key("id").value(adUnitId)
             val imp = jWriter.key("imp").array().`object`()
@@ -76,7 +76,7 @@ internal class AdColonyBidRequest(
             // 1 before the video object; rewarded sends video only.
             if (reqHeight == null) {
                 // Format 2 is interstitial
-                if (adFormat == 2) {
+                if (getAdFormat() == 2) {
                     val bannerObj = imp.key("banner").`object`()
                     bannerObj.key("pos").value(7L)
                     request.writeBidRequest(jWriter)
@@ -152,14 +152,14 @@ internal class AdColonyBidRequest(
             jWriter.key("displaymanagerver").value(AdColony.getSDKVersion())
             request.writeAppInfo(jWriter)
             jWriter.endObject()
-            sendPost("https://rtb.adcolony.com/bid_request?ssp_id=" + adapter.sspId, jWriter.toString())
+            sendPost(adapter.bidUrl + "?ssp_id=" + adapter.sspId, jWriter.toString())
         }
     }
 
     // Formats: 1 banner, 2 interstitial, 4 rewarded
     override fun createAgent(): MediationAd {
         // Any format other than 1, 2 or 4 throws NotImplementedError.
-        return when (adFormat) {
+        return when (getAdFormat()) {
             1 -> AdColonyBannerAgent(zoneId, adMarkup)
             2 -> AdColonyFullscreenAgent(zoneId, false, adMarkup)
             4 -> AdColonyFullscreenAgent(zoneId, true, adMarkup)
@@ -167,14 +167,14 @@ internal class AdColonyBidRequest(
         }
     }
 
-    override fun handleResponse(response: JSONObject) {
+    override fun onSuccess(response: JSONObject) {
         parseBid(response)
         val bid = this.bid
         if (bid == null) {
             // With no parsed bid, the error message comes from nbr; a missing nbr reads as 0.
-            notifyError(BidError(0, BidAd.noBidReasonMessage(response.optInt("nbr")), response))
+            onFailure(BidError(0, BidAd.getErrorMessage(response.optInt("nbr")), response))
             return
         }
-        super.handleResponse(response)
+        super.onSuccess(response)
     }
 }

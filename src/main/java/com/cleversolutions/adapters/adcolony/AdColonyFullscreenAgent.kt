@@ -31,7 +31,7 @@ internal class AdColonyFullscreenAgent(
                 // A zone the SDK cannot find is still accepted. Only a zone known to lack the
                 // reward option is rejected.
                 if (zone != null && zone.isRewarded == false) {
-                    postLoadFailed("Zone used for rewarded video have no reward option", 6)
+                    onAdFailedToLoad("Zone used for rewarded video have no reward option", 6)
                 } else {
                     this@AdColonyFullscreenAgent.interstitial = ad
                     postLoaded()
@@ -46,11 +46,11 @@ internal class AdColonyFullscreenAgent(
             if (zone != null && zoneId == zone.zoneID) {
                 // Zone type 1 is the banner format
                 if (zone.zoneType == 1) {
-                    postLoadFailed("Ad Zone have invalid format", 6)
+                    onAdFailedToLoad("Ad Zone have invalid format", 6)
                 } else if (zone.isValid) {
-                    postLoadFailed("No Fill", 3)
+                    onAdFailedToLoad("No Fill", 3)
                 } else {
-                    postLoadFailed("Ad Zone invalid", 0)
+                    onAdFailedToLoad("Ad Zone invalid", 0)
                 }
             }
         }
@@ -66,7 +66,7 @@ internal class AdColonyFullscreenAgent(
         override fun onExpiring(ad: AdColonyInterstitial?) {
             if (interstitial == ad) {
                 // Expiry of a loaded ad is reported as a load failure with code 1001.
-                postLoadFailed("Content expiring", 1001, 0f)
+                onAdFailedToLoad("Content expiring", 1001, 0f)
             }
         }
 
@@ -96,20 +96,20 @@ internal class AdColonyFullscreenAgent(
         interstitial = null
     }
 
-    override fun isReady2(): Boolean {
+    override fun isReady(): Boolean {
         // Ready only when the base state is ready and an interstitial is held.
-        return super.isReady2() && interstitial != null
+        return super.isReady() && interstitial != null
     }
 
-    override val isLoadable: Boolean
-        get() = false
+    override fun isLoadable(): Boolean =
+        false
 
-    override val placementId: String
+    override val unitId: String
         get() = zoneId
 
     override fun loadAd() {
         if (isSdkVersionEmpty()) {
-            postLoadFailed("Not initialized", 0, 5f)
+            onAdFailedToLoad("Not initialized", 0, 5f)
             return
         }
         val options = AdColonyAdOptions()
@@ -120,8 +120,8 @@ internal class AdColonyFullscreenAgent(
         AdColony.requestInterstitial(zoneId, listener3, options)
     }
 
-    override val adapterVersion: String
-        get() = "4.8.0"
+    override fun version(): String =
+        "4.8.0"
 
     override fun doShow() {
         val adObj = interstitial

@@ -68,7 +68,7 @@ internal class AdMobBannerAgent(
         view.loadAd(request.build())
     }
 
-    override fun getResponseId() = createView()?.responseInfo?.responseId
+    override val creativeId get() = createView()?.responseInfo?.responseId
 
     override fun loadAd() {
         var view = createView()
@@ -84,11 +84,11 @@ internal class AdMobBannerAgent(
         if (!collapsible)
             // Non-collapsible banners retain their view only when the refresh interval is below
             // 30. For example, 20 retains and 30 does not.
-            setRetainView(ads.refreshInterval < 30)
+            retainView = getAdManager().refreshInterval < 30
         schedulePrepare()
     }
 
-    override fun getVersion(): String = "21.3.0"
+    override fun version(): String = "21.3.0"
 
     override fun onShow() {
         // Paused here, then resumed only after super.performShow has run.

@@ -17,14 +17,14 @@ internal class AdMobBidder(
     private var responseId: String? = null
 
     init {
-        setPriority(0)
+        priority = 0
     }
 
-    override fun getPrice() = 0.0
+    override val price = 0.0
 
-    override fun getVersion() = "21.3.0"
+    override fun version() = "21.3.0"
 
-    override fun getAdType() = AdType.None
+    override val adType = AdType.None
 
-    override fun getResponseId() = responseId
+    override val creativeId get() = responseId
 }

@@ -11,21 +11,21 @@ import com.google.android.gms.ads.LoadAdError
 internal fun handleLoadError(agent: MediationAd, error: LoadAdError) {
     when(error.code) {
         AdRequest.ERROR_CODE_NETWORK_ERROR -> {
-            agent.postLoadFailed("No connection", 2)
+            agent.onAdFailedToLoad("No connection", 2)
         }
         AdRequest.ERROR_CODE_NO_FILL,
         AdRequest.ERROR_CODE_MEDIATION_NO_FILL -> {
-            agent.postLoadFailed("No Fill", 3)
+            agent.onAdFailedToLoad("No Fill", 3)
         }
         AdRequest.ERROR_CODE_INVALID_REQUEST,
         AdRequest.ERROR_CODE_APP_ID_MISSING,
         AdRequest.ERROR_CODE_REQUEST_ID_MISMATCH,
         AdRequest.ERROR_CODE_INVALID_AD_STRING -> {
-            agent.postLoadFailed(error.message, 6, 6 * 60f)
+            agent.onAdFailedToLoad(error.message, 6, 6 * 60f)
         }
         else -> {
             // Any code not listed passes the SDK message with code 0.
-            agent.postLoadFailed(error.message, 0)
+            agent.onAdFailedToLoad(error.message, 0)
         }
     }
 }

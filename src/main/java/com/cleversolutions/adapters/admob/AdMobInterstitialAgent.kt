@@ -43,17 +43,17 @@ internal class AdMobInterstitialAgent(
         })
     }
 
-    override fun getResponseId() = interstitialAd?.responseInfo?.responseId
+    override val creativeId get() = interstitialAd?.responseInfo?.responseId
 
     override fun loadAd() = schedulePrepare()
 
-    override fun getVersion(): String = "21.3.0"
+    override fun version(): String = "21.3.0"
 
     override fun doShow() {
         // Throws if no ad is loaded. The callback is attached only at show time.
         interstitialAd!!.apply {
             fullScreenContentCallback = callback
-            show(activity2)
+            show(activity)
         }
     }
 

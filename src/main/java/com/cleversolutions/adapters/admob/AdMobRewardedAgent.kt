@@ -42,11 +42,11 @@ internal class AdMobRewardedAgent(
         })
     }
 
-    override fun getResponseId() = rewardedAd?.responseInfo?.responseId
+    override val creativeId get() = rewardedAd?.responseInfo?.responseId
 
     override fun loadAd() = schedulePrepare()
 
-    override fun getVersion(): String = "21.3.0"
+    override fun version(): String = "21.3.0"
 
     override fun onUserEarnedReward(p0: RewardItem) {
         // A reward earned during the show is passed on as notifyPrepared.
@@ -58,7 +58,7 @@ internal class AdMobRewardedAgent(
             fullScreenContentCallback = callback
             // This agent is also the reward listener, so the earned-reward event arrives at
             // onUserEarnedReward above.
-            show(activity2, this@AdMobRewardedAgent)
+            show(activity, this@AdMobRewardedAgent)
         }
     }
 

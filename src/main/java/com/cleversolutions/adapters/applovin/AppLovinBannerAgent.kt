@@ -25,7 +25,7 @@ internal class AppLovinBannerAgent(
 
     // Size id 1 is the leaderboard, 2 the medium rectangle, anything else a plain banner
     private val adFormat: MaxAdFormat
-        get() = when (sizeId) {
+        get() = when (adSize) {
             1 -> MaxAdFormat.LEADER
             2 -> MaxAdFormat.MREC
             else -> MaxAdFormat.BANNER
@@ -52,7 +52,7 @@ internal class AppLovinBannerAgent(
     }
 
     override fun loadAd() {
-        val activity = contextActivity
+        val activity = activity
         val adView = MaxAdView(unit.adUnitId, adFormat, unit.sdk, activity)
         adView.setListener(this)
         adView.layoutParams = createRelativeLayoutParams()
@@ -66,7 +66,7 @@ internal class AppLovinBannerAgent(
         schedulePrepare()
     }
 
-    override fun getCreativeId(): String? {
+    override val creativeId: String? get() {
         return ad?.creativeId
     }
 
@@ -82,15 +82,15 @@ internal class AppLovinBannerAgent(
         adView.loadAd()
     }
 
-    override fun getNetworkName(): String {
+    override val networkName: String get() {
         return bid?.networkName ?: unit.networkName
     }
 
-    override fun getPlacement(): String? {
-        return bid?.placement ?: super.getPlacement()
+    override val placement: String get() {
+        return bid?.placement ?: super.placement
     }
 
-    override fun getSdkVersion(): String {
+    override fun version(): String {
         return AppLovinSdk.VERSION
     }
 
@@ -117,15 +117,15 @@ internal class AppLovinBannerAgent(
     override fun onAdDisplayFailed(maxAd: MaxAd?, maxError: MaxError?) {
         // Reported with code 0 and the text "code : message". A missing error renders as "null :
         // null".
-        notifyFailed(maxError?.code.toString() + " : " + maxError?.message, 0)
+        onAdFailedToLoad(maxError?.code.toString() + " : " + maxError?.message, 0)
     }
 
     override fun onAdExpanded(ad: MaxAd?) {
-        setAdExpanded(true)
+        logInfo("Expanded")
     }
 
     override fun onAdCollapsed(ad: MaxAd?) {
-        setAdExpanded(false)
+        logInfo("Collapsed")
     }
 
     override fun onDestroyTarget(target: Any) {

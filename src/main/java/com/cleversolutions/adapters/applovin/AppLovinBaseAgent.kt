@@ -26,19 +26,19 @@ internal abstract class AppLovinBaseAgent(
         bid = provider
     }
 
-    override fun getCreativeId(): String? {
+    override val creativeId: String? get() {
         return ad?.creativeId
     }
 
-    override fun getNetworkName(): String {
+    override val networkName: String get() {
         return bid?.networkName ?: unit.networkName
     }
 
-    override fun getPlacement(): String? {
-        return bid?.placement ?: super.getPlacement()
+    override val placement: String get() {
+        return bid?.placement ?: super.placement
     }
 
-    override fun getSdkVersion(): String {
+    override fun version(): String {
         return AppLovinSdk.VERSION
     }
 

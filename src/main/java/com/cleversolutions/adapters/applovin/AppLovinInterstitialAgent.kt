@@ -17,7 +17,7 @@ internal class AppLovinInterstitialAgent(adUnit: AppLovinAdUnit) : AppLovinBaseA
     }
 
     override fun loadAd() {
-        val interstitialAd = MaxInterstitialAd(unit.adUnitId, unit.sdk, contextActivity)
+        val interstitialAd = MaxInterstitialAd(unit.adUnitId, unit.sdk, activity)
         interstitialAd.setListener(this)
         this.interstitialAd = interstitialAd
         unit.onLoadStarted()

@@ -16,7 +16,7 @@ internal class AppLovinRewardedAgent(adUnit: AppLovinAdUnit) : AppLovinBaseAgent
     override fun loadAd() {
         // Taken from getInstance rather than constructed. The listener is set on every load so
         // callbacks reach this agent.
-        val rewardedAd = MaxRewardedAd.getInstance(unit.adUnitId, unit.sdk, contextActivity)
+        val rewardedAd = MaxRewardedAd.getInstance(unit.adUnitId, unit.sdk, activity)
         rewardedAd.setListener(this)
         this.rewardedAd = rewardedAd
         unit.onLoadStarted()
@@ -28,7 +28,7 @@ internal class AppLovinRewardedAgent(adUnit: AppLovinAdUnit) : AppLovinBaseAgent
         if (rewardedAd != null && rewardedAd.isReady) {
             // The current activity is passed before showing, since it can differ from the one used
             // at load.
-            MaxRewardedAd.updateActivity(contextActivity)
+            MaxRewardedAd.updateActivity(activity)
             rewardedAd.showAd()
         } else {
             onShowFailed("Ad not ready")
@@ -41,6 +41,6 @@ internal class AppLovinRewardedAgent(adUnit: AppLovinAdUnit) : AppLovinBaseAgent
 
     override fun onUserRewarded(ad: MaxAd?, reward: MaxReward?) {
         // The reward is reported only here; started and completed callbacks are ignored.
-        notifyRewarded()
+        notifyPrepared()
     }
 }

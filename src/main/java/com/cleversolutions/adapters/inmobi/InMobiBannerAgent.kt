@@ -24,7 +24,7 @@ internal class InMobiBannerAgent(
     private val eventListener = BannerEventListener(biddingUnit)
     private var banner: InMobiBanner? = null
     private var layout: FrameLayout? = null
-    private var creativeId: String? = null
+    override var creativeId: String? = null
 
     override fun dispose() {
         super.dispose()
@@ -68,28 +68,24 @@ internal class InMobiBannerAgent(
         schedulePrepare()
     }
 
-    override fun getSdkVersion(): String {
+    override fun version(): String {
         return InMobiSdk.getVersion()
-    }
-
-    override fun getCreativeId(): String? {
-        return creativeId
     }
 
     override fun onPrepare() {
         // Reuses the banner from preload, so the ad that won the bid is the one loaded.
-        val banner = banner ?: createBanner(contextActivity)
+        val banner = banner ?: createBanner(activity)
         // A bidding load completes the preloaded ad; without bidding, a plain load is issued.
         if (eventListener.biddingUnit != null) {
             banner.preloadManager.load()
         } else {
-            banner.load(contextActivity)
+            banner.load(activity)
         }
     }
 
     override fun preload(context: Context, bidding: InMobiBiddingUnit) {
-        // The context argument is not used here; contextActivity is.
-        val banner = banner ?: createBanner(contextActivity)
+        // The context argument is not used here; activity is.
+        val banner = banner ?: createBanner(activity)
         banner.preloadManager.preload()
     }
 
@@ -109,7 +105,7 @@ internal class InMobiBannerAgent(
 
         override fun onAdLoadFailed(banner: InMobiBanner, status: InMobiAdRequestStatus) {
             val error = status.toBidError()
-            notifyFailed(error.message, error.code)
+            onAdFailedToLoad(error.message, error.code)
         }
 
         override fun onAdFetchFailed(p0: InMobiBanner, status: InMobiAdRequestStatus) {

@@ -23,11 +23,11 @@ internal class InMobiBiddingUnit(
     /**
      * Shown until a response supplies adSourceName.
      */
-    private var networkName: String = "InMobi"
+    private var sourceName: String = "InMobi"
 
     override fun loadBid(request: BidProvider) {
         // Format 1 is the banner, everything else goes through the interstitial agent
-        bindAgentToManager(if (adFormat == 1) {
+        bindAgentToManager(if (getAdFormat() == 1) {
             InMobiBannerAgent(placementId, this)
         } else InMobiInterstitialAgent(placementId, this))
         val context = request.context
@@ -36,8 +36,8 @@ internal class InMobiBiddingUnit(
         ThreadDispatcher.runOnMain { preloadAgent(context) }
     }
 
-    override fun getDisplayName(): String {
-        return networkName
+    override val displayName: String get() {
+        return sourceName
     }
 
     private fun preloadAgent(context: Context) {
@@ -75,20 +75,20 @@ internal class InMobiBiddingUnit(
         if (info != null) {
             // Uses the bid source name when present, otherwise "InMobi".
             setNetworkName(info.bidInfo.optString("adSourceName", "InMobi"))
-            setBid(Bid(info.bid));
+            bid = Bid(info.bid)
             // The name and the bid are set before expiry is refreshed and the bid is marked
             // loaded.
             refreshExpiry()
-            markLoaded()
+            onRequestSuccess()
         } else {
-            reportBidError(status.toBidError())
+            onFailure(status.toBidError())
         }
     }
 
     // Only from Worker Thread
     private fun reportError(e: Throwable) {
         // Exceptions map to code 0 with their text as the message.
-        reportBidError(BidError(0, e.toString(), null))
+        onFailure(BidError(0, e.toString(), null))
     }
 
     override fun createAgent(): MediationAd {
@@ -97,7 +97,7 @@ internal class InMobiBiddingUnit(
     }
 
     internal fun setNetworkName(name: String) {
-        networkName = name
+        sourceName = name
     }
 
     interface BiddingAgent {

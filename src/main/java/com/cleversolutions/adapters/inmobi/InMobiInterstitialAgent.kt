@@ -20,7 +20,7 @@ internal class InMobiInterstitialAgent(
 ) : MediationAd(), InMobiBiddingUnit.BiddingAgent {
     private val eventListener = InterstitialEventListener(biddingUnit)
     private var interstitial: InMobiInterstitial? = null
-    private var creativeId: String? = null
+    override var creativeId: String? = null
 
     override fun dispose() {
         super.dispose()
@@ -48,17 +48,13 @@ internal class InMobiInterstitialAgent(
         schedulePrepare()
     }
 
-    override fun getSdkVersion(): String {
+    override fun version(): String {
         return InMobiSdk.getVersion()
-    }
-
-    override fun getCreativeId(): String? {
-        return creativeId
     }
 
     override fun onPrepare() {
         // Reuses the instance created in preload, so the bid result and the shown ad match.
-        val interstitial = interstitial ?: createInterstitial(contextActivity)
+        val interstitial = interstitial ?: createInterstitial(activity)
         if (eventListener.biddingUnit != null) {
             interstitial.preloadManager.load()
         } else {
@@ -75,8 +71,8 @@ internal class InMobiInterstitialAgent(
 
     override fun preload(context: Context, bidding: InMobiBiddingUnit) {
         val activity = context as? Activity
-        // The given context is used when it is an Activity; otherwise contextActivity is used.
-        val interstitial = interstitial ?: createInterstitial(activity ?: contextActivity)
+        // The given context is used when it is an Activity; otherwise this.activity is used.
+        val interstitial = interstitial ?: createInterstitial(activity ?: this.activity)
         interstitial.preloadManager.preload()
     }
 
@@ -98,7 +94,7 @@ internal class InMobiInterstitialAgent(
             interstitial: InMobiInterstitial, status: InMobiAdRequestStatus
         ) {
             val error = status.toBidError()
-            notifyFailed(error.message, error.code)
+            onAdFailedToLoad(error.message, error.code)
         }
 
         override fun onAdFetchFailed(p0: InMobiInterstitial, status: InMobiAdRequestStatus) {
@@ -125,7 +121,7 @@ internal class InMobiInterstitialAgent(
 
         override fun onRewardsUnlocked(p0: InMobiInterstitial, p1: MutableMap<Any, Any>) {
             // Any unlocked reward is reported, whatever the map contains.
-            notifyRewarded()
+            notifyPrepared()
         }
     }
 }

@@ -53,7 +53,7 @@ abstract class MediationAd : NetworkAdapter, MediationListener {
      * Prefers the logger's context when it is an Activity, otherwise falls back to the host's
      * activity.
      */
-    val activity: Activity?
+    val activity: Activity
         get() {
             val logger = getLogger()
             val logActivity = (logger?.context as? Activity)

@@ -7,6 +7,7 @@ import com.cleversolutions.ads.AdType
 import com.cleversolutions.ads.mediation.MediationAd
 import com.cleversolutions.ads.mediation.MediationListener
 import com.cleversolutions.ads.mediation.MediationNetwork
+import com.cleversolutions.internal.BackoffConfig
 import java.lang.ref.WeakReference
 
 /**
@@ -26,6 +27,7 @@ internal class Waterfall(
     private val timeouts = HashMap<MediationAd, LoadTimeout>()
     private val initializing = HashSet<MediationNetwork>()
     private var running = false
+    private var starting = false
 
     private val controller: AdRequestController?
         get() = controllerRef.get()
@@ -70,7 +72,9 @@ internal class Waterfall(
     @WorkerThread
     fun start(controller: AdRequestController) {
         running = true
+        starting = true
         for (i in networks.indices) loadEntry(i)
+        starting = false
         finishIfDone()
     }
 
@@ -92,7 +96,16 @@ internal class Waterfall(
         val ad = ads[index] ?: createAd(index) ?: return
         if (ad.isReady() || !ad.canLoad()) return
         ad.setLoadListener(this)
-        timeouts[ad] = LoadTimeout().apply { schedule(ad, 1) }
+        val timeout = LoadTimeout()
+        timeouts[ad] = timeout
+        try {
+            timeout.schedule(ad, 1)
+        } catch (e: Throwable) {
+            // Such as no activity to load into yet: the entry waits and is tried on a later request
+            timeouts.remove(ad)?.cancel()
+            setTag("[${ad.networkName}] Load failed: $e")
+            ad.scheduleRetry(BackoffConfig.getRetryDelay(), 3)
+        }
     }
 
     private fun createAd(index: Int): MediationAd? {
@@ -129,7 +142,9 @@ internal class Waterfall(
     override fun onResult(wrapper: MediationNetwork) {
         initializing.remove(wrapper)
         if (!running) return
+        starting = true
         networks.forEachIndexed { i, info -> if (info.networkName == wrapper.net) loadEntry(i) }
+        starting = false
         finishIfDone()
     }
 
@@ -143,7 +158,7 @@ internal class Waterfall(
     }
 
     private fun finishIfDone() {
-        if (!running || timeouts.isNotEmpty() || initializing.isNotEmpty()) return
+        if (!running || starting || timeouts.isNotEmpty() || initializing.isNotEmpty()) return
         running = false
         controller?.resolveWinner()
     }

@@ -1,0 +1,105 @@
+package com.cleversolutions.adapters
+
+import com.adcolony.rtb.BidServer
+import com.applovin.mediation.ads.MaxAdView
+import com.cleversolutions.ads.AdRequestParams
+import com.cleversolutions.ads.AdType
+import com.cleversolutions.ads.MediationHarness
+import com.cleversolutions.ads.android.CAS
+import com.cleversolutions.basement.ThreadDispatcher
+import com.cleversolutions.internal.AdsInternalConfig
+import com.cleversolutions.internal.BannerContainer
+import com.cleversolutions.internal.mediation.BannerController
+import com.cleversolutions.internal.mediation.MediationManager
+import com.cleversolutions.internal.mediation.MediationManager2
+import com.cleversolutions.internal.mediation.NetworkInfo2
+import com.inmobi.sdk.InMobiSdk
+import java.lang.ref.WeakReference
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class NetworkAdaptersTest : MediationHarness() {
+
+    private fun shown() = events.filter { it.startsWith("shown") || it == "complete" || it == "closed" }
+
+    @Test
+    fun waterfallNetworksLoadAndShowBothFormats() {
+        CAS.settings.loadingMode = 5
+        val manager = manager()
+        assertTrue(MediationManager.getNetworks().keys.containsAll(listOf("AdMob", "AppLovin", "InMobi", "AdColony")))
+        manager.clearInterstitialAd()
+        manager.clearRewardedAd()
+        waitFor("loaded Interstitial")
+        waitFor("loaded Rewarded")
+        for (type in listOf(AdType.Interstitial, AdType.Rewarded)) for (round in 1..2) {
+            val closed = events.count { it == "closed" }
+            if (type == AdType.Interstitial) manager.loadInterstitialAd(activity, callback)
+            else manager.loadRewardedAd(activity, callback)
+            waitUntil("closed") { events.count { it == "closed" } > closed }
+        }
+        // In manual loading a shown ad is not loaded again, so the next best network shows.
+        assertEquals(listOf("shown AppLovin", "complete", "closed", "shown AdMob", "complete", "closed",
+            "shown AppLovin", "complete", "closed", "shown AdMob", "complete", "closed"), shown())
+    }
+
+    @Test
+    fun higherBidWinsBetweenAdColonyAndInMobi() {
+        val server = BidServer(5.0)
+        try {
+            CAS.settings.loadingMode = 5
+            InMobiSdk.bidPrice = 4.0
+            val manager = manager(mapOf("AdColonyBidUrl" to "${server.url}/bid_request"))
+            manager.clearInterstitialAd()
+            waitFor("loaded Interstitial")
+            waitUntil("win notice") { server.notices.isNotEmpty() }
+            assertEquals("/win?price=4.0", server.notices[0])
+            manager.loadInterstitialAd(activity, callback)
+            waitFor("closed")
+
+            InMobiSdk.bidPrice = 9.0
+            manager.clearRewardedAd()
+            waitFor("loaded Rewarded")
+            manager.loadRewardedAd(activity, callback)
+            waitUntil("closed") { events.count { it == "closed" } == 2 }
+            assertEquals(listOf("shown AdColony", "complete", "closed", "shown InMobi", "complete", "closed"), shown())
+            assertTrue(server.requests.all { it.getJSONObject("device").getString("ip").isNotEmpty() })
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun bannerShowsTheWinningViewAndRefreshes() {
+        CAS.settings.refreshInterval = 1
+        val manager = manager()
+        val container = BannerContainer(activity, manager, AdRequestParams.BANNER)
+        container.callback = callback
+        container.load()
+        waitUntil("refreshed banner") { events.count { it == "shown AppLovin" } == 2 }
+        assertTrue(container.getChildAt(0) is MaxAdView)
+        container.destroy()
+    }
+
+    @Test
+    fun failedBannerFallsBackToTheLastPageElseReportsTheError() {
+        val manager = manager() as MediationManager2
+        val config = AdsInternalConfig().apply {
+            providers = arrayOf(NetworkInfo2("Vungle", settings = "{}"))
+            actual = true
+        }
+        val controller = BannerController(AdType.Banner, config, intArrayOf(0), AdRequestParams.BANNER)
+        controller.setManagerRef(WeakReference(manager))
+        val container = BannerContainer(activity, manager, AdRequestParams.BANNER)
+        container.callback = callback
+        ThreadDispatcher.runOnWorker { controller.loadInto(container, null) }
+        waitFor("shown LastPage")
+
+        manager.lastPageAd = null
+        ThreadDispatcher.runOnWorker { controller.loadInto(container, null) }
+        waitFor("failed No Fill")
+    }
+}
