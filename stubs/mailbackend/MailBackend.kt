@@ -98,7 +98,8 @@ class MailBackend(val domains: List<String> = listOf("mail.test")) {
         val path = ex.requestURI.path.split('/').filter { it.isNotEmpty() }
         val get = ex.requestMethod == "GET"
         val token = ex.requestHeaders.getFirst("Authorization")
-        if (path == listOf("mailbox") && !get && token.isNullOrEmpty()) {
+        // Opening with no token or a refused one gives a new mailbox under a new token.
+        if (path == listOf("mailbox") && !get && byToken[token] == null) {
             val domain = domains[random.nextInt(domains.size)]
             return opened(open(randomName(10) + "@" + domain, UUID.randomUUID().toString()))
         }

@@ -9,9 +9,11 @@ import java.lang.ref.WeakReference
 import retrofit2.HttpException
 
 /**
- * Unlike CallbackWrapper, this shows no error dialog for HTTP errors.
+ * Unlike CallbackWrapper, this shows no error dialog for HTTP errors. With returnNetworkError
+ * true, network errors reach onNetworkError even when the context is not an activity.
  */
-abstract class FreeCallbackWrapper<T>(context: Context) : DisposableObserver<T>() {
+abstract class FreeCallbackWrapper<T>(context: Context, private val returnNetworkError: Boolean = false) :
+    DisposableObserver<T>() {
     private val contextRef: WeakReference<Context?> = WeakReference<Context?>(context)
 
     abstract fun onFailure(httpException: Throwable)
@@ -28,7 +30,7 @@ abstract class FreeCallbackWrapper<T>(context: Context) : DisposableObserver<T>(
         } else if (e is IOException) {
             // Network errors are tracked whenever the context is alive, even if no activity
             // receives them.
-            if (context is AppCompatActivity) {
+            if (context is AppCompatActivity || returnNetworkError) {
                 onNetworkError(e)
             }
             if (context != null) {

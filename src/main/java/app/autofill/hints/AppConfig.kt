@@ -4,6 +4,7 @@ import android.content.Context
 import app.settings.AppConstants
 import com.renrario.pro.db.AppDatabase
 import com.renrario.pro.db.MailboxTable
+import java.util.UUID
 
 /**
  * App-wide configuration. The plan (free or premium) follows the stored purchase state that
@@ -61,4 +62,33 @@ object AppConfig {
     }
 
     fun findMailboxTable(context: Context, mailbox: String): MailboxTable? = getOrCreateMailbox(context, mailbox)
+
+    /** The user's autofill switch; off until turned on. Autofill also needs premium (LicenseChecker). */
+    const val AUTOFILL_ENABLED = "autofill_enabled"
+
+    fun isAutofillEnabled(context: Context): Boolean = PrefsUtils.getBoolean2(context, AUTOFILL_ENABLED, false)
+
+    /** An expired mailbox is renewed when autofill offers it. */
+    fun isAutoRenewEnabled(): Boolean = true
+
+    fun isRenewExpiredEnabled(): Boolean = isAutoRenewEnabled()
+
+    /** Autofill offers the default mailbox while there is one, else a mailbox on the saved domains. */
+    fun useDefaultMailbox(context: Context): Boolean =
+        AppDatabase.getInstance(context).mailboxDao().getDefaultMailboxOnly() != null
+
+    fun useStoredMailbox(context: Context): Boolean = useDefaultMailbox(context)
+
+    /**
+     * The periodic check keeps a free user's stored mailbox token valid; for a premium user it
+     * makes sure a mailbox exists on the premium domains.
+     */
+    fun isAutofillSetUp(context: Context): Boolean = isFreeUser(context)
+
+    /** A server (5xxx) error is worth a retry; any other error code ends the job. */
+    fun shouldFinishJob(code: Int): Boolean = code !in 5000..5999
+
+    /** A new random address on this domain. */
+    fun generateMailboxName(domain: String): String =
+        UUID.randomUUID().toString().replace("-", "").substring(0, 10) + "@" + domain
 }

@@ -17,6 +17,12 @@ object LicenseChecker {
 
     fun isPremiumUser(context: Context): Boolean = isPremium(context)
 
+    /** Autofill offers an address only to a premium user who turned the autofill setting on. */
+    fun isAutofillEnabled(context: Context): Boolean = isPremiumUser(context) && AppConfig.isAutofillEnabled(context)
+
+    /** How many mailboxes the periodic check keeps for this plan. */
+    fun getMailboxLimit(context: Context): Int = if (isPremium(context)) 3 else 1
+
     @JvmStatic
     fun isLicensed(context: Context): Boolean = isPremium(context)
 }

@@ -1,11 +1,13 @@
 package app.autofill.hints
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.media.RingtoneManager
 import android.net.Uri
+import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.app.TaskStackBuilder
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -23,6 +25,18 @@ object NotificationHelper {
     private val logTag: String = NotificationHelper::class.java.simpleName
 
     private val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
+
+    /** The notification manager, with the app's two channels made first (Android 8 and later). */
+    private fun manager(context: Context): NotificationManager {
+        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            for (channel in intArrayOf(R.string.mail_channel, R.string.others_channel)) {
+                val id = context.getString(channel)
+                manager.createNotificationChannel(NotificationChannel(id, id, NotificationManager.IMPORTANCE_DEFAULT))
+            }
+        }
+        return manager
+    }
 
     fun showViewNotification(context: Context, textUri: Uri?, title: String?, text: String?, type: String?) {
         val builder = NotificationCompat.Builder(context, context.getString(R.string.others_channel))
@@ -53,7 +67,7 @@ object NotificationHelper {
         // notifications stack instead of replacing each other, and it may be negative.
         builder.setContentIntent(resultPendingIntent)
 
-        (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).notify(
+        manager(context).notify(
             System.currentTimeMillis().toInt(), builder.build())
     }
 
@@ -80,7 +94,7 @@ object NotificationHelper {
             )
         builder.setContentIntent(resultPendingIntent)
 
-        (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).notify(notificationId, builder.build())
+        manager(context).notify(notificationId, builder.build())
     }
 
     fun showAttachmentNotification(context: Context, fileUri: Uri?, title: String?, text: String?) {
@@ -106,7 +120,7 @@ object NotificationHelper {
             )
         builder.setContentIntent(resultPendingIntent)
 
-        (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).notify(2, builder.build())
+        manager(context).notify(2, builder.build())
     }
 
     fun showNewEmailNotification(context: Context, title: String?, username: String?, mailId: String?) {
@@ -137,7 +151,7 @@ object NotificationHelper {
             )
         builder.setContentIntent(resultPendingIntent)
 
-        (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).notify(1, builder.build())
+        manager(context).notify(1, builder.build())
     }
 
     fun showLinkNotification(context: Context, title: String?, text: String?, link: String?) {
@@ -161,7 +175,7 @@ object NotificationHelper {
         )
         builder.setContentIntent(pendingIntent)
 
-        (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).notify(5, builder.build())
+        manager(context).notify(5, builder.build())
     }
 
     fun maybeShowNewEmailNotification(context: Context, username: String?) {
@@ -241,6 +255,6 @@ object NotificationHelper {
             )
         builder.setContentIntent(resultPendingIntent)
 
-        (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).notify(6, builder.build())
+        manager(context).notify(6, builder.build())
     }
 }

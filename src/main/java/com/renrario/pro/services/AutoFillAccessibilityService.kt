@@ -343,8 +343,8 @@ class AutoFillAccessibilityService : AccessibilityService() {
         // second polling loop.
         if (isOverlayActive) return
         isOverlayActive = true
-        // The loop re-posts itself every 250 ms until removeOverlay clears isOverlayActive. The
-        // next tick then does nothing and ends the loop.
+        // The loop re-posts itself every 250 ms until removeOverlay clears isOverlayActive and
+        // removes the pending tick.
         repositionRunnable = Runnable {
             if (isOverlayActive) {
                 updateOverlayPosition()
@@ -528,6 +528,7 @@ class AutoFillAccessibilityService : AccessibilityService() {
          */
         private fun removeOverlay(service: AutoFillAccessibilityService) {
             isOverlayActive = false
+            service.repositionRunnable?.let { service.mainHandler.removeCallbacks(it) }
             if (service.windowManager != null && service.overlayView != null) {
                 try {
                     service.windowManager!!.removeViewImmediate(service.overlayView)
@@ -593,6 +594,8 @@ class AutoFillAccessibilityService : AccessibilityService() {
 
     private fun loadDefaultMailbox(): MailboxTable? {
         val context = this.applicationContext
+        // A user who turned premium after onCreate stopped early gets the DAOs now.
+        if (mailboxDao == null) initDatabase()
 
         // The stored default mailbox is used when configured. Otherwise one is built from the
         // saved domains. Either path can return null, which cancels the prompt.

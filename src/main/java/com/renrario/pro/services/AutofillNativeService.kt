@@ -25,7 +25,7 @@ import app.autofill.hints.EmailDomainParser
 import app.autofill.hints.LicenseChecker
 import app.autofill.hints.SaveLogicUtils
 
-import com.inmobi.ads.R
+import com.renrario.pro.R
 import com.renrario.pro.db.AppDatabase
 import com.renrario.pro.db.DomainDao
 import com.renrario.pro.db.DomainTable
@@ -234,8 +234,8 @@ class AutofillNativeService : AutofillService() {
             text: CharSequence
         ): RemoteViews {
             val view = RemoteViews(packageName, 2131558578)
-            view.setTextViewText(com.appsflyer.R.id.text, text)
-            view.setImageViewResource(com.appsflyer.R.id.icon, 2131689472)
+            view.setTextViewText(R.id.text, text)
+            view.setImageViewResource(R.id.icon, 2131689472)
             return view
         }
     }

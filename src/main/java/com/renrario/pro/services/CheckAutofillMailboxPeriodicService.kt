@@ -1,6 +1,10 @@
 package com.renrario.pro.services
 
+import android.app.job.JobInfo
 import android.app.job.JobParameters
+import android.app.job.JobScheduler
+import android.content.ComponentName
+import android.content.Context
 import app.settings.UnauthorizedChecker
 import com.renrario.pro.MainActivity
 import com.renrario.pro.api.models.answers.DomainExpire
@@ -37,6 +41,18 @@ class CheckAutofillMailboxPeriodicService : BaseJobService() {
 
     companion object {
         private val TAG: String = CheckAutofillMailboxPeriodicService::class.java.simpleName
+        private const val JOB_ID = 1
+
+        /** Runs the check every 15 minutes (the shortest period allowed) while a network is up. */
+        fun schedule(context: Context) {
+            val scheduler = context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
+            scheduler.schedule(
+                JobInfo.Builder(JOB_ID, ComponentName(context, CheckAutofillMailboxPeriodicService::class.java))
+                    .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
+                    .setPeriodic(15 * 60 * 1000L)
+                    .build()
+            )
+        }
     }
 
     override fun onStartJob(jobParameters: JobParameters): Boolean {
@@ -76,7 +92,7 @@ class CheckAutofillMailboxPeriodicService : BaseJobService() {
                 )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(object : CallbackWrapper<DomainsWrapper>(applicationContext) {
+                .subscribeWith(object : CallbackWrapper<DomainsWrapper>(true, applicationContext) {
                     override fun onNext(domainsWrapper: DomainsWrapper) {
                         Logger.log(TAG, "onNext")
                         val exception = domainsWrapper.error
@@ -84,16 +100,19 @@ class CheckAutofillMailboxPeriodicService : BaseJobService() {
                             // Throws if the error carries no code.
                             val code: Int = exception.code!!
                             // Any error ends this response here. The job is reported finished,
-                            // with no reschedule, only for codes that shouldFinishJob accepts.
+                            // with no reschedule, for codes that shouldFinishJob accepts; other
+                            // codes ask for a retry.
                             if (AppConfig.shouldFinishJob(code)) {
                                 jobFinished(jobParameters, false)
+                            } else {
+                                jobFinished(jobParameters, true)
                             }
                             return
                         }
 
                         val resultDomains: ResultDomains = domainsWrapper.result!!
                         val arrayList: List<DomainExpire>? = resultDomains.domainExpireArrayList
-                        // A null or empty domain list ends the response without saving anything.
+                        // A null or empty domain list ends the job without saving anything.
                         if ((null != arrayList) && !arrayList.isEmpty()) {
                             // saving the domains is a suspending call, so it runs on the IO dispatcher
                             coroutineScope.launch(Dispatchers.IO) {
@@ -106,6 +125,8 @@ class CheckAutofillMailboxPeriodicService : BaseJobService() {
                                 // database reads run off the main thread.
                                 handleDomains(db_domains)
                             }
+                        } else {
+                            finishWork()
                         }
                     }
 
@@ -145,6 +166,8 @@ class CheckAutofillMailboxPeriodicService : BaseJobService() {
             if (count <= device_limit) {
                 // The first saved domain is used, so the saved list must not be empty.
                 createMailboxForDomain(domains[0].domain)
+            } else {
+                finishWork()
             }
         } else {
             finishWork()
@@ -224,7 +247,7 @@ class CheckAutofillMailboxPeriodicService : BaseJobService() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : FreeCallbackWrapper<VerifyMailboxWrapper>(
-                applicationContext
+                applicationContext, true
             ) {
                 override fun onFailure(e: Throwable) {
                     Logger.log(
@@ -266,7 +289,7 @@ class CheckAutofillMailboxPeriodicService : BaseJobService() {
             .openMailbox(token)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeWith(object : FreeCallbackWrapper<GetMailboxWrapper>(applicationContext) {
+            .subscribeWith(object : FreeCallbackWrapper<GetMailboxWrapper>(applicationContext, true) {
                 override fun onFailure(e: Throwable) {
                     Logger.log(
                         TAG, "createMailbox onError"
