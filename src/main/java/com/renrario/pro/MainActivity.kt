@@ -23,6 +23,7 @@ import mail.CreateMailboxListener
 import mail.FreeMainPresenter
 import mail.MailCallbacks
 import mailbox.MailboxFragment
+import com.renrario.pro.services.MainScreenState
 
 /**
  * The main screen: hosts the inbox and the screens after it, and owns the free mailbox presenter,
@@ -54,16 +55,6 @@ open class MainActivity : BaseMainActivity(), FragmentVisibilityListener, Premiu
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
         if (savedInstanceState == null) onFragmentVisibilityChanged(MailboxFragment.Factory.create(), true)
-    }
-
-    override fun onStart() {
-        super.onStart()
-        state.active = true
-    }
-
-    override fun onStop() {
-        state.active = false
-        super.onStop()
     }
 
     override fun onFragmentVisibilityChanged(fragment: Fragment, isVisible: Boolean) {
@@ -135,15 +126,12 @@ open class MainActivity : BaseMainActivity(), FragmentVisibilityListener, Premiu
         dialog = AlertDialog.Builder(this).setTitle(title).setMessage(message).setPositiveButton(android.R.string.ok, null).show()
     }
 
-    /** Whether a main screen is started; the mailbox service leaves the work to it then. */
-    class State {
-        @Volatile
-        var active = false
-
-        fun isActive() = active
+    init {
+        lifecycle.addObserver(state)
     }
 
     companion object {
-        val state = State()
+        /** Whether the main screen is in front (the periodic mailbox check reads it). */
+        val state = MainScreenState()
     }
 }
