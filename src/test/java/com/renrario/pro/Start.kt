@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
  * The start (`mvn -B test -Dtest=Start`): the stand-in mail server, then the launcher activity and
@@ -31,7 +32,18 @@ class Start {
     companion object {
         val backend = MailBackend.shared
 
-        fun launch(): SplashActivity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        /** The screens of the app started last; a new start closes them, as a new run of the app would. */
+        private val screens = ArrayList<ActivityController<out Activity>>()
+
+        fun closeAll() {
+            screens.forEach { it.pause().stop().destroy() }
+            screens.clear()
+        }
+
+        fun launch(): SplashActivity {
+            closeAll()
+            return Robolectric.buildActivity(SplashActivity::class.java).also { screens += it }.setup().get()
+        }
 
         /** Runs the main looper (and lets the request threads work) until [done], for 10 s at most. */
         fun settle(done: () -> Boolean): Boolean {
@@ -46,7 +58,7 @@ class Start {
         /** The main screen the splash screen opens, once its inbox has loaded. */
         fun toMain(splash: SplashActivity = launch()): MainActivity {
             check(settle { shadowOf(splash).peekNextStartedActivity() != null }) { "the splash screen opened nothing" }
-            val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+            val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).also { screens += it }.setup().get()
             val root = main.window.decorView
             check(settle { AppConfig.getMailbox(main) in texts(root) && views(root).filterIsInstance<SwipeRefreshLayout>().none { it.isRefreshing } })
             return main

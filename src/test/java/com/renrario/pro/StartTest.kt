@@ -18,6 +18,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +35,9 @@ class StartTest {
 
     @Before
     fun clear() = db.clearAllTables()
+
+    @After
+    fun close() = Start.closeAll()
 
     private fun inbox(main: MainActivity) = texts(main.findViewById(R.id.main_container))
 
