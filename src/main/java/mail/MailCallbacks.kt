@@ -1,6 +1,9 @@
 package mail
 
-/** Host calls of the premium offer; the purchase launcher (adManager) comes with billing. */
+import com.renrario.pro.billing.amazon.AmazonBillingLifecycle
+
+/** Host calls of the premium offer: closing it, and the store its purchases go to (adManager). */
 interface MailCallbacks {
+    val adManager: AmazonBillingLifecycle
     fun onClose()
 }

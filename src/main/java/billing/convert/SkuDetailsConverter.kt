@@ -20,6 +20,7 @@ object SkuDetailsConverter {
         try {
             json.put("productId", product.sku)
             json.put("price", product.price)
+            json.put("freeTrialPeriod", product.freeTrialPeriod)
             // The type is always the fixed value "subs", whatever the product.
             json.put("type", "subs")
             if (product.price != null) {

@@ -71,12 +71,6 @@ class TrialDialog : BaseDialogFragment(), View.OnClickListener {
         // The dialog window exists only after the dialog has been created, so this cannot move
         // earlier than onCreateView.
         configureWindowSize()
-        // Форматируем заголовок в зависимости от варианта (3 или 7 дней)
-        val days = if (AppConfig.isTrialVariant(requireContext()))
-            "7"
-        else
-            "3"
-        binding.tvTitle.text = PriceFormatter.formatTitle(requireContext(), R.string.link_text2_3dayz_new, days)
         // Подключаем слушатели
         binding.btnSecond.setOnClickListener(this)
         binding.closeText.setOnClickListener(this)
@@ -166,7 +160,7 @@ class TrialDialog : BaseDialogFragment(), View.OnClickListener {
             // Подсказка о пробном периоде с ценой
             binding.tvTrialTip.text = PriceFormatter.formatTrialTip(requireContext(), R.string.tip_trial_message,
                             AppConfig.getPriceAmount(requireContext(), skuDetails!!).toString(),
-                            skuDetails!!.j()
+                            skuDetails!!.freeTrialPeriod
             )
         } else {
             binding.tvTrialTip.text = PriceFormatter.formatTrialTip(
@@ -191,7 +185,7 @@ class TrialDialog : BaseDialogFragment(), View.OnClickListener {
      */
     private fun showPurchaseError() {
         Toast.makeText(context, R.string.purchase_error, Toast.LENGTH_LONG).show()
-        premiumHost!!.setContentVisible(false)
+        premiumHost!!.setProgressVisible(false)
     }
 
     override fun onStop() {
@@ -335,12 +329,13 @@ class TrialDialog : BaseDialogFragment(), View.OnClickListener {
     private fun observeSkuDetails() {
         val app = requireActivity().application as ApplicationClass
         val billingRepository = app.appComponent().skuDetailsLiveData
-        // The observer is tied to the activity's lifecycle rather than the dialog's.
-        billingRepository.observe(requireActivity()) { detailsMap ->
+        // The observer is tied to the dialog's lifecycle: details arriving later fill its prices.
+        billingRepository.observe(this) { detailsMap ->
             // Логируем каждую полученную подписку
             for ((key, value) in detailsMap) {
                 Logger.log(TAG, "Register registerSku: $key, token: $value")
             }
+            loadPrices()
         }
     }
 

@@ -24,6 +24,8 @@ object PurchasingService {
     /** The store's catalogue and this user's receipts: both empty until a test's own call fills them. */
     val products = LinkedHashMap<String, Product>()
     val receipts = ArrayList<Receipt>()
+    /** The SKUs asked to be bought, as asked (the store's own log). */
+    val purchaseRequests = ArrayList<String>()
 
     private val user = UserData("local-user")
     private var listener: PurchasingListener? = null
@@ -57,6 +59,17 @@ object PurchasingService {
                 ArrayList(receipts.subList(from, receipts.size)), false
             )
         )
+    }
+
+    /** This store takes no payment: a purchase fails, unless a receipt for the SKU is held already. */
+    @JvmStatic
+    fun purchase(sku: String): RequestId {
+        purchaseRequests.add(sku)
+        return answer { id, l ->
+            val held = receipts.firstOrNull { it.sku == sku }
+            val status = if (held != null) PurchaseResponse.RequestStatus.ALREADY_PURCHASED else PurchaseResponse.RequestStatus.FAILED
+            l.onPurchaseResponse(PurchaseResponse(id, user, status, held))
+        }
     }
 
     private fun answer(send: (RequestId, PurchasingListener) -> Unit): RequestId {

@@ -2,6 +2,8 @@ package app.autofill.hints
 
 import android.content.Context
 import app.settings.AppConstants
+import billing.convert.LocalizedPrice
+import com.android.billingclient.api.SkuDetails
 import com.renrario.pro.api.models.answers.DomainExpire
 import com.renrario.pro.api.models.answers.ExtendedMail
 import com.renrario.pro.api.models.answers.new_free.GetMessagesWrapper
@@ -29,6 +31,12 @@ object AppConfig {
     fun isFreeUser(context: Context): Boolean = !LicenseChecker.isPremium(context)
 
     fun isProUser(context: Context): Boolean = LicenseChecker.isPremium(context)
+
+    /** The offer is the 7-day trial variant when the store sells that subscription, else the fallback one. */
+    fun isTrialVariant(context: Context): Boolean = FeatureGate.getTrialSku(context) != null
+
+    /** The store's price of [skuDetails], parsed; its text is rebuilt by toString. */
+    fun getPriceAmount(context: Context, skuDetails: SkuDetails): LocalizedPrice = LocalizedPrice.parse(skuDetails.price)
 
     /** A user without a premium session (not logged in). */
     fun isGuest(context: Context): Boolean = AdCounterStore.Session.getSession(context).isEmpty()

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import app.autofill.hints.AppConfig
 import app.autofill.hints.LicenseChecker
@@ -14,6 +15,7 @@ import callbacks.FragmentVisibilityListener
 import callbacks.IndexListener
 import callbacks.PremiumDialogHost
 import com.renrario.pro.api.models.answers.ExtendedMail
+import com.renrario.pro.billing.amazon.AmazonBillingLifecycle
 import com.renrario.pro.db.MailboxTable
 import contract.MailListeners
 import dialogs.PremiumDialog
@@ -23,6 +25,7 @@ import mail.CreateMailboxListener
 import mail.FreeMainPresenter
 import mail.MailCallbacks
 import mailbox.MailboxFragment
+import ui.mailbox.TrialDialog
 
 /**
  * The main screen: hosts the inbox and the screens after it, and owns the free mailbox presenter,
@@ -54,6 +57,9 @@ open class MainActivity : BaseMainActivity(), FragmentVisibilityListener, Premiu
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
         if (savedInstanceState == null) onFragmentVisibilityChanged(MailboxFragment.Factory.create(), true)
+        lifecycle.addObserver(adManager)
+        // The premium offer notification opens this screen with the offer asked for.
+        if (savedInstanceState == null && intent.getBooleanExtra("extra_show_premium_offer", false)) showAskPremiumDialog(false)
     }
 
     override fun onStart() {
@@ -109,15 +115,19 @@ open class MainActivity : BaseMainActivity(), FragmentVisibilityListener, Premiu
 
     override fun createDialog(fragment: Fragment): PremiumDialog? = null
 
+    /** The premium offer: the trial dialog, whose purchase goes to [adManager]. */
     override fun showAskPremiumDialog(replaceCurrent: Boolean, headline: String?, subline: String?) {
         if (replaceCurrent) dismissDialog()
-        showMessageDialog(headline, subline.orEmpty())
+        TrialDialog.newInstance().show(supportFragmentManager, TrialDialog::class.java.name)
     }
 
     override fun dismissDialog() {
         dialog?.dismiss()
         dialog = null
+        (supportFragmentManager.findFragmentByTag(TrialDialog::class.java.name) as? DialogFragment)?.dismissAllowingStateLoss()
     }
+
+    override val adManager: AmazonBillingLifecycle get() = (application as ApplicationClass).appComponent()
 
     override fun onIndexSelected(index: Int) {}
 

@@ -11,7 +11,7 @@ class RequestId {
 
 enum class ProductType { CONSUMABLE, ENTITLED, SUBSCRIPTION }
 
-class Product(val sku: String, val productType: ProductType, val price: String?)
+class Product(val sku: String, val productType: ProductType, val price: String?, val freeTrialPeriod: String? = null)
 
 class UserData(val userId: String)
 
@@ -50,7 +50,10 @@ class PurchaseResponse(
     val requestId: RequestId,
     val userData: UserData,
     val requestStatus: RequestStatus,
-    val receipt: Receipt
+    private val heldReceipt: Receipt?
 ) {
+    /** Absent on a failed purchase; read unchecked, as the SDK's Java getter is. */
+    val receipt: Receipt get() = heldReceipt!!
+
     enum class RequestStatus { SUCCESSFUL, FAILED, INVALID_SKU, ALREADY_PURCHASED, NOT_SUPPORTED }
 }

@@ -1,10 +1,12 @@
 package com.renrario.pro.billing.amazon
 
 import android.app.Application
+import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
+import billing.convert.SkuDetailsConverter
 import app.autofill.hints.Logger
 import com.amazon.device.drm.LicensingService
 import com.amazon.device.iap.PurchasingListener
@@ -14,6 +16,7 @@ import com.amazon.device.iap.model.ProductDataResponse
 import com.amazon.device.iap.model.PurchaseResponse
 import com.amazon.device.iap.model.PurchaseUpdatesResponse
 import com.amazon.device.iap.model.UserDataResponse
+import com.android.billingclient.api.SkuDetails
 import products.ProductSkus
 
 /**
@@ -29,6 +32,20 @@ class AmazonBillingLifecycle private constructor(private val application: Applic
      * Amazon product data keyed by SKU, published only when the product request succeeds.
      */
     val productData = MutableLiveData<Map<String, Product>>()
+
+    /** The products as Play SKU details, keyed by SKU, for the offer screens. */
+    val skuDetailsLiveData = MutableLiveData<Map<String, SkuDetails>>()
+
+    init {
+        productData.observeForever { products ->
+            skuDetailsLiveData.value = products.values.mapNotNull { SkuDetailsConverter.toSkuDetails(it) }.associateBy { it.sku }
+        }
+    }
+
+    /** Asks the store to sell the product of [skuDetails]; its answer comes to the listener. */
+    fun launchPurchase(context: Context, skuDetails: SkuDetails) {
+        PurchasingService.purchase(skuDetails.sku)
+    }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun resume() {

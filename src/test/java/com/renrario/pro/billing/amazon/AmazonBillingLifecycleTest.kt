@@ -32,7 +32,8 @@ class AmazonBillingLifecycleTest {
 
         owner.registry.currentState = Lifecycle.State.CREATED
         shadowOf(Looper.getMainLooper()).idle()
-        assertNull(billing.productData.value)
+        // Not asked yet (the main screen, which registers it too, may have asked before).
+        assertNull(billing.productData.value?.get(ProductSkus.REMOVE_ADS))
 
         owner.registry.currentState = Lifecycle.State.RESUMED
         shadowOf(Looper.getMainLooper()).idle()
