@@ -15,6 +15,7 @@ import com.renrario.pro.MainActivity
 import com.renrario.pro.R
 import com.renrario.pro.billing.amazon.AmazonBillingLifecycle
 import com.renrario.pro.Start.Companion.settle
+import com.renrario.pro.Start
 import com.renrario.pro.Start.Companion.toMain
 import com.renrario.pro.Start.Companion.views
 import org.junit.Assert.assertEquals
@@ -45,6 +46,7 @@ class TrialDialogTest {
         PurchasingService.receipts.clear()
         PurchasingService.purchaseRequests.clear()
         AmazonBillingLifecycle.getInstance(ctx).productData.value = emptyMap()
+        Start.closeAll()
     }
 
     /** The main screen as a tap on the premium offer notification opens it, once it has settled. */
@@ -52,7 +54,7 @@ class TrialDialogTest {
         toMain()
         NotificationHelper.showPremiumOfferNotification(ctx)
         val notification = shadowOf(ctx.getSystemService(NotificationManager::class.java)).getNotification(6)
-        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(notification.contentIntent).savedIntents.last()).setup()
+        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(notification.contentIntent).savedIntents.last()).also { Start.screens += it }.setup()
     }
 
     private fun MainActivity.offer() = supportFragmentManager.fragments.filterIsInstance<TrialDialog>().single().requireView()

@@ -33,7 +33,7 @@ class Start {
         val backend = MailBackend.shared
 
         /** The screens of the app started last; a new start closes them, as a new run of the app would. */
-        private val screens = ArrayList<ActivityController<out Activity>>()
+        val screens = ArrayList<ActivityController<out Activity>>()
 
         fun closeAll() {
             screens.forEach { it.pause().stop().destroy() }
