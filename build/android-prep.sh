@@ -28,7 +28,8 @@ for aar in "$T"/aars/*.aar; do
     P="$P:$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | cut -d'"' -f2)"
   fi
 done
-rm -rf "$T/classes/META-INF"
+# keep the Kotlin module files: they list the AARs' top-level functions (fragment-ktx's extensions)
+find "$T/classes/META-INF" -mindepth 1 ! -name '*.kotlin_module' -delete
 # shellcheck disable=SC2086
 aapt package -f -m --non-constant-id --auto-add-overlay \
   -M src/main/AndroidManifest.xml -S src/main/res $S ${P:+--extra-packages ${P#:}} \

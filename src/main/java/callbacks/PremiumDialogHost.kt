@@ -23,4 +23,5 @@ interface PremiumDialogHost {
     fun showAskPremiumDialog(replaceCurrent: Boolean, headline: String? = null, subline: String? = null)
     fun dismissDialog()
     fun getTitle(): CharSequence?
+    fun openLoginScreen(replaceCurrent: Boolean, domain: String?)
 }

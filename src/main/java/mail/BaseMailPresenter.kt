@@ -19,6 +19,8 @@ abstract class BaseMailPresenter(
 
     fun showMailboxLoading(show: Boolean) = mailListListeners.showLoading(show)
 
+    fun showProgress(show: Boolean) = mailListListeners.showLoading(show)
+
     /** The stored mailbox was refused (and forgotten): a new one is opened. */
     fun onUnauthorized() = loadMailbox(null)
 

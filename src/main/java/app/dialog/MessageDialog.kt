@@ -15,8 +15,9 @@ import app.autofill.hints.AdNetworkChecker
 import app.autofill.hints.LayoutUtils
 import app.autofill.hints.Logger
 import app.binding.DialogAdBase
+import com.renrario.pro.R
 
-class MessageDialog : BaseAdDialog() {
+open class MessageDialog : BaseAdDialog() {
 
     lateinit var binding: DialogAdBase
 

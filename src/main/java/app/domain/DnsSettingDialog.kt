@@ -98,10 +98,10 @@ class DnsSettingDialog : BaseDialog(), DomainView {
                 dismiss()
             }
             else -> {
-                // Any other code, including -1 from the presenter, is reported via reportError and
+                // Any other code, including -1 from the presenter, is reported via handleApiError and
                 // the dialog stays open.
                 val string = getString(R.string.analytics_screen_name_private_domains)
-                AppConfig.reportError(mainActivity, error, string, "domain.add")
+                AppConfig.handleApiError(mainActivity, error, string, "domain.add")
             }
         }
 
@@ -122,7 +122,7 @@ class DnsSettingDialog : BaseDialog(), DomainView {
         // Needs mainActivity attached in onCreate; its accountSession holds the request
         // subscription.
         userActionsListener = AddPrivateDomainPresenter(requireContext(),
-                RestApiFactory.createClient(requireContext()), this, mainActivity!!.accountSession)
+                RestApiFactory.create2(requireContext()), this, mainActivity!!.accountSession)
         Logger.debug(TAG, "domain $domain")
     }
 

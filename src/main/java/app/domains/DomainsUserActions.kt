@@ -7,5 +7,5 @@ interface DomainsUserActions {
 
     fun loadDomains(): Unit?
 
-    fun deleteDomain(domain: String)
+    fun deleteDomain(domain: String?)
 }

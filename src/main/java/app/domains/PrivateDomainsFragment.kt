@@ -110,7 +110,7 @@ class PrivateDomainsFragment : MailboxFragment(), DomainsView {
     }
 
     private fun showDeleteDialog(animated: Boolean) {
-        val dialog = MessageDialog.FACTORY.show(
+        val dialog = MessageDialog.create(
             mainActivity!!,
             getString(R.string.private_domain_delete_message),
             null,
@@ -316,9 +316,9 @@ class PrivateDomainsFragment : MailboxFragment(), DomainsView {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_domains, container, false)
         bindListeners()
         setHasOptionsMenu(true)
-        userActionsListener = PrivateDomainsPresenter.Companion.newInstance(
+        userActionsListener = PrivateDomainsPresenter(
             requireContext(),
-            RestApiFactory.create(requireContext()),
+            RestApiFactory.create2(requireContext()),
             this,
             mainActivity!!.provideRepository()
         )

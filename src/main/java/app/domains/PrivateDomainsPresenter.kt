@@ -121,7 +121,7 @@ class PrivateDomainsPresenter(val context: Context,
 
             emailViewListener.setLoading(false)
 
-            emailViewListener.showGetDomainsError(ApiError(-1, context.getString(R.string.error_message_unknown)))
+            emailViewListener.showDeleteError(ApiError(-1, context.getString(R.string.error_message_unknown)))
           }
 
           override fun onComplete() {

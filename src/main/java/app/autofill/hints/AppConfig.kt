@@ -1,12 +1,19 @@
 package app.autofill.hints
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import app.settings.AppConstants
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.renrario.pro.MainActivity
+import com.renrario.pro.R
+import com.renrario.pro.api.models.answers.ApiError
 import com.renrario.pro.api.models.answers.DomainExpire
 import com.renrario.pro.api.models.answers.ExtendedMail
 import com.renrario.pro.api.models.answers.new_free.GetMessagesWrapper
 import com.renrario.pro.db.AppDatabase
 import com.renrario.pro.db.MailboxTable
+import java.util.Locale
 
 /**
  * App-wide configuration. The plan (free or premium) follows the stored purchase state that
@@ -83,4 +90,17 @@ object AppConfig {
     suspend fun saveMailsToDatabase(context: Context, data: Map<String, List<ExtendedMail>>) {
         for ((address, mails) in data) SaveLogicUtils.saveNewEmails(context, address, mails)
     }
+
+    /** A domain as the local store keys it. */
+    fun normalizeDomain(domain: String): String = domain.trim().lowercase(Locale.ROOT)
+
+    /** Shows an RPC error on the main screen and logs it under the screen and the call's key. */
+    fun handleApiError(mainActivity: MainActivity?, error: ApiError, screen: String, key: String) {
+        mainActivity ?: return
+        AnalyticsTracker.logEvent(FirebaseAnalytics.getInstance(mainActivity), "api_error", screen, "$key ${error.code}")
+        mainActivity.showErrorMessage(error.message ?: mainActivity.getString(R.string.error_message_unknown))
+    }
+
+    fun openUrl(context: Context, url: String) =
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
 }

@@ -8,6 +8,7 @@ import android.util.Patterns
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import app.settings.AppConstants
+import com.renrario.pro.R
 
 object EmailDomainParser {
 
@@ -27,6 +28,8 @@ object EmailDomainParser {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         return cm.activeNetworkInfo?.isConnected == true
     }
+
+    fun openHelp(context: Context) = AppConfig.openUrl(context, context.getString(R.string.help_url))
 
     fun hideKeyboard(context: Context, view: View) {
         val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

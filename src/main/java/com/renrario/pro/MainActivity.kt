@@ -121,7 +121,14 @@ open class MainActivity : BaseMainActivity(), FragmentVisibilityListener, Premiu
 
     override fun onIndexSelected(index: Int) {}
 
-    override fun onIndexChanged(index: Int) {}
+    /** The screen chosen by its index: 8 is the private domains. */
+    override fun onIndexChanged(index: Int) {
+        if (index == 8) onFragmentVisibilityChanged(app.domains.PrivateDomainsFragment.create(), true)
+    }
+
+    /** Sign-in is not part of this app: the guest is asked to sign in, with the domain to add. */
+    override fun openLoginScreen(replaceCurrent: Boolean, domain: String?) =
+        showAskPremiumDialog(replaceCurrent, getString(R.string.login_required), domain)
 
     override fun onClose() = dismissDialog()
 

@@ -1,0 +1,229 @@
+package app.domains
+
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import androidx.fragment.app.Fragment
+import app.autofill.hints.FeatureGate
+import app.autofill.hints.PrefsUtils
+import app.callback.RestApiFactory
+import app.dialog.MessageDialog
+import app.dialog.PrivateDomainInfoDialog
+import app.domain.AddDomainDialog
+import app.domain.DnsSettingDialog
+import billing.Purchase
+import com.renrario.pro.MainActivity
+import com.renrario.pro.R
+import com.renrario.pro.Start.Companion.backend
+import com.renrario.pro.Start.Companion.texts
+import com.renrario.pro.Start.Companion.toMain
+import com.renrario.pro.api.models.requests.AddDomainBody
+import com.renrario.pro.api.models.requests.GetPrivateDomainBody
+import com.renrario.pro.db.AppDatabase
+import com.renrario.pro.db.DomainTable
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class PrivateDomainsTest {
+    private val ctx = RuntimeEnvironment.getApplication()
+    private val db = AppDatabase.getInstance(ctx)
+    private val api = backend.run { RestApiFactory.createForPlan(ctx, true) }
+    private val session = "session-" + System.nanoTime()
+    private lateinit var main: MainActivity
+
+    @Before
+    fun clear() = db.clearAllTables()
+
+    private fun unique(name: String) = "$name${System.nanoTime()}.example"
+
+    private fun own(domain: String) {
+        backend.pointMx(domain)
+        assertNull(api.addPrivateDomain(AddDomainBody(session, domain)).blockingFirst().error)
+    }
+
+    private fun serverDomains() = api.getPrivateDomains(GetPrivateDomainBody(session)).blockingFirst().result!!.domains!!.map { it.domain }
+
+    /** Runs the main looper, its clock and the request threads until [done]. */
+    private fun run(done: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (done()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("never settled")
+    }
+
+    /**
+     * The main screen; then, unless a guest, the user signs in to [session] and buys premium (the
+     * test's own call); [opening] runs, then the private domains screen is chosen on it and shown
+     * once its list has loaded.
+     */
+    private fun domains(guest: Boolean = false, opening: () -> Unit = {}): View {
+        main = toMain()
+        if (!guest) {
+            FeatureGate.storePurchase(ctx, Purchase(listOf("premium"), "token"))
+            PrefsUtils.putString(ctx, "session", session)
+        }
+        opening()
+        main.onIndexChanged(8)
+        run { screen()?.view?.findViewById<View>(R.id.progress_bar)?.visibility == View.GONE }
+        return screen()!!.requireView()
+    }
+
+    private fun screen() = main.supportFragmentManager.findFragmentById(R.id.main_container) as? PrivateDomainsFragment
+
+    private inline fun <reified T : Fragment> shown(): T? =
+        main.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.isAdded }
+
+    private fun View.shown(id: Int) = findViewById<View>(id).isShown
+
+    private fun View.text(id: Int) = findViewById<android.widget.TextView>(id).text.toString()
+
+    private fun latestDialogTexts(): List<String> = texts(ShadowDialog.getLatestDialog().window!!.decorView)
+
+    /** Types [name] into the add dialog opened from the screen and submits it. */
+    private fun add(screen: View, name: String): AddDomainDialog {
+        screen.findViewById<View>(R.id.add_domain_button).performClick()
+        run { shown<AddDomainDialog>() != null }
+        val dialog = shown<AddDomainDialog>()!!
+        dialog.binding.edtLogin.setText(name)
+        dialog.binding.button.performClick()
+        run { true }
+        return dialog
+    }
+
+    /** Adds [name] through the DNS dialog's add button; returns that dialog. */
+    private fun submit(screen: View, name: String): DnsSettingDialog {
+        add(screen, name)
+        val dns = shown<DnsSettingDialog>()!!
+        dns.binding.addButton.performClick()
+        run { dns.binding.addButton.text == ctx.getString(R.string.button_add_domain) }
+        return dns
+    }
+
+    @Test
+    fun theListShowsTheAccountsDomainAndANetworkFailureOffersRetry() {
+        val domain = unique("list")
+        own(domain)
+        val screen = try {
+            domains { backend.stop() }
+        } finally {
+            backend.start()
+        }
+        assertTrue(screen.shown(R.id.error_container) && !screen.shown(R.id.domain_card))
+
+        screen.findViewById<View>(R.id.retry_button).performClick()
+        run { screen.shown(R.id.domain_card) }
+        assertEquals(listOf(domain, "0", "0"), listOf(screen.text(R.id.domain_name), screen.text(R.id.mailboxes_count), screen.text(R.id.mails_count)))
+    }
+
+    @Test
+    fun theAddDialogRefusesEmptyAndMalformedNamesAndAGuestIsSentToSignIn() {
+        val before = backend.seen.size
+        val screen = domains(guest = true)
+        assertTrue(backend.seen.drop(before).none { it.path.startsWith("/rpc") })
+
+        val dialog = add(screen, "   ")
+        assertEquals(ctx.getString(R.string.error_empty_email_hint), ShadowToast.getTextOfLatestToast())
+        dialog.binding.edtLogin.setText("not a domain")
+        dialog.binding.button.performClick()
+        assertEquals(ctx.getString(R.string.hint_domain), dialog.binding.edtLogin.error)
+        assertTrue(dialog.isAdded)
+
+        dialog.binding.edtLogin.setText("Guest.Example ")
+        dialog.binding.button.performClick()
+        run { !dialog.isAdded }
+        assertNull(shown<DnsSettingDialog>())
+        assertTrue(latestDialogTexts().containsAll(listOf(ctx.getString(R.string.login_required), "guest.example")))
+    }
+
+    @Test
+    fun aGoodNameGoesThroughTheDnsDialogAndIsSavedAndListed() {
+        val domain = unique("good")
+        backend.pointMx(domain)
+        val screen = domains()
+        assertTrue(!screen.shown(R.id.domain_card) && screen.shown(R.id.add_domain_button))
+
+        add(screen, " ${domain.uppercase()}")
+        val dns = shown<DnsSettingDialog>()!!
+        assertEquals(ctx.getString(R.string.private_domain_price), dns.binding.priceView.text)
+        dns.binding.addButton.performClick()
+        run { !dns.isAdded && screen.shown(R.id.domain_card) }
+
+        assertEquals(listOf(domain), db.domainDao().getDomainsSync().map { it.domain })
+        assertTrue(ctx.getString(R.string.domain_saved_message) in latestDialogTexts())
+        assertEquals(domain, screen.text(R.id.domain_name))
+        assertEquals(listOf(domain), serverDomains())
+    }
+
+    @Test
+    fun theServersRefusalsKeepOrCloseTheDnsDialogWithTheirMessage() {
+        val screen = domains()
+
+        val unpointed = submit(screen, unique("unpointed"))
+        assertTrue(unpointed.isAdded)
+        assertTrue(ctx.getString(R.string.verification_attempted) in latestDialogTexts())
+        unpointed.binding.cancelButton.performClick()
+
+        // a pro user skips the format check, so the server judges the name
+        val invalid = submit(screen, "no_such-domain")
+        assertTrue(!invalid.isAdded && ctx.getString(R.string.invalid_domain) in latestDialogTexts())
+
+        own(unique("elsewhere"))
+        val second = submit(screen, unique("second"))
+        run { shown<PrivateDomainInfoDialog>() != null }
+        assertTrue(!second.isAdded)
+    }
+
+    @Test
+    fun withADomainAlreadyThereAddOpensTheInfoDialogAndItsOkOpensHelp() {
+        own(unique("only"))
+        val screen = domains()
+
+        screen.findViewById<View>(R.id.add_domain_button).performClick()
+        run { shown<PrivateDomainInfoDialog>() != null }
+        assertNull(shown<AddDomainDialog>())
+        shown<PrivateDomainInfoDialog>()!!.binding.rightAction2.performClick()
+        val help = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, help.action)
+        assertEquals(ctx.getString(R.string.help_url), help.dataString)
+    }
+
+    @Test
+    fun deleteAsksAndRemovesTheDomainAfterItsAnimation() {
+        val domain = unique("gone")
+        own(domain)
+        db.domainDao().insert(DomainTable(domain, null, "external", "dns_verified"))
+        // Robolectric's windows never turn visible, where an animation waits until it is seen; with
+        // animations off (a device setting) it ends at once, through the same end callback.
+        Settings.Global.putFloat(ctx.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        val screen = domains()
+
+        screen.findViewById<View>(R.id.delete_button).performClick()
+        run { shown<MessageDialog>() != null }
+        val ask = shown<MessageDialog>()!!
+        assertEquals(ctx.getString(R.string.private_domain_delete_message), ask.binding.title.text)
+        ask.binding.rightAction1.performClick()
+        run { !ask.isAdded }
+        assertEquals(listOf(domain), serverDomains())
+
+        screen.findViewById<View>(R.id.delete_button).performClick()
+        run { shown<MessageDialog>() != null }
+        shown<MessageDialog>()!!.binding.rightAction2.performClick()
+        run { db.domainDao().getDomainsSync().isEmpty() }
+        assertEquals(emptyList<String>(), serverDomains())
+        assertTrue(!screen.shown(R.id.domain_card) && screen.shown(R.id.add_domain_button))
+    }
+}
