@@ -11,6 +11,9 @@ import com.renrario.pro.R
 /** Texts of the premium offer: prices and trial filled into their strings, terms in a given colour. */
 object PriceFormatter {
 
+    /** The price of a private domain: part of the premium plan, paid there (the server checks it). */
+    fun formatPrice(context: Context): CharSequence = context.getText(R.string.private_domain_price)
+
     fun formatTitle(context: Context, @StringRes text: Int, value: String): CharSequence = context.getString(text, value)
 
     fun formatTrialTip(context: Context, @StringRes text: Int, price: String, trialPeriod: String): CharSequence =
