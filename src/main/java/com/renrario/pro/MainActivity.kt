@@ -128,8 +128,10 @@ open class MainActivity : BaseMainActivity(), FragmentVisibilityListener, Premiu
     }
 
     /** Sign-in is not part of this app: the guest is asked to sign in, with the domain to add. */
-    override fun openLoginScreen(replaceCurrent: Boolean, domain: String?) =
-        showAskPremiumDialog(replaceCurrent, getString(R.string.login_required), domain)
+    override fun openLoginScreen(replaceCurrent: Boolean, domain: String?) {
+        if (replaceCurrent) dismissDialog()
+        showMessageDialog(getString(R.string.login_required), domain.orEmpty())
+    }
 
     override fun onClose() = dismissDialog()
 
