@@ -11,6 +11,7 @@ import androidx.fragment.app.DialogFragment
 import app.autofill.hints.LicenseChecker
 import app.autofill.hints.Logger
 import app.binding.VideoCardBindingBase
+import com.renrario.pro.R
 import mailbox.MailboxFragment
 
 class VideoDialog : BaseVideoDialog(), View.OnClickListener {

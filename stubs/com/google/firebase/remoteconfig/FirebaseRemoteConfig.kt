@@ -1,4 +1,4 @@
-// Stand-in for Firebase Remote Config (not served): answers the defaults set on it, else 0.
+// Stand-in for Firebase Remote Config (not served): answers the defaults set on it, else 0 (or "").
 package com.google.firebase.remoteconfig
 
 class FirebaseRemoteConfig private constructor() {
@@ -10,6 +10,8 @@ class FirebaseRemoteConfig private constructor() {
     }
 
     fun getLong(key: String): Long = values[key]?.toString()?.toLongOrNull() ?: 0L
+
+    fun getString(key: String): String = values[key]?.toString() ?: ""
 
     companion object {
         private val instance = FirebaseRemoteConfig()

@@ -1,6 +1,8 @@
 package app.autofill.hints
 
 import android.content.Context
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.renrario.pro.R
 
 /**
  * The premium gate. A user is premium only while a purchase is stored under [PURCHASE]
@@ -19,4 +21,8 @@ object LicenseChecker {
 
     @JvmStatic
     fun isLicensed(context: Context): Boolean = isPremium(context)
+
+    /** The points a watched mediation rewarded ad grants, from Remote Config. */
+    fun getRewardAmount(context: Context): Int =
+        FirebaseRemoteConfig.getInstance().getLong(context.getString(R.string.remote_config_reward_amount)).toInt()
 }

@@ -1,9 +1,21 @@
 package com.renrario.pro
 
 import android.app.Application
+import com.cleversolutions.ads.AdManager2
+import com.cleversolutions.ads.android.CAS
 
 /**
  * The application. The ad manager and the store's SKU details that screens read from it come with
  * the mediation and billing parts.
  */
-open class ApplicationClass : Application()
+open class ApplicationClass : Application() {
+
+    /** The mediation manager, built at start in test mode: it reaches no ad server. */
+    lateinit var adManager: AdManager2
+        private set
+
+    override fun onCreate() {
+        super.onCreate()
+        adManager = CAS.buildManager(this).apply { testMode = true }.initialize()
+    }
+}

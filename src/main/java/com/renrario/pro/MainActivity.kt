@@ -5,6 +5,9 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import app.ads.AdViewModel
+import app.autofill.hints.AdNetworkChecker
 import app.autofill.hints.AppConfig
 import app.autofill.hints.LicenseChecker
 import app.binding.ActivityMainBinding
@@ -74,6 +77,7 @@ open class MainActivity : BaseMainActivity(), FragmentVisibilityListener, Premiu
 
     override fun showInbox(email: String, mails: Map<String, List<ExtendedMail>>) {
         screen?.showInbox(email, mails)
+        if (AdNetworkChecker.isAdsEnabled(this)) adViewModel.showInterstitialInbox()
     }
 
     override fun showLoading(show: Boolean) {
@@ -133,6 +137,32 @@ open class MainActivity : BaseMainActivity(), FragmentVisibilityListener, Premiu
 
     fun showMessageDialog(title: String?, message: String) {
         dialog = AlertDialog.Builder(this).setTitle(title).setMessage(message).setPositiveButton(android.R.string.ok, null).show()
+    }
+
+    /**
+     * Ads: the view model's events are shown here. The interstitial counts each return to the main
+     * screen and each inbox shown; a reward request is answered by showing the rewarded ad.
+     */
+    val adViewModel: AdViewModel by lazy { ViewModelProvider(this)[AdViewModel::class.java] }
+
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        val adManager = (application as ApplicationClass).adManager
+        adViewModel.interstitialEvent.observe(this) { it?.show(this) }
+        adViewModel.interstitialShowEvent.observe(this) { adManager.loadInterstitialAd(this, null) }
+        adViewModel.rewardAdEvent.observe(this) { it.ad.show(this, it.listener) }
+        adViewModel.adCallbackEvent.observe(this) { adManager.loadRewardedAd(this, it) }
+        adViewModel.rewardRequestEvent.observe(this) { adViewModel.processWatchRewarded(it) }
+        if (AdNetworkChecker.isAdsEnabled(this)) {
+            if (AdNetworkChecker.isIronSource(this)) adViewModel.setupIronRewarded()
+            adViewModel.preloadAd()
+        }
+        adViewModel.initAds()
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        if (AdNetworkChecker.isAdsEnabled(this)) adViewModel.showInterstitialOnMainScreen()
     }
 
     /** Whether a main screen is started; the mailbox service leaves the work to it then. */
