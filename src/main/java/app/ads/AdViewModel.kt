@@ -529,7 +529,7 @@ class AdViewModel(application: Application) : AndroidViewModel(application) {
 
     /** Настройка рекламы Ironsource и загрузка */
     private fun setupIronSourceInterstitial() {
-        IronSource.setInterstitialListener(object : InterstitialAdLogger {
+        IronSource.setInterstitialListener(object : InterstitialAdLogger() {
             override fun onInterstitialAdClosed() { // Called whenever the interstitial ad is closed by the user
                 // After this callback, the interstitial ad is no longer ready and cannot be shown.
                 // You should call loadInterstitial() again to load another ad
@@ -592,7 +592,7 @@ class AdViewModel(application: Application) : AndroidViewModel(application) {
     /** Настройка слушателя вознаграждающей рекламы ironsource */
     fun setupIronRewarded() {
         IronSource.shouldTrackNetworkState(getApplication<Application>(), true)
-        IronSource.setRewardedVideoListener(object : RewardedVideoLogger {
+        IronSource.setRewardedVideoListener(object : RewardedVideoLogger() {
 
             // Uses the requestCode last stored by processWatchRewarded.
             override fun onRewardedVideoAdClosed() {

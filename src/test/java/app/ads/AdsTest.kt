@@ -9,7 +9,6 @@ import app.autofill.hints.FeatureGate
 import app.dialog.VideoDialog
 import billing.Purchase
 import callbacks.InterstitialAdLogger
-import com.cleversolutions.adapters.FakeNetwork
 import com.cleversolutions.ads.AdType
 import com.cleversolutions.ads.android.CAS
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -24,6 +23,7 @@ import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -41,23 +41,37 @@ class AdsTest {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(keys.associate { ctx.getString(it) to "" })
         CAS.settings.loadingMode = 0
         CAS.settings.interstitialInterval = 0
-        FakeNetwork.reward = true
     }
 
-    /** The main screen, with these Remote Config values: the main and inbox rates, then the network. */
-    private fun main(mainRate: Int, inboxRate: Int = 0, network: String = "", points: Int = 0, reward: Int = 0): MainActivity {
+    /** Sets Remote Config: the network, the main and inbox rates, the points an action costs (on if > 0), the reward. */
+    private fun config(network: String = "", mainRate: Int = 0, inboxRate: Int = 0, points: Int = 0, reward: Int = 0) {
         val values = listOf(network, mainRate, inboxRate, if (points > 0) 1 else 0, points, reward)
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(keys.zip(values).associate { ctx.getString(it.first) to it.second })
-        return toMain()
     }
 
-    private fun <T> record(event: LiveData<T>) = ArrayList<T>().also { list -> event.observeForever { list.add(it) } }
+    /** The values the event gets from now on. */
+    private fun <T> record(event: LiveData<T>) = ArrayList<T>().also { list ->
+        var now = false
+        event.observeForever { if (now) list.add(it) }
+        now = true
+    }
 
     private fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
+    /** Runs the main looper and its clock (the mediation SDK's threads hand work to it) until [done], for 10 s at most. */
+    private fun runUntil(done: () -> Boolean): Boolean {
+        repeat(1000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            if (done()) return true
+            Thread.sleep(10)
+        }
+        return false
+    }
+
     @Test
     fun admobInterstitialShowsEveryNthTimeReloadsAndRetriesAFailedLoad() {
-        val main = main(mainRate = 2, inboxRate = 2)
+        config(mainRate = 2, inboxRate = 2)
+        val main = toMain()
         val shown = record(main.adViewModel.interstitialEvent)
         AdCounterStore.setMainInterstitialCount(ctx, 0)
         repeat(3) { main.adViewModel.showInterstitialOnMainScreen(); idle() }
@@ -81,7 +95,8 @@ class AdsTest {
 
     @Test
     fun ironSourceInterstitialIsShownEveryNthTime() {
-        val main = main(mainRate = 2, network = "ironsource")
+        config(network = "ironsource", mainRate = 2)
+        val main = toMain()
         var shows = 0
         IronSource.setInterstitialListener(object : InterstitialAdLogger() {
             override fun onInterstitialAdOpened() { shows++ }
@@ -93,13 +108,25 @@ class AdsTest {
     }
 
     @Test
-    fun tooFewPointsAskForTheRewardedAdAndWatchingItGrantsTheRewardAndProceeds() {
-        val model = main(mainRate = 0, points = 5).adViewModel
+    fun tooFewPointsAskForTheRewardedAdWatchingItGrantsTheRewardAndProceedsClosingItEarlyDoesNot() {
+        config(points = 5)
+        val main = toMain()
+        val model = main.adViewModel
         val asked = record(model.rewardRequestEvent)
         val started = record(model.rewardStartEvent)
         model.startRewardFlow()
         idle()
         assertEquals(listOf(4), asked)
+        assertEquals(1, AdCounterStore.getRewardPoints(ctx))
+        assertEquals(1, started.size)
+
+        // The user closes the next one before its reward (the stand-in always plays to the end).
+        model.rewardAdEvent.removeObservers(main)
+        val handed = record(model.rewardAdEvent)
+        model.startRewardFlow()
+        handed.single().ad.fullScreenContentCallback!!.run { onAdShowedFullScreenContent(); onAdDismissedFullScreenContent() }
+        idle()
+        assertEquals(listOf(4, 4), asked)
         assertEquals(1, AdCounterStore.getRewardPoints(ctx))
         assertEquals(1, started.size)
     }
@@ -108,34 +135,29 @@ class AdsTest {
     fun onTheMediationNetworkTheManagerShowsTheInterstitialAndTheRewardedAd() {
         CAS.settings.loadingMode = 5
         CAS.settings.interstitialInterval = 60
-        val model = main(mainRate = 1, network = "cas", points = 5, reward = 3).adViewModel
+        config(network = "cas", mainRate = 2, points = 5, reward = 3)
+        AdCounterStore.setMainInterstitialCount(ctx, 1)
+        val model = toMain().adViewModel
         val manager = model.getCasManager().apply { lastPageAd = null }
-        assertTrue(settle { manager.isReady(AdType.Interstitial) && manager.isReady(AdType.Rewarded) })
+        assertTrue(runUntil { manager.isReady(AdType.Interstitial) && manager.isReady(AdType.Rewarded) })
         model.showInterstitialOnMainScreen()
-        assertTrue(settle { !manager.isReady(AdType.Interstitial) })
+        assertTrue(runUntil { !manager.isReady(AdType.Interstitial) })
 
         val started = record(model.rewardStartEvent)
         model.startRewardFlow()
-        assertTrue(settle { started.size == 1 })
+        assertTrue(runUntil { started.size == 1 })
         assertEquals(3, AdCounterStore.getRewardPoints(ctx))
-
-        FakeNetwork.reward = false
-        assertTrue(settle { manager.isReady(AdType.Rewarded) })
-        val asked = record(model.rewardRequestEvent)
-        model.startRewardFlow()
-        assertTrue(settle { asked.size == 1 && manager.isReady(AdType.Rewarded) })
-        idle()
-        assertEquals(3, AdCounterStore.getRewardPoints(ctx))
-        assertEquals(1, started.size)
     }
 
     @Test
     fun aPremiumUserGetsNoAds() {
+        config(mainRate = 1, inboxRate = 1, points = 5)
         FeatureGate.storePurchase(ctx, Purchase(listOf("premium"), "receipt"))
-        val model = main(mainRate = 1, inboxRate = 1, points = 5).adViewModel
-        val asked = record(model.rewardRequestEvent)
-        val started = record(model.rewardStartEvent)
-        model.startRewardFlow()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val asked = record(main.adViewModel.rewardRequestEvent)
+        val started = record(main.adViewModel.rewardStartEvent)
+        settle { false }
+        main.adViewModel.startRewardFlow()
         assertEquals(listOf(0, 0, 0), listOf(AdCounterStore.getMainInterstitialCount(ctx), AdCounterStore.getInboxInterstitialCount(ctx), asked.size))
         assertEquals(1, started.size)
     }

@@ -143,7 +143,9 @@ open class MainActivity : BaseMainActivity(), FragmentVisibilityListener, Premiu
      * Ads: the view model's events are shown here. The interstitial counts each return to the main
      * screen and each inbox shown; a reward request is answered by showing the rewarded ad.
      */
-    val adViewModel: AdViewModel by lazy { ViewModelProvider(this)[AdViewModel::class.java] }
+    val adViewModel: AdViewModel by lazy {
+        ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory(application))[AdViewModel::class.java]
+    }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)

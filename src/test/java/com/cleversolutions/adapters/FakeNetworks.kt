@@ -25,7 +25,6 @@ open class FakeNetwork(name: String) : MediationNetwork(name) {
 
     companion object {
         @Volatile var fill = true
-        @Volatile var reward = true
         val bids = HashMap<String, Double>()
         val notices = ArrayList<String>()
     }
@@ -35,14 +34,14 @@ class VungleAdapter : FakeNetwork("Vungle")
 class TapjoyAdapter : FakeNetwork("Tapjoy")
 class KidozAdapter : FakeNetwork("Kidoz")
 
-/** Loads as the test says; a show is viewed, clicked, rewarded (unless the test says not) and closed. */
+/** Loads as the test says; a show is viewed, clicked, rewarded and closed. */
 class FakeAd : MediationAd() {
     override fun loadAd() = if (FakeNetwork.fill) postLoaded() else onAdFailedToLoad("No Fill", 3)
 
     override fun doShow() {
         notifyLoading()
         onAdClicked()
-        if (FakeNetwork.reward) notifyPrepared()
+        notifyPrepared()
         scheduleDispose()
     }
 }

@@ -1,13 +1,20 @@
-// Stand-in for Google Mobile Ads (AdRequest, AdView, errors, callbacks): a load answers loaded.
+// Stand-in for Google Mobile Ads (AdRequest, AdView, errors, callbacks): a load answers loaded, or a network error offline.
 package com.google.android.gms.ads
 
 import android.content.Context
+import android.net.ConnectivityManager
 import android.os.Handler
 import android.os.Looper
 import android.widget.FrameLayout
 import com.google.android.gms.ads.rewarded.RewardItem
 
 internal val mainHandler = Handler(Looper.getMainLooper())
+
+/** The error a fullscreen load ends in without a network connection, else null. */
+@Suppress("DEPRECATION")
+internal fun offlineError(context: Context): LoadAdError? =
+    if (context.getSystemService(ConnectivityManager::class.java)?.activeNetworkInfo?.isConnected == true) null
+    else LoadAdError(AdRequest.ERROR_CODE_NETWORK_ERROR, "Network Error", null)
 
 class AdRequest private constructor() {
     class Builder {

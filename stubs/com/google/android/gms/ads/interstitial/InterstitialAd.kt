@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads interstitials: a load answers loaded, a show is shown and dismissed.
+// Stand-in for Google Mobile Ads interstitials: a load answers loaded (offline: a network error), a show is shown and dismissed.
 package com.google.android.gms.ads.interstitial
 
 import android.app.Activity
@@ -8,6 +8,7 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.ResponseInfo
 import com.google.android.gms.ads.mainHandler
+import com.google.android.gms.ads.offlineError
 
 class InterstitialAd private constructor(adUnitId: String) {
     var fullScreenContentCallback: FullScreenContentCallback? = null
@@ -24,7 +25,8 @@ class InterstitialAd private constructor(adUnitId: String) {
     companion object {
         @JvmStatic
         fun load(context: Context, adUnitId: String, request: AdRequest, callback: InterstitialAdLoadCallback) {
-            mainHandler.post { callback.onAdLoaded(InterstitialAd(adUnitId)) }
+            val error = offlineError(context)
+            mainHandler.post { if (error != null) callback.onAdFailedToLoad(error) else callback.onAdLoaded(InterstitialAd(adUnitId)) }
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads rewarded ads: a load answers loaded, a show is shown, rewarded and dismissed.
+// Stand-in for Google Mobile Ads rewarded ads: a load answers loaded (offline: a network error), a show is shown, rewarded and dismissed.
 package com.google.android.gms.ads.rewarded
 
 import android.app.Activity
@@ -9,6 +9,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.ResponseInfo
 import com.google.android.gms.ads.mainHandler
+import com.google.android.gms.ads.offlineError
 
 class RewardItem(val amount: Int, val type: String)
 
@@ -28,7 +29,8 @@ class RewardedAd private constructor(adUnitId: String) {
     companion object {
         @JvmStatic
         fun load(context: Context, adUnitId: String, request: AdRequest, callback: RewardedAdLoadCallback) {
-            mainHandler.post { callback.onAdLoaded(RewardedAd(adUnitId)) }
+            val error = offlineError(context)
+            mainHandler.post { if (error != null) callback.onAdFailedToLoad(error) else callback.onAdLoaded(RewardedAd(adUnitId)) }
         }
     }
 }
