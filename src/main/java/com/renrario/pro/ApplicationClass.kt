@@ -2,6 +2,8 @@ package com.renrario.pro
 
 import android.app.Application
 import com.renrario.pro.billing.amazon.AmazonBillingLifecycle
+import com.cleversolutions.ads.AdManager2
+import com.cleversolutions.ads.android.CAS
 
 /**
  * The application. The ad manager and the store's SKU details that screens read from it come with
@@ -11,4 +13,13 @@ open class ApplicationClass : Application() {
 
     /** The app's shared store: its products, as SKU details, and its purchases. */
     fun appComponent(): AmazonBillingLifecycle = AmazonBillingLifecycle.getInstance(this)
+
+    /** The mediation manager, built at start in test mode: it reaches no ad server. */
+    lateinit var adManager: AdManager2
+        private set
+
+    override fun onCreate() {
+        super.onCreate()
+        adManager = CAS.buildManager(this).apply { testMode = true }.initialize()
+    }
 }
