@@ -15,6 +15,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.ironsource.mediationsdk.IronSource
 import com.renrario.pro.MainActivity
 import com.renrario.pro.R
+import com.renrario.pro.Start
 import com.renrario.pro.Start.Companion.settle
 import com.renrario.pro.Start.Companion.toMain
 import org.junit.After
@@ -41,6 +42,7 @@ class AdsTest {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(keys.associate { ctx.getString(it) to "" })
         CAS.settings.loadingMode = 0
         CAS.settings.interstitialInterval = 0
+        Start.closeAll()
     }
 
     /** Sets Remote Config: the network, the main and inbox rates, the points an action costs (on if > 0), the reward. */
@@ -153,7 +155,7 @@ class AdsTest {
     fun aPremiumUserGetsNoAds() {
         config(mainRate = 1, inboxRate = 1, points = 5)
         FeatureGate.storePurchase(ctx, Purchase(listOf("premium"), "receipt"))
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).also { Start.screens += it }.setup().get()
         val asked = record(main.adViewModel.rewardRequestEvent)
         val started = record(main.adViewModel.rewardStartEvent)
         settle { false }
