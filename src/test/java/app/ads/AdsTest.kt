@@ -136,7 +136,7 @@ class AdsTest {
         CAS.settings.loadingMode = 5
         CAS.settings.interstitialInterval = 60
         config(network = "cas", mainRate = 2, points = 5, reward = 3)
-        AdCounterStore.setMainInterstitialCount(ctx, 1)
+        AdCounterStore.setMainInterstitialCount(ctx, 1) // the start's count shows none, so no house ad stays open
         val model = toMain().adViewModel
         val manager = model.getCasManager().apply { lastPageAd = null }
         assertTrue(runUntil { manager.isReady(AdType.Interstitial) && manager.isReady(AdType.Rewarded) })
@@ -156,7 +156,7 @@ class AdsTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val asked = record(main.adViewModel.rewardRequestEvent)
         val started = record(main.adViewModel.rewardStartEvent)
-        settle { false }
+        idle()
         main.adViewModel.startRewardFlow()
         assertEquals(listOf(0, 0, 0), listOf(AdCounterStore.getMainInterstitialCount(ctx), AdCounterStore.getInboxInterstitialCount(ctx), asked.size))
         assertEquals(1, started.size)
