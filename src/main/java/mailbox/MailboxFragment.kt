@@ -1,5 +1,7 @@
 package mailbox
 
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,16 +16,40 @@ import com.renrario.pro.R
 import com.renrario.pro.api.models.answers.ApiError
 import com.renrario.pro.api.models.answers.ExtendedMail
 import mail.MailboxView
+import sensor.ShakeDetector
 
-/** The inbox: the mailbox address and its mails, as the host's presenter loads them on each resume. */
-class MailboxFragment : ui.mailbox.MailboxFragment(), MailboxView {
+/**
+ * The inbox: the mailbox address and its mails, as the host's presenter loads them on each resume
+ * and on each shake while it is shown.
+ */
+class MailboxFragment : ui.mailbox.MailboxFragment(), MailboxView, ShakeDetector.OnShakeListener {
     private lateinit var binding: RefreshListBinding
+    private val shakeDetector = ShakeDetector().also { it.setListener(this) }
+    private val sensorManager get() = requireContext().getSystemService(SensorManager::class.java)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_inbox, container, false)
         binding.listView.layoutManager = LinearLayoutManager(requireContext())
         binding.refreshLayout.setOnRefreshListener { navigationListener!!.reload() }
         return binding.root
+    }
+
+    /** Loading is on again (a screen shown before may have turned it off), then the base reloads. */
+    override fun onResume() {
+        navigationListener!!.setLoadingEnabled(true)
+        super.onResume()
+        sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)?.let {
+            sensorManager.registerListener(shakeDetector, it, SensorManager.SENSOR_DELAY_UI)
+        }
+    }
+
+    override fun onPause() {
+        sensorManager.unregisterListener(shakeDetector)
+        super.onPause()
+    }
+
+    override fun onShake() {
+        navigationListener?.reload()
     }
 
     override fun showInbox(email: String, mails: Map<String, List<ExtendedMail>>) {

@@ -95,9 +95,9 @@ object AppConfig {
         SaveLogicUtils.saveDomainsTables(context, domains.map { DomainExpire(it, null, if (isPrivate) "external" else "public", "active") })
     }
 
-    /** Saves the mails not stored yet, each under its address. */
+    /** Saves the mails not stored yet, each under its address, and tells of new ones (event, notification). */
     suspend fun saveMailsToDatabase(context: Context, data: Map<String, List<ExtendedMail>>) {
-        for ((address, mails) in data) SaveLogicUtils.saveNewEmails(context, address, mails)
+        for ((address, mails) in data) SaveLogicUtils.processEmails(context, address, mails)
     }
 
     /** The user's autofill switch; off until turned on. Autofill also needs premium (LicenseChecker). */

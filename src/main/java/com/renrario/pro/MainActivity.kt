@@ -1,6 +1,8 @@
 package com.renrario.pro
 
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
@@ -12,6 +14,7 @@ import app.autofill.hints.AdNetworkChecker
 import app.autofill.hints.AppConfig
 import app.autofill.hints.LicenseChecker
 import app.binding.ActivityMainBinding
+import app.dialog.VideoDialog
 import app.callback.RestApiFactory
 import callbacks.DismissListener
 import callbacks.FragmentVisibilityListener
@@ -66,10 +69,28 @@ open class MainActivity : BaseMainActivity(), FragmentVisibilityListener, Premiu
         if (savedInstanceState == null && intent.getBooleanExtra("extra_show_premium_offer", false)) showAskPremiumDialog(false)
     }
 
+    /** Shows [fragment] in place of the screen shown, which Back brings back; the first screen has none before it. */
     override fun onFragmentVisibilityChanged(fragment: Fragment, isVisible: Boolean) {
         val transaction = supportFragmentManager.beginTransaction()
         if (isVisible) transaction.replace(R.id.main_container, fragment) else transaction.remove(fragment)
+        if (supportFragmentManager.findFragmentById(R.id.main_container) != null) transaction.addToBackStack(null)
         transaction.commit()
+    }
+
+    /** The navigation: each item opens the screen it names, through the host method that screen's callers use. */
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.main_menu, menu)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.menu_private_domains -> onIndexChanged(8)
+            R.id.menu_premium_offer -> showAskPremiumDialog(false)
+            R.id.menu_video_hint -> VideoDialog.newInstance().show(supportFragmentManager, VideoDialog::class.java.name)
+            else -> return super.onOptionsItemSelected(item)
+        }
+        return true
     }
 
     override fun showInbox(email: String, mails: Map<String, List<ExtendedMail>>) {

@@ -1,17 +1,25 @@
 package com.renrario.pro
 
 import android.app.Dialog
+import android.app.NotificationManager
+import android.graphics.Rect
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.content.DialogInterface
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import app.autofill.hints.AdCounterStore.Session
+import app.autofill.hints.PrefsUtils
+import app.dialog.VideoDialog
+import app.domains.PrivateDomainsFragment
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.renrario.pro.Start.Companion.backend
 import com.renrario.pro.Start.Companion.launch
 import com.renrario.pro.Start.Companion.settle
 import com.renrario.pro.Start.Companion.texts
 import com.renrario.pro.Start.Companion.toMain
+import com.renrario.pro.Start.Companion.views
 import com.renrario.pro.db.AppDatabase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -26,7 +34,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenu
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.SensorEventBuilder
+import ui.mailbox.TrialDialog
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -47,6 +59,7 @@ class StartTest {
         val address = Session.getMailboxId(ctx)
         val token = Session.getMailboxToken(ctx)!!
         assertTrue(backend.seen.last { it.path == "/messages" }.headers["authorization"] == listOf(token))
+        assertTrue(backend.seen.last().headers["user-agent"]!!.single().startsWith("TempMail/1.0 (Android "))
         val row = db.mailboxDao().getMailbox(address)!!
         assertTrue(row.isDefault && row.startTime <= System.currentTimeMillis() && row.endTime > System.currentTimeMillis())
         assertEquals(setOf(address, ctx.getString(R.string.inbox_empty)), inbox(main).toSet())
@@ -65,6 +78,62 @@ class StartTest {
         assertEquals(address, Session.getMailboxId(ctx))
         assertEquals(setOf("a@example.org: first", "b@example.org: second", address), inbox(main).toSet())
         assertEquals(2, db.emailDao().getEmailListSync(address).size)
+        // The address and the two mails stand one below the other.
+        val shown = views(main.findViewById(R.id.main_container)).filter { it is TextView && it.text.isNotEmpty() }
+            .map { v -> IntArray(2).also { v.getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
+        assertTrue(shown.size == 3 && shown.all { it.height() > 0 } && shown.zipWithNext().all { (a, b) -> a.bottom <= b.top })
+    }
+
+    @Test
+    fun newMailsFoundAtAStartPostOneNotificationUnlessTheSwitchIsOff() {
+        val notifications = ctx.getSystemService(NotificationManager::class.java)
+        toMain()
+        val address = Session.getMailboxId(ctx)
+        backend.deliver(address, "a@example.org", "first", "hello")
+        backend.deliver(address, "b@example.org", "second", "again")
+        toMain()
+        assertEquals(1, notifications.activeNotifications.size)
+
+        notifications.cancelAll()
+        PrefsUtils.putBoolean(ctx, "new_mail_notification", false)
+        backend.deliver(address, "c@example.org", "third", "more")
+        try {
+            assertTrue("c@example.org: third" in inbox(toMain()))
+        } finally {
+            PrefsUtils.putBoolean(ctx, "new_mail_notification", true)
+        }
+        assertEquals(0, notifications.activeNotifications.size)
+    }
+
+    @Test
+    fun theMenuOpensEachScreenAndBackReturnsToTheInboxWhichLoadsAgain() {
+        val main = toMain()
+        val menu = RoboMenu(main).also { main.onCreateOptionsMenu(it) }
+        fun open(id: Int) = assertTrue(main.onOptionsItemSelected(menu.findItem(id)))
+        assertEquals(3, menu.size())
+        open(R.id.menu_private_domains)
+        settle { main.supportFragmentManager.findFragmentById(R.id.main_container) is PrivateDomainsFragment }
+        backend.deliver(Session.getMailboxId(ctx), "a@example.org", "while away", "hello")
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(settle { "a@example.org: while away" in inbox(main) })
+
+        open(R.id.menu_premium_offer)
+        open(R.id.menu_video_hint)
+        settle { false }
+        val shown = main.supportFragmentManager.fragments
+        assertTrue(shown.any { it is TrialDialog } && shown.any { it is VideoDialog })
+    }
+
+    @Test
+    fun aShakeOnTheInboxReloadsIt() {
+        val sensors = shadowOf(ctx.getSystemService(SensorManager::class.java))
+        val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER).also { sensors.addSensor(it) }
+        val main = toMain()
+        backend.deliver(Session.getMailboxId(ctx), "a@example.org", "shaken", "hello")
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(30f, 0f, 9.8f)).build())
+        assertTrue(settle { "a@example.org: shaken" in inbox(main) })
+        Start.closeAll()
+        assertTrue(sensors.listeners.isEmpty())
     }
 
     @Test
