@@ -1,4 +1,4 @@
-// Stand-in for InMobi banners and interstitials: a fetch answers a bid, a load answers loaded, a show is displayed, rewarded and dismissed.
+// Stand-in for InMobi banners and interstitials: a fetch (after InMobiSdk.init) answers a bid, a load answers loaded, a show is displayed, rewarded and dismissed.
 package com.inmobi.ads
 
 import android.app.Activity
@@ -27,10 +27,13 @@ class PreloadManager internal constructor(
 ) {
     private var fetched: AdMetaInfo? = null
 
-    fun preload() = mainHandler.post {
-        val info = meta(placementId)
-        fetched = info
-        onFetched(info)
+    fun preload() {
+        check(InMobiSdk.isSDKInitialized()) { "InMobi SDK is not initialized" }
+        mainHandler.post {
+            val info = meta(placementId)
+            fetched = info
+            onFetched(info)
+        }
     }
 
     fun load() = mainHandler.post {

@@ -100,10 +100,10 @@ object AppConfig {
         for ((address, mails) in data) SaveLogicUtils.saveNewEmails(context, address, mails)
     }
 
-    /** The user's autofill switch; off until turned on. Autofill also needs premium (LicenseChecker). */
+    /** The user's autofill switch; on unless turned off. Autofill also needs premium (LicenseChecker). */
     const val AUTOFILL_ENABLED = "autofill_enabled"
 
-    fun isAutofillEnabled(context: Context): Boolean = PrefsUtils.getBoolean2(context, AUTOFILL_ENABLED, false)
+    fun isAutofillEnabled(context: Context): Boolean = PrefsUtils.getBoolean2(context, AUTOFILL_ENABLED, true)
 
     /** An expired mailbox is renewed when autofill offers it. */
     fun isAutoRenewEnabled(): Boolean = true

@@ -19,7 +19,7 @@ object LicenseChecker {
 
     fun isPremiumUser(context: Context): Boolean = isPremium(context)
 
-    /** Autofill offers an address only to a premium user who turned the autofill setting on. */
+    /** Autofill offers an address only to a premium user who has not turned the autofill setting off. */
     fun isAutofillEnabled(context: Context): Boolean = isPremiumUser(context) && AppConfig.isAutofillEnabled(context)
 
     /** How many mailboxes the periodic check keeps for this plan. */

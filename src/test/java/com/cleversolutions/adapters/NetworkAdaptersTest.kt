@@ -1,5 +1,6 @@
 package com.cleversolutions.adapters
 
+import android.os.Looper
 import com.adcolony.rtb.BidServer
 import com.applovin.mediation.ads.MaxAdView
 import com.cleversolutions.ads.AdRequestParams
@@ -15,11 +16,13 @@ import com.cleversolutions.internal.mediation.MediationManager2
 import com.cleversolutions.internal.mediation.NetworkInfo2
 import com.inmobi.sdk.InMobiSdk
 import java.lang.ref.WeakReference
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class NetworkAdaptersTest : MediationHarness() {
@@ -56,7 +59,12 @@ class NetworkAdaptersTest : MediationHarness() {
             manager.clearInterstitialAd()
             waitFor("loaded Interstitial")
             waitUntil("win notice") { server.notices.isNotEmpty() }
+            // InMobi bids only once initialized (the stand-in refuses before): 4.0 is its bid
             assertEquals("/win?price=4.0", server.notices[0])
+            // Past the bids' 2 s timeout the winner is still the ad shown
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+            ThreadDispatcher.runOnWorker { events.add("3 s") }
+            waitFor("3 s")
             manager.loadInterstitialAd(activity, callback)
             waitFor("closed")
 

@@ -6,9 +6,8 @@ import android.text.InputType
 import android.view.WindowManager
 import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityNodeInfo
-import app.autofill.hints.AppConfig
-import app.autofill.hints.LicenseChecker
-import app.autofill.hints.PrefsUtils
+import app.autofill.hints.FeatureGate
+import billing.Purchase
 import com.renrario.pro.db.AppDatabase
 import com.renrario.pro.db.MailboxTable
 import org.junit.Assert.assertEquals
@@ -36,8 +35,7 @@ class AutoFillAccessibilityServiceTest {
         val service = Robolectric.setupService(AutoFillAccessibilityService::class.java)
         assertTrue(shadowOf(service).isStoppedBySelf)
 
-        PrefsUtils.putString(ctx, LicenseChecker.PURCHASE, "{\"productId\":\"premium\"}")
-        PrefsUtils.putBoolean(ctx, AppConfig.AUTOFILL_ENABLED, true)
+        FeatureGate.storePurchase(ctx, Purchase(listOf("premium"), "receipt"))
         ShadowSettings.setCanDrawOverlays(true)
         db.mailboxDao().insert(MailboxTable("me@mail.test", "me", "mail.test", true)
             .apply { endTime = System.currentTimeMillis() + 60_000 })

@@ -14,9 +14,8 @@ import android.service.autofill.SaveCallback
 import android.service.autofill.SaveRequest
 import android.text.InputType
 import android.widget.EditText
-import app.autofill.hints.AppConfig
-import app.autofill.hints.LicenseChecker
-import app.autofill.hints.PrefsUtils
+import app.autofill.hints.FeatureGate
+import billing.Purchase
 import com.renrario.pro.db.AppDatabase
 import com.renrario.pro.db.MailboxTable
 import java.lang.reflect.Proxy
@@ -58,10 +57,9 @@ class AutofillNativeServiceTest {
         AppDatabase.getInstance(ctx).apply { clearAllTables() }.mailboxDao()
             .insert(MailboxTable("me@mail.test", "me", "mail.test", true).apply { endTime = System.currentTimeMillis() + 60_000 })
         val service = Robolectric.setupService(AutofillNativeService::class.java).apply { onConnected() }
-        PrefsUtils.putBoolean(ctx, AppConfig.AUTOFILL_ENABLED, true)
         assertNull(fill(service))
 
-        PrefsUtils.putString(ctx, LicenseChecker.PURCHASE, "{\"productId\":\"premium\"}")
+        FeatureGate.storePurchase(ctx, Purchase(listOf("premium"), "receipt"))
         val dataset = fill(service)!!.datasets.single()
         assertEquals(listOf("me@mail.test"), dataset.fieldValues.map { it.textValue.toString() })
 
