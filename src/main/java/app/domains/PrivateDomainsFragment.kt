@@ -175,14 +175,15 @@ class PrivateDomainsFragment : MailboxFragment(), DomainsView {
     }
 
     /**
-     * Loading hides the content and card and shows progress. The error layout is hidden here but
-     * never shown again when loading ends.
+     * Loading hides the content and card and shows progress; once it ends, the card shows only
+     * while a domain is listed. The error layout is hidden here but never shown again when loading ends.
      */
     override fun setLoading(loading: Boolean) {
         this.loading = loading
         binding.contentGroup.visibility = if (loading) View.GONE else View.VISIBLE
         binding.progressBar.visibility = if (loading) View.VISIBLE else View.GONE
-        binding.domainItem.domainCard.visibility = if (loading) View.GONE else View.VISIBLE
+        binding.domainItem.domainCard.visibility =
+            if (loading) View.GONE else if (privateDomains.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
         if (loading) binding.errorLayout.errorContainer.visibility = View.GONE
     }
 

@@ -5,8 +5,9 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import androidx.fragment.app.Fragment
+import app.autofill.hints.AdCounterStore
+import app.autofill.hints.AppConfig
 import app.autofill.hints.FeatureGate
-import app.autofill.hints.PrefsUtils
 import app.callback.RestApiFactory
 import app.dialog.MessageDialog
 import app.dialog.PrivateDomainInfoDialog
@@ -21,6 +22,7 @@ import com.renrario.pro.Start.Companion.texts
 import com.renrario.pro.Start.Companion.toMain
 import com.renrario.pro.api.models.requests.AddDomainBody
 import com.renrario.pro.api.models.requests.GetPrivateDomainBody
+import com.renrario.pro.api.models.requests.NewMailboxBody
 import com.renrario.pro.db.AppDatabase
 import com.renrario.pro.db.DomainTable
 import org.junit.Assert.assertEquals
@@ -58,7 +60,8 @@ class PrivateDomainsTest {
         assertNull(api.addPrivateDomain(AddDomainBody(session, domain)).blockingFirst().error)
     }
 
-    private fun serverDomains() = api.getPrivateDomains(GetPrivateDomainBody(session)).blockingFirst().result!!.domains!!.map { it.domain }
+    private fun serverDomains(account: String = session) =
+        api.getPrivateDomains(GetPrivateDomainBody(account)).blockingFirst().result!!.domains!!.map { it.domain }
 
     /** Runs the main looper, its clock and the request threads until [done]. */
     private fun run(done: () -> Boolean) {
@@ -71,16 +74,14 @@ class PrivateDomainsTest {
     }
 
     /**
-     * The main screen; then, unless a guest, the user signs in to [session] and buys premium (the
-     * test's own call); [opening] runs, then the private domains screen is chosen on it and shown
-     * once its list has loaded.
+     * The main screen; then the user buys premium (the test's own call) if [premium] and is signed
+     * in to [session] if [signedIn]; [opening] runs, then the private domains screen is chosen on it
+     * and shown once its list has loaded.
      */
-    private fun domains(guest: Boolean = false, opening: () -> Unit = {}): View {
+    private fun domains(premium: Boolean = true, signedIn: Boolean = premium, opening: () -> Unit = {}): View {
         main = toMain()
-        if (!guest) {
-            FeatureGate.storePurchase(ctx, Purchase(listOf("premium"), "token"))
-            PrefsUtils.putString(ctx, "session", session)
-        }
+        if (premium) FeatureGate.storePurchase(ctx, Purchase(listOf("premium"), "token"))
+        if (signedIn) AdCounterStore.Session.saveSession(ctx, session)
         opening()
         main.onIndexChanged(8)
         run { screen()?.view?.findViewById<View>(R.id.progress_bar)?.visibility == View.GONE }
@@ -96,7 +97,8 @@ class PrivateDomainsTest {
 
     private fun View.text(id: Int) = findViewById<android.widget.TextView>(id).text.toString()
 
-    private fun latestDialogTexts(): List<String> = texts(ShadowDialog.getLatestDialog().window!!.decorView)
+    /** The texts of the dialogs shown so far. */
+    private fun dialogTexts(): List<String> = ShadowDialog.getShownDialogs().flatMap { texts(it.window!!.decorView) }
 
     /** Types [name] into the add dialog opened from the screen and submits it. */
     private fun add(screen: View, name: String): AddDomainDialog {
@@ -122,6 +124,8 @@ class PrivateDomainsTest {
     fun theListShowsTheAccountsDomainAndANetworkFailureOffersRetry() {
         val domain = unique("list")
         own(domain)
+        api.newMailbox(NewMailboxBody("device", "box@$domain")).blockingFirst()
+        backend.deliver("box@$domain", "a@mail.test", "hi", "text")
         val screen = try {
             domains { backend.stop() }
         } finally {
@@ -131,13 +135,13 @@ class PrivateDomainsTest {
 
         screen.findViewById<View>(R.id.retry_button).performClick()
         run { screen.shown(R.id.domain_card) }
-        assertEquals(listOf(domain, "0", "0"), listOf(screen.text(R.id.domain_name), screen.text(R.id.mailboxes_count), screen.text(R.id.mails_count)))
+        assertEquals(listOf(domain, "1", "1"), listOf(screen.text(R.id.domain_name), screen.text(R.id.mailboxes_count), screen.text(R.id.mails_count)))
     }
 
     @Test
-    fun theAddDialogRefusesEmptyAndMalformedNamesAndAGuestIsSentToSignIn() {
+    fun theAddDialogRefusesEmptyAndMalformedNamesAndTheHostRefusesASignedInFreeUser() {
         val before = backend.seen.size
-        val screen = domains(guest = true)
+        val screen = domains(premium = false)
         assertTrue(backend.seen.drop(before).none { it.path.startsWith("/rpc") })
 
         val dialog = add(screen, "   ")
@@ -147,44 +151,54 @@ class PrivateDomainsTest {
         assertEquals(ctx.getString(R.string.hint_domain), dialog.binding.edtLogin.error)
         assertTrue(dialog.isAdded)
 
+        // the stand-in signs the guest in; the DNS setup's add goes to the free host, which refuses it
         dialog.binding.edtLogin.setText("Guest.Example ")
         dialog.binding.button.performClick()
         run { !dialog.isAdded }
-        assertNull(shown<DnsSettingDialog>())
-        assertTrue(latestDialogTexts().containsAll(listOf(ctx.getString(R.string.login_required), "guest.example")))
+        assertTrue(!AppConfig.isGuest(ctx))
+        val dns = shown<DnsSettingDialog>()!!
+        dns.binding.addButton.performClick()
+        run { ctx.getString(R.string.error_message_unknown) in dialogTexts() }
+        assertTrue(dns.isAdded && db.domainDao().getDomainsSync().isEmpty())
     }
 
     @Test
-    fun aGoodNameGoesThroughTheDnsDialogAndIsSavedAndListed() {
+    fun aSignedInFreeUserGetsTheHostsRefusalAndNoDomainCard() {
+        val screen = domains(premium = false, signedIn = true)
+        assertTrue(ctx.getString(R.string.error_message_unknown) in dialogTexts())
+        assertTrue(!screen.shown(R.id.domain_card) && screen.shown(R.id.add_domain_button))
+    }
+
+    @Test
+    fun aGuestIsSignedInAndTheDomainIsRefusedUntilItsMxPointsHereThenSavedAndListed() {
         val domain = unique("good")
-        backend.pointMx(domain)
-        val screen = domains()
+        val screen = domains(signedIn = false)
         assertTrue(!screen.shown(R.id.domain_card) && screen.shown(R.id.add_domain_button))
 
         add(screen, " ${domain.uppercase()}")
+        val account = AdCounterStore.Session.getSession(ctx)
         val dns = shown<DnsSettingDialog>()!!
         assertEquals(ctx.getString(R.string.private_domain_price), dns.binding.priceView.text)
         dns.binding.addButton.performClick()
-        run { !dns.isAdded && screen.shown(R.id.domain_card) }
+        run { ctx.getString(R.string.verification_attempted) in dialogTexts() }
+        assertTrue(dns.isAdded)
 
+        backend.pointMx(domain)
+        dns.binding.addButton.performClick()
+        run { !dns.isAdded && screen.shown(R.id.domain_card) }
         assertEquals(listOf(domain), db.domainDao().getDomainsSync().map { it.domain })
-        assertTrue(ctx.getString(R.string.domain_saved_message) in latestDialogTexts())
-        assertEquals(domain, screen.text(R.id.domain_name))
-        assertEquals(listOf(domain), serverDomains())
+        assertTrue(ctx.getString(R.string.domain_saved_message) in dialogTexts())
+        assertEquals(listOf(domain, "0", "0"), listOf(screen.text(R.id.domain_name), screen.text(R.id.mailboxes_count), screen.text(R.id.mails_count)))
+        assertEquals(listOf(domain), serverDomains(account))
     }
 
     @Test
-    fun theServersRefusalsKeepOrCloseTheDnsDialogWithTheirMessage() {
+    fun theServersRefusalsOfAnInvalidNameOrASecondDomainCloseTheDnsDialog() {
         val screen = domains()
-
-        val unpointed = submit(screen, unique("unpointed"))
-        assertTrue(unpointed.isAdded)
-        assertTrue(ctx.getString(R.string.verification_attempted) in latestDialogTexts())
-        unpointed.binding.cancelButton.performClick()
 
         // a pro user skips the format check, so the server judges the name
         val invalid = submit(screen, "no_such-domain")
-        assertTrue(!invalid.isAdded && ctx.getString(R.string.invalid_domain) in latestDialogTexts())
+        assertTrue(!invalid.isAdded && ctx.getString(R.string.invalid_domain) in dialogTexts())
 
         own(unique("elsewhere"))
         val second = submit(screen, unique("second"))

@@ -59,6 +59,8 @@ object AdCounterStore {
 
         fun getToken(context: Context): String = getSession(context)
 
+        fun saveSession(context: Context, session: String) = PrefsUtils.putString(context, RPC_SESSION, session)
+
         /** A random id made once per install. */
         fun getDeviceId(context: Context): String =
             PrefsUtils.getString2(context, DEVICE_ID, null)

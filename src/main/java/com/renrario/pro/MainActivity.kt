@@ -3,11 +3,13 @@ package com.renrario.pro
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.ads.AdViewModel
+import app.autofill.hints.AdCounterStore
 import app.autofill.hints.AdNetworkChecker
 import app.autofill.hints.AppConfig
 import app.autofill.hints.LicenseChecker
@@ -28,6 +30,7 @@ import mail.CreateMailboxListener
 import mail.FreeMainPresenter
 import mail.MailCallbacks
 import mailbox.MailboxFragment
+import signin.SignInService
 import com.renrario.pro.services.MainScreenState
 import ui.mailbox.TrialDialog
 
@@ -131,10 +134,14 @@ open class MainActivity : BaseMainActivity(), FragmentVisibilityListener, Premiu
         if (index == 8) onFragmentVisibilityChanged(app.domains.PrivateDomainsFragment.create(), true)
     }
 
-    /** Sign-in is not part of this app: the guest is asked to sign in, with the domain to add. */
+    /**
+     * Sign-in (its stand-in signs the user in at once): the session is kept, and the domain to add
+     * is handed back to the private domains screen, which opens its DNS setup.
+     */
     override fun openLoginScreen(replaceCurrent: Boolean, domain: String?) {
         if (replaceCurrent) dismissDialog()
-        showMessageDialog(getString(R.string.login_required), domain.orEmpty())
+        AdCounterStore.Session.saveSession(this, SignInService.signIn())
+        supportFragmentManager.setFragmentResult("extra_private_domain_key", bundleOf("extra_private_domain" to domain))
     }
 
     override fun onClose() = dismissDialog()
