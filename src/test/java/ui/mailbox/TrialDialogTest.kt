@@ -1,6 +1,7 @@
 package ui.mailbox
 
 import android.app.NotificationManager
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +12,8 @@ import app.autofill.hints.NotificationHelper
 import com.amazon.device.iap.PurchasingService
 import com.amazon.device.iap.model.Product
 import com.amazon.device.iap.model.ProductType
+import com.amazon.device.iap.model.PurchaseResponse
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.renrario.pro.MainActivity
 import com.renrario.pro.R
 import com.renrario.pro.billing.amazon.AmazonBillingLifecycle
@@ -20,7 +23,6 @@ import com.renrario.pro.Start.Companion.toMain
 import com.renrario.pro.Start.Companion.views
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -46,6 +48,7 @@ class TrialDialogTest {
         PurchasingService.receipts.clear()
         PurchasingService.purchaseRequests.clear()
         AmazonBillingLifecycle.getInstance(ctx).productData.value = emptyMap()
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf(ctx.getString(R.string.app_variant_screen_id) to 0))
         Start.closeAll()
     }
 
@@ -74,10 +77,33 @@ class TrialDialogTest {
         assertEquals(ctx.getString(R.string.tip_trial_message, "$4.99", "P7D"), main.offer().text(R.id.tv_trial_tip))
 
         main.offer().findViewById<View>(R.id.btn_second).performClick()
+        assertTrue(main.refreshing())
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(SUBSCRIPTION_TRIAL_7), PurchasingService.purchaseRequests)
-        assertNull(main.adManager.purchaseResponseData.value)
+        // The store answers unpaid: the progress ends and the user stays free.
+        assertEquals(PurchaseResponse.RequestStatus.FAILED, main.adManager.purchaseResponseData.value!!.requestStatus)
+        assertFalse(main.refreshing())
         assertTrue(AppConfig.isFreeUser(main))
+    }
+
+    @Test
+    fun theOfferOpensInEveryVariantWithThePriceAndItsControlsAreWordedTappableAndApart() {
+        PurchasingService.products[SUBSCRIPTION_TRIAL_7] = trial
+        val main = openFromNotification().get()
+        for (variant in listOf(0, 2, 3)) {
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf(ctx.getString(R.string.app_variant_screen_id) to variant))
+            main.showAskPremiumDialog(true)
+            settle { main.offer().text(R.id.tv_title).contains("$4.99") && !main.refreshing() }
+            val offer = main.offer()
+            assertEquals(ctx.getString(R.string.link_text2_3dayz_new, "$4.99"), offer.text(R.id.tv_title))
+            for (id in listOf(R.id.close_text, R.id.btn_second, R.id.tv_restore_purchase)) {
+                assertTrue(offer.text(id).isNotBlank() && offer.findViewById<View>(id).height >= 48 * ctx.resources.displayMetrics.density)
+            }
+            val shown = views(offer).filter { it is TextView && it.text.isNotEmpty() }.map { v ->
+                IntArray(2).also { v.getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+            }
+            for (i in shown.indices) for (j in i + 1 until shown.size) assertFalse("variant $variant", Rect.intersects(shown[i], shown[j]))
+        }
     }
 
     @Test

@@ -17,6 +17,7 @@ import callbacks.DismissListener
 import callbacks.FragmentVisibilityListener
 import callbacks.IndexListener
 import callbacks.PremiumDialogHost
+import com.amazon.device.iap.model.PurchaseResponse
 import com.renrario.pro.api.models.answers.ExtendedMail
 import com.renrario.pro.billing.amazon.AmazonBillingLifecycle
 import com.renrario.pro.db.MailboxTable
@@ -29,6 +30,7 @@ import mail.FreeMainPresenter
 import mail.MailCallbacks
 import mailbox.MailboxFragment
 import com.renrario.pro.services.MainScreenState
+import com.renrario.pro.viewmodel.RemoveAdViewModel
 import ui.mailbox.TrialDialog
 
 /**
@@ -157,6 +159,11 @@ open class MainActivity : BaseMainActivity(), FragmentVisibilityListener, Premiu
         ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory(application))[AdViewModel::class.java]
     }
 
+    /** Has the back end verify the store's receipts: verified, ads go (a subscription makes premium). */
+    val removeAdViewModel: RemoveAdViewModel by lazy {
+        ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory(application))[RemoveAdViewModel::class.java]
+    }
+
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
         val adManager = (application as ApplicationClass).adManager
@@ -170,6 +177,12 @@ open class MainActivity : BaseMainActivity(), FragmentVisibilityListener, Premiu
             adViewModel.preloadAd()
         }
         adViewModel.initAds()
+        // The store's receipts (on every resume) and its answer to a purchase, which ends the purchase's progress.
+        this.adManager.purchaseUpdatesData.observe(this) { removeAdViewModel.removeAd(it?.receipts.orEmpty()) }
+        this.adManager.purchaseResponseData.observe(this) {
+            setProgressVisible(false)
+            if (it?.requestStatus == PurchaseResponse.RequestStatus.SUCCESSFUL) removeAdViewModel.removeAd(listOf(it.receipt))
+        }
     }
 
     override fun onRestart() {

@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import app.callback.RestApiFactory
 import billing.Purchase
 import billing.PurchaseVerifier
+import com.amazon.device.iap.model.Receipt
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import mail.PurchaseHelper
 import mail.PurchaseProcessor
@@ -15,7 +16,9 @@ import app.session.AccountSession
 import app.autofill.hints.AdNetworkChecker
 import app.autofill.hints.AppConfig
 import app.autofill.hints.FeatureGate
+import app.autofill.hints.LicenseChecker
 import app.autofill.hints.Logger
+import app.autofill.hints.PrefsUtils
 
 /**
  * Exposes ad-removal progress through LiveData and receives the purchase result through
@@ -71,6 +74,8 @@ class RemoveAdViewModel(app: Application) : AndroidViewModel(app), RemoveAdListe
     override fun onRemoveAdRequestFailed() {
         requestInProgress = false
         Logger.log(TAG, "onRemoveAdRequestFailed")
+        // A subscription was stored before its request: unverified, it opens no premium gate.
+        PrefsUtils.remove(application, LicenseChecker.PURCHASE)
         // Void LiveData carries no data; posting null only signals the failure to observers.
         removeAdFailed.postValue(null)
     }
@@ -83,6 +88,13 @@ class RemoveAdViewModel(app: Application) : AndroidViewModel(app), RemoveAdListe
         adPurchase.postValue(purchase)
     }
 
+
+    /** The store's receipts: its first one-time purchase and its first subscription, as PurchaseVerifier tells them. */
+    fun removeAd(receipts: List<Receipt>) {
+        val (subs, inApp) = receipts.map { Purchase(listOf(it.sku), it.receiptId) }
+            .partition { PurchaseVerifier.containsSubscriptionProduct(it.productIds()) }
+        removeAd(inApp.firstOrNull(), subs.firstOrNull())
+    }
 
     /**
      * There are three outcomes: already removed posts true, no purchase posts true, otherwise one

@@ -166,10 +166,6 @@ class AmazonBillingLifecycle private constructor(private val application: Applic
                             val receipt = purchaseResponse.receipt
                             Logger.debug(tag, "onPurchaseResponse: receipt json:" + receipt.toJSON())
 
-                            // Assigned directly, so this also relies on running on the main
-                            // thread.
-                            purchaseResponseData.value = purchaseResponse
-
                         }
 
                         PurchaseResponse.RequestStatus.ALREADY_PURCHASED -> {
@@ -208,6 +204,9 @@ class AmazonBillingLifecycle private constructor(private val application: Applic
                             "onPurchaseResponse: failed so remove purchase request from local storage"
                         )
                     }
+                    // Every answer is published (the purchase's progress ends on it); assigned
+                    // directly, so this relies on running on the main thread.
+                    purchaseResponseData.value = purchaseResponse
                 }
             })
 
