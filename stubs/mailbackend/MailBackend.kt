@@ -19,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Two HTTP servers on free loopback ports: the free host (`/mailbox`, `/messages`, ...) at [freeUrl]
- * and the RPC host (`POST /rpc/`) at [rpcUrl]. Mailboxes, tokens, mails and private domains live
+ * and the RPC host (`POST /rpc/`, and the free host's paths) at [rpcUrl]. Mailboxes, tokens, mails and private domains live
  * in memory; [deliver] puts a mail into a mailbox, [pointMx] stands for a domain's DNS set up.
  */
 class MailBackend(val domains: List<String> = listOf("mail.test")) {
@@ -123,7 +123,9 @@ class MailBackend(val domains: List<String> = listOf("mail.test")) {
     }
 
     private fun rpc(ex: HttpExchange): Reply {
-        if (ex.requestMethod != "POST" || ex.requestURI.path.trimEnd('/') != "/rpc") return reply(404, mapOf("error" to "not found"))
+        // The mailbox paths are served here too: a premium user's client (RestApiFactory.create2) sends them to this host.
+        if (ex.requestURI.path.trimEnd('/') != "/rpc") return free(ex)
+        if (ex.requestMethod != "POST") return reply(404, mapOf("error" to "not found"))
         val call = gson.fromJson(ex.requestBody.reader().readText(), JsonObject::class.java) ?: JsonObject()
         val params = call.getAsJsonObject("params") ?: JsonObject()
         fun arg(name: String) = params.get(name)?.takeIf { it.isJsonPrimitive }?.asString.orEmpty().trim().lowercase()

@@ -110,6 +110,8 @@ class RemoveAdViewModelTest {
         toMain()
         assertTrue(settle { AdNetworkChecker.isAdRemoved(app) })
         assertTrue(LicenseChecker.isPremium(app))
+        // The premium user's next start loads the inbox through the premium host.
+        toMain()
     }
 
     @Test
