@@ -74,11 +74,12 @@ open class MainActivity : BaseMainActivity(), FragmentVisibilityListener, Premiu
         if (savedInstanceState == null && intent.getBooleanExtra("extra_show_premium_offer", false)) showAskPremiumDialog(false)
     }
 
-    /** Shows [fragment] in place of the screen shown, which Back brings back; the first screen has none before it. */
+    /** Shows [fragment] in place of the screen shown, which Back brings back; the first screen, or one shown in place of its like, has none before it. */
     override fun onFragmentVisibilityChanged(fragment: Fragment, isVisible: Boolean) {
         val transaction = supportFragmentManager.beginTransaction()
         if (isVisible) transaction.replace(R.id.main_container, fragment) else transaction.remove(fragment)
-        if (supportFragmentManager.findFragmentById(R.id.main_container) != null) transaction.addToBackStack(null)
+        val shown = supportFragmentManager.findFragmentById(R.id.main_container)
+        if (shown != null && shown.javaClass != fragment.javaClass) transaction.addToBackStack(null)
         transaction.commit()
     }
 

@@ -117,11 +117,19 @@ class StartTest {
         main.onBackPressedDispatcher.onBackPressed()
         assertTrue(settle { "a@example.org: while away" in inbox(main) })
 
+        assertEquals(0, main.supportFragmentManager.backStackEntryCount)
+
         open(R.id.menu_premium_offer)
         open(R.id.menu_video_hint)
         settle { false }
         val shown = main.supportFragmentManager.fragments
         assertTrue(shown.any { it is TrialDialog } && shown.any { it is VideoDialog })
+        // Start in the video hint shows an inbox in place of the inbox: one Back leaves the app.
+        shown.filterIsInstance<VideoDialog>().single().binding.startVideoButton.performClick()
+        assertTrue(settle { main.supportFragmentManager.findFragmentById(R.id.main_container) is mailbox.MailboxFragment })
+        assertEquals(0, main.supportFragmentManager.backStackEntryCount)
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(main.isFinishing)
     }
 
     @Test
