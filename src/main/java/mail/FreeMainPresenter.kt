@@ -8,6 +8,7 @@ import com.renrario.pro.api.models.answers.new_free.GetMessagesWrapper
 import contract.MailListeners
 import contract.PremiumUserActions
 import app.settings.UnauthorizedChecker
+import com.renrario.pro.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -121,14 +122,14 @@ class FreeMainPresenter(
                     // AppConfig.
                     AppConfig.saveToken(context, wrapper.token)
                     Logger.d(FreeCallbackWrapper.TAG, "before save database")
-                    // Both mailbox and table must be non-null. Otherwise !! throws a
-                    // NullPointerException and listener.onMailboxSaved is not called.
-                    val mailbox = wrapper.mailbox!!
-                    val table = MailUtils.getMailboxTable(context, mailbox)
+                    // Without a mailbox in the reply, or a table for it, the listener gets the
+                    // error and listener.onMailboxSaved is not called.
+                    val table = wrapper.mailbox?.let { MailUtils.getMailboxTable(context, it) }
+                        ?: return listener.onError(IllegalStateException(context.getString(R.string.error_message_unknown)))
                     // Records the current time together with the last-update time from MailUtils.
                     SaveLogicUtils.updateMailboxTimes(
                         context,
-                        table!!,
+                        table,
                         Calendar.getInstance().timeInMillis,
                         MailUtils.getLastUpdate()
                     )

@@ -480,6 +480,12 @@ class AdViewModel(application: Application) : AndroidViewModel(application) {
         timeoutRunnable?.let { mainHandler.removeCallbacks(it) }
     }
 
+    /** A retry still pending would keep loading ads for a cleared model. */
+    override fun onCleared() {
+        super.onCleared()
+        cancelTimeout()
+    }
+
     /** Задержка перед повторной загрузкой интерстициальной рекламы */
     private fun scheduleInterstitialRetry() {
         // Retries 20 seconds after a failed load. Only the latest runnable is kept, so
@@ -745,8 +751,9 @@ class AdViewModel(application: Application) : AndroidViewModel(application) {
      */
     private fun grantReward(amount: Int) {
         // rewardGranted is what onRewardedVideoEnded's posted check reads. It is seen there as
-        // long as this runs before that runnable.
-        AdCounterStore.setRewardPoints(getApplication<Application>(), amount)
+        // long as this runs before that runnable. The reward adds to the points already stored.
+        val application = getApplication<Application>()
+        AdCounterStore.setRewardPoints(application, AdCounterStore.getRewardPoints(application) + amount)
         rewardGranted = true
     }
 }

@@ -26,15 +26,16 @@ open class MessageDialog : BaseAdDialog() {
     }
 
     override fun addContent(view: View) {
-        // Index 1 puts the view after the first existing child, so one child must already be
-        // present. Once two children exist, further views are ignored.
-        if (binding.actionContainerModern.logAction.childCount < 2) {
+        // Index 1 puts the view after the first existing child; with none (after clearContent) it
+        // goes first. Once two children exist, further views are ignored.
+        val count = binding.actionContainerModern.logAction.childCount
+        if (count < 2) {
             val lp = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
             lp.gravity = Gravity.CENTER
-            binding.actionContainerModern.logAction.addView(view, 1, lp)
+            binding.actionContainerModern.logAction.addView(view, minOf(count, 1), lp)
         }
     }
 

@@ -15,6 +15,7 @@ import app.autofill.hints.PriceFormatter
 import app.binding.ConstraintBaseBinding
 import app.callback.RestApiFactory
 import app.dialog.BaseDialog
+import app.session.AccountSession
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.renrario.pro.R
 import com.renrario.pro.api.models.answers.AddPrivateDomainWrapper
@@ -28,6 +29,7 @@ class DnsSettingDialog : BaseDialog(), DomainView {
     private var domain: String? = null
     lateinit var binding: ConstraintBaseBinding
     private lateinit var userActionsListener: DomainActionsListener
+    private val session = AccountSession()
 
     companion object {
         private val TAG: String = DnsSettingDialog::class.java.simpleName
@@ -51,6 +53,7 @@ class DnsSettingDialog : BaseDialog(), DomainView {
      */
     override fun setLoading(loading: Boolean) {
         binding.addButton.setText(if (loading) R.string.button_loading else R.string.button_add_domain)
+        binding.addButton.isEnabled = !loading
     }
 
     private fun finishWithDomain(domain: String) {
@@ -119,11 +122,16 @@ class DnsSettingDialog : BaseDialog(), DomainView {
 
         domain = requireArguments().getString("extra_domain")
 
-        // Needs mainActivity attached in onCreate; its accountSession holds the request
-        // subscription.
+        // The dialog's own session holds the request subscription and is disposed with the
+        // dialog, so no answer reaches a dialog that was closed meanwhile.
         userActionsListener = AddPrivateDomainPresenter(requireContext(),
-                RestApiFactory.create2(requireContext()), this, mainActivity!!.accountSession)
+                RestApiFactory.create2(requireContext()), this, session)
         Logger.debug(TAG, "domain $domain")
+    }
+
+    override fun onDestroy() {
+        session.dispose()
+        super.onDestroy()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

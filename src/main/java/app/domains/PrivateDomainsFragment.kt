@@ -156,6 +156,8 @@ class PrivateDomainsFragment : MailboxFragment(), DomainsView {
     private fun playRemovalAnimation(domain: String) {
         binding.domainItem.domainCard.visibility = View.INVISIBLE
         binding.domainItem.deleteAnimation.visibility = View.VISIBLE
+        // Only this removal's listener stays: an earlier one would remove its domain again.
+        binding.domainItem.deleteAnimation.removeAllAnimatorListeners()
         binding.domainItem.deleteAnimation.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
@@ -216,6 +218,7 @@ class PrivateDomainsFragment : MailboxFragment(), DomainsView {
      */
     fun removeDomain(domain: String) {
         binding.domainItem.domainCard.visibility = View.INVISIBLE
+        binding.domainItem.deleteAnimation.visibility = View.INVISIBLE
         privateDomains = ArrayList()
         hideProgress()
         domainDao.removeDomain(AppConfig.normalizeDomain(domain))
@@ -356,6 +359,13 @@ class PrivateDomainsFragment : MailboxFragment(), DomainsView {
                 false
             }
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The player is made with each view, so it goes with it.
+        sfxPlayer?.release()
+        sfxPlayer = null
     }
 
     override fun onResume() {

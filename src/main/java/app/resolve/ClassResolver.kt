@@ -23,15 +23,15 @@ class ClassResolver(
             return javaResolverCache.getClass(fqName)
         }
 
-        // Nested classes resolve through their outer class first. If the outer class fails to
-        // resolve, the nested one is null too.
+        // Nested classes resolve through their outer class first and are looked up among its
+        // inner classes. If the outer class fails to resolve, the nested one is null too.
         val outerClass = javaClass.outerClass
         if (outerClass != null) {
             val resolvedOuter = resolveClass(outerClass)
-            return resolvedOuter?.containingModule?.findClassifier(
+            return resolvedOuter?.findInnerClass(
                     javaClass.name,
                     NoLookupLocation.FROM_JAVA_LOADER
-            ) as? ClassDescriptor
+            )
         }
 
         // Without an fqName, a top-level class has no package to search.

@@ -10,6 +10,8 @@ import app.callback.RestApiFactory
 import app.settings.UnauthorizedChecker
 import com.google.android.gms.common.internal.Preconditions.checkNotNull
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.renrario.pro.R
+import com.renrario.pro.api.models.answers.ApiError
 import com.renrario.pro.api.models.answers.new_free.GetMailboxWrapper
 import com.renrario.pro.api.models.answers.new_free.GetMessagesWrapper
 import com.renrario.pro.api.models.answers.new_free.VerifyMailboxWrapper
@@ -103,12 +105,15 @@ class FreeSplashPresenter(
                         if (UnauthorizedChecker.isUnauthorized(e)) {
                             AdCounterStore.Session.clear(context)
                             loadMailbox(null)
-                        } else {
-                            val response = (e as HttpException).response()
+                        } else if (e is HttpException) {
+                            val response = e.response()
                             // Without a response body, nothing is shown to the user.
                             if (response != null) {
                                 splashView.showHttpError(response)
                             }
+                        } else {
+                            // Any other failure (a reply that can't be read) shows the unknown error.
+                            splashView.showApiError(ApiError(null, null))
                         }
                     }
 
@@ -167,12 +172,13 @@ class FreeSplashPresenter(
                         // The token is stored first, so later session reads see the new mailbox.
                         AdCounterStore.Session.saveToken(context, result.token)
                         Logger.log(FreeCallbackWrapper.TAG, "before save database")
-                        // result.mailbox must be present; the non-null assertion throws otherwise.
-                        val mailboxTable = AppConfig.getOrCreateMailbox(context, result.mailbox!!)
+                        // Without a mailbox in the reply, or a table for it, the listener gets the error.
+                        val mailboxTable = result.mailbox?.let { AppConfig.getOrCreateMailbox(context, it) }
+                                ?: return createMailboxView.onError(IllegalStateException(context.getString(R.string.error_message_unknown)))
                         // Records the current wall-clock time alongside the current sync time.
                         SaveLogicUtils.updateMailboxTimes(
                                 context,
-                                mailboxTable!!,
+                                mailboxTable,
                                 Calendar.getInstance().timeInMillis,
                                 AppConfig.currentSyncTime())
                         Logger.log(FreeCallbackWrapper.TAG, "after save database")

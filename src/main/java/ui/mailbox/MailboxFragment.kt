@@ -122,9 +122,8 @@ open class MailboxFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        // The host must implement PremiumDialogHost, otherwise this throws NullPointerException on
-        // every resume.
-        navigationListener!!.reload()
+        // A host that is no PremiumDialogHost has nothing to reload.
+        navigationListener?.reload()
     }
 
     companion object {

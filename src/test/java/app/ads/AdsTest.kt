@@ -146,9 +146,10 @@ class AdsTest {
         assertTrue(runUntil { !manager.isReady(AdType.Interstitial) })
 
         val started = record(model.rewardStartEvent)
+        AdCounterStore.setRewardPoints(ctx, 1)
         model.startRewardFlow()
         assertTrue(runUntil { started.size == 1 })
-        assertEquals(3, AdCounterStore.getRewardPoints(ctx))
+        assertEquals(4, AdCounterStore.getRewardPoints(ctx))
     }
 
     @Test

@@ -1,6 +1,7 @@
 package app.domains
 
 import android.content.Intent
+import android.media.MediaPlayer
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -28,6 +29,7 @@ import com.renrario.pro.db.DomainTable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -160,6 +163,21 @@ class PrivateDomainsTest {
         dns.binding.addButton.performClick()
         run { ctx.getString(R.string.error_message_unknown) in dialogTexts() }
         assertTrue(dns.isAdded && db.domainDao().getDomainsSync().isEmpty())
+
+        // cancelled while its add is on the way, the dialog gets no answer (on a device, a crash)
+        val sent = backend.seen.size
+        val crashes = ArrayList<Throwable>()
+        RxJavaPlugins.setErrorHandler { crashes += it }
+        try {
+            dns.binding.addButton.performClick()
+            dns.binding.cancelButton.performClick()
+            run { !dns.isAdded && backend.seen.size > sent }
+            Thread.sleep(300)
+            run { true }
+        } finally {
+            RxJavaPlugins.reset()
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     @Test
@@ -228,12 +246,16 @@ class PrivateDomainsTest {
         // Robolectric's windows never turn visible, where an animation waits until it is seen; with
         // animations off (a device setting) it ends at once, through the same end callback.
         Settings.Global.putFloat(ctx.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
         val screen = domains()
 
         screen.findViewById<View>(R.id.delete_button).performClick()
         run { shown<MessageDialog>() != null }
         val ask = shown<MessageDialog>()!!
         assertEquals(ctx.getString(R.string.private_domain_delete_message), ask.binding.title.text)
+        ask.clearContent()
+        ask.addContent(View(ctx))
+        assertEquals(1, ask.binding.actionContainerModern.logAction.childCount)
         ask.binding.rightAction1.performClick()
         run { !ask.isAdded }
         assertEquals(listOf(domain), serverDomains())
@@ -244,5 +266,11 @@ class PrivateDomainsTest {
         run { db.domainDao().getDomainsSync().isEmpty() }
         assertEquals(emptyList<String>(), serverDomains())
         assertTrue(!screen.shown(R.id.domain_card) && screen.shown(R.id.add_domain_button))
+
+        // leaving the screen releases its sound
+        val sound = PrivateDomainsFragment::class.java.getDeclaredField("sfxPlayer").apply { isAccessible = true }.get(screen()) as MediaPlayer
+        main.onBackPressedDispatcher.onBackPressed()
+        run { screen() == null }
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound).state)
     }
 }

@@ -31,9 +31,10 @@ class ClassResolverTest {
     }
 
     @Test
-    fun nestedClassesGoThroughTheOuterClassesModuleAndTopLevelOnesThroughTheFirstFragment() {
+    fun nestedClassesAreFoundAmongTheOuterClassesInnerClassesAndTopLevelOnesThroughTheFirstFragment() {
         val outer = cls("Outer")
-        val inner = cls("Inner")
+        val inner = ClassDescriptor(Name.identifier("Inner"), module, outer)
+        cls("Inner") // a top-level class of the same simple name is not the nested one
         val asked = mutableListOf<FqName>()
         val first = LazyJavaPackageFragment { if (it.name == Name.identifier("Outer")) outer else null }
         val second = LazyJavaPackageFragment { cls("Second") }

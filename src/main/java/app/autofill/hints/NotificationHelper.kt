@@ -55,9 +55,10 @@ object NotificationHelper {
 
         val stackBuilder = TaskStackBuilder.create(context)
         stackBuilder.addNextIntent(intent)
-        // Request code 0 is shared by every stack here. With FLAG_UPDATE_CURRENT, a later matching
-        // intent overwrites the extras of an earlier pending one. FLAG_IMMUTABLE sets the
-        // mutability that newer Android versions require.
+        // The main-activity stacks take their notification id as request code, so each kind keeps
+        // its own extras. With FLAG_UPDATE_CURRENT, a later matching intent (same request code)
+        // overwrites the extras of an earlier pending one. FLAG_IMMUTABLE sets the mutability that
+        // newer Android versions require.
         val resultPendingIntent =
             stackBuilder.getPendingIntent(
                 0,
@@ -89,7 +90,7 @@ object NotificationHelper {
         stackBuilder.addNextIntent(intent)
         val resultPendingIntent =
             stackBuilder.getPendingIntent(
-                0,
+                notificationId,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         builder.setContentIntent(resultPendingIntent)
@@ -146,7 +147,7 @@ object NotificationHelper {
         stackBuilder.addNextIntent(openIntent)
         val resultPendingIntent =
             stackBuilder.getPendingIntent(
-                0,
+                1,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         builder.setContentIntent(resultPendingIntent)
@@ -250,7 +251,7 @@ object NotificationHelper {
         stackBuilder.addNextIntent(openIntent)
         val resultPendingIntent =
             stackBuilder.getPendingIntent(
-                0,
+                6,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         builder.setContentIntent(resultPendingIntent)

@@ -62,6 +62,10 @@ class MailNotificationsTest {
             assertEquals("mail", notifications.getNotification(1).channelId)
             assertNotNull(ctx.getSystemService(NotificationManager::class.java).getNotificationChannel("mail"))
             assertEquals(PreloadEmailService::class.java.name, shadowOf(ctx).nextStartedService.component!!.className)
+            // a premium offer posted meanwhile leaves the new-mail notification opening its mailbox, not the offer
+            NotificationHelper.showPremiumOfferNotification(ctx)
+            val opens = shadowOf(notifications.getNotification(1).contentIntent).savedIntent
+            assertEquals("box@mail.test" to false, opens.getStringExtra("extra_mailbox_push") to opens.hasExtra("extra_show_premium_offer"))
 
             ctx.getSystemService(NotificationManager::class.java).cancelAll()
             mailbox(System.currentTimeMillis() - 1)

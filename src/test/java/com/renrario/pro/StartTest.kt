@@ -36,6 +36,17 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenu
 import org.robolectric.shadows.ShadowDialog
+import app.callback.RestApiFactory
+import app.splash.FreeSplashPresenter
+import callbacks.FragmentVisibilityListener
+import androidx.fragment.app.Fragment
+import com.google.gson.JsonSyntaxException
+import com.renrario.pro.api.models.answers.new_free.GetMailboxWrapper
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import mail.CreateMailboxListener
+import mail.FreeMainPresenter
+import java.lang.reflect.Proxy
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.SensorEventBuilder
 import ui.mailbox.TrialDialog
@@ -178,9 +189,41 @@ class StartTest {
         assertThrows(RuntimeException::class.java) {
             plain.supportFragmentManager.beginTransaction().add(ui.mailbox.MailboxFragment(), null).commitNow()
         }
+        // a visibility host that has no premium dialog host resumes it without a reload
+        val visibilityOnly = Robolectric.buildActivity(VisibilityHost::class.java).setup().get()
+        visibilityOnly.supportFragmentManager.beginTransaction().add(ui.mailbox.MailboxFragment(), null).commitNow()
         val inbox = toMain().supportFragmentManager.findFragmentById(R.id.main_container) as ui.mailbox.MailboxFragment
         assertTrue(inbox.mailboxDao.getMailbox(Session.getMailboxId(ctx))!!.isDefault)
         inbox.logSelectContent("inbox")
         assertEquals(FirebaseAnalytics.Event.SELECT_CONTENT, FirebaseAnalytics.getInstance(ctx).events.last().first)
     }
+
+    /** A client whose every call answers [answer]. */
+    private fun client(answer: Observable<*>) = Proxy.newProxyInstance(javaClass.classLoader,
+        arrayOf(RestApiFactory.RestApiClient::class.java)) { _, _, _ -> answer } as RestApiFactory.RestApiClient
+
+    private fun shownMessage() = (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    @Test
+    fun aReplyWithoutAMailboxOrOneThatCantBeReadShowsTheUnknownError() {
+        val unknown = ctx.getString(R.string.error_message_unknown)
+        val main = toMain()
+        FreeMainPresenter(main, client(Observable.just(GetMailboxWrapper("token", null))), main,
+            main.presenter.getListener(), CompositeDisposable()).loadMailbox(null)
+        assertTrue(settle { shownMessage() == unknown })
+
+        val splash = launch()
+        settle { shadowOf(splash).peekNextStartedActivity() != null }
+        val listener = SplashActivity::class.java.getDeclaredField("createMailbox").apply { isAccessible = true }.get(splash) as CreateMailboxListener
+        ShadowDialog.reset()
+        FreeSplashPresenter(splash, client(Observable.just(GetMailboxWrapper("token", null))), splash, listener, CompositeDisposable()).loadMailbox(null)
+        assertTrue(settle { shownMessage() == unknown })
+        ShadowDialog.reset()
+        FreeSplashPresenter(splash, client(Observable.error<Any>(JsonSyntaxException("not json"))), splash, listener, CompositeDisposable()).inboxList()
+        assertTrue(settle { shownMessage() == unknown })
+    }
+}
+
+class VisibilityHost : AppCompatActivity(), FragmentVisibilityListener {
+    override fun onFragmentVisibilityChanged(fragment: Fragment, isVisible: Boolean) {}
 }

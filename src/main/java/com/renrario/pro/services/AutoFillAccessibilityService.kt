@@ -86,8 +86,10 @@ class AutoFillAccessibilityService : AccessibilityService() {
         initDatabase()
     }
 
+    /** Removes a shown overlay with its repositioning loop, and ends the executor's thread. */
     fun release() {
-
+        removeOverlay(this)
+        executor.shutdown()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -465,7 +467,9 @@ class AutoFillAccessibilityService : AccessibilityService() {
         try {
             windowManager!!.addView(overlayView, layoutParams)
         } catch (e: WindowManager.BadTokenException) {
+            // The overlay is not attached, so no tracking starts; the next prompt clears it.
             e.printStackTrace()
+            return
         }
 
         Logger.debug(

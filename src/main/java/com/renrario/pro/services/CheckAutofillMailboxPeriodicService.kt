@@ -315,20 +315,20 @@ class CheckAutofillMailboxPeriodicService : BaseJobService() {
                         AdCounterStore.session.saveToken(
                             applicationContext, result.token
                         )
-                        // Throws if the response has no mailbox name or no stored table matches
-                        // it. In that case the code does not reach finishWork.
-                        val mailbox_name: String = result.mailbox!!
-                        val mailboxEntity: MailboxTable? = AppConfig.findMailboxTable(
-                            applicationContext, mailbox_name
-                        )
+                        // Without a mailbox name in the response, or a stored table for it, no
+                        // times are written; the job still finishes.
+                        val mailbox_name: String? = result.mailbox
+                        val mailboxEntity: MailboxTable? = mailbox_name?.let {
+                            AppConfig.findMailboxTable(applicationContext, it)
+                        }
                         // The creation time is the current wall-clock time in milliseconds. The
                         // expiry comes from AppConfig.
                         val creation_time: Long = Calendar
                             .getInstance().getTimeInMillis()
                         val expiryTime: Long = AppConfig.getExpiryTime()
-                        SaveLogicUtils.updateMailboxTimes(
+                        if (mailboxEntity != null) SaveLogicUtils.updateMailboxTimes(
                             applicationContext,
-                            mailboxEntity!!,
+                            mailboxEntity,
                             creation_time,
                             expiryTime
                         ) //update time
