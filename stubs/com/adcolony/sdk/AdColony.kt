@@ -47,8 +47,11 @@ object AdColony {
         mainHandler.post { listener.onRequestFilled(AdColonyInterstitial(zoneId, listener)) }
     }
 
+    /** A test's own call sets it: the user skips the video, and its reward comes unearned. */
+    var videoSkipped = false
+
     internal fun reward(zoneId: String) {
-        rewardListener?.onReward(AdColonyReward(zoneId, true))
+        rewardListener?.onReward(AdColonyReward(zoneId, !videoSkipped))
     }
 }
 

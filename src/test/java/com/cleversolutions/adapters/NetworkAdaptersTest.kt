@@ -2,6 +2,7 @@ package com.cleversolutions.adapters
 
 import android.os.Looper
 import com.adcolony.rtb.BidServer
+import com.adcolony.sdk.AdColony
 import com.applovin.mediation.ads.MaxAdView
 import com.cleversolutions.ads.AdRequestParams
 import com.cleversolutions.ads.AdType
@@ -54,6 +55,7 @@ class NetworkAdaptersTest : MediationHarness() {
         val server = BidServer(5.0)
         try {
             CAS.settings.loadingMode = 5
+            CAS.e().yearOfBirth = 1990
             InMobiSdk.bidPrice = 4.0
             val manager = manager(mapOf("AdColonyBidUrl" to "${server.url}/bid_request"))
             manager.clearInterstitialAd()
@@ -73,9 +75,23 @@ class NetworkAdaptersTest : MediationHarness() {
             waitFor("loaded Rewarded")
             manager.loadRewardedAd(activity, callback)
             waitUntil("closed") { events.count { it == "closed" } == 2 }
-            assertEquals(listOf("shown AdColony", "complete", "closed", "shown InMobi", "complete", "closed"), shown())
+
+            // A skipped AdColony video earns no reward
+            InMobiSdk.bidPrice = 4.0
+            AdColony.videoSkipped = true
+            manager.clearRewardedAd()
+            waitUntil("second rewarded") { events.count { it == "loaded Rewarded" } == 2 }
+            manager.loadRewardedAd(activity, callback)
+            waitUntil("closed") { events.count { it == "closed" } == 3 }
+            assertEquals(listOf("shown AdColony", "complete", "closed", "shown InMobi", "complete", "closed",
+                "shown AdColony", "closed"), shown())
             assertTrue(server.requests.all { it.getJSONObject("device").getString("ip").isNotEmpty() })
+            // The user's year of birth, and the secure flag of an app that allows cleartext traffic
+            assertTrue(server.requests.all { it.getJSONObject("user").getInt("yob") == 1990 })
+            assertTrue(server.requests.all { it.getJSONArray("imp").getJSONObject(0).getInt("secure") == 0 })
         } finally {
+            AdColony.videoSkipped = false
+            CAS.e().yearOfBirth = 0
             server.stop()
         }
     }

@@ -143,7 +143,7 @@ internal class AdColonyFullscreenAgent(
     }
 
     override fun onReward(reward: AdColonyReward) {
-        // A granted reward is forwarded as notifyPrepared.
-        notifyPrepared()
+        // Only a granted reward is forwarded, as notifyPrepared.
+        if (reward.success) notifyPrepared()
     }
 }
