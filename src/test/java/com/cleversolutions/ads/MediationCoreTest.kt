@@ -26,6 +26,10 @@ class MediationCoreTest : MediationHarness() {
         assertTrue(MediationManager.getNetworks().keys.containsAll(listOf("Vungle", "Tapjoy", "Kidoz")))
         assertFalse(MediationManager.getNetworks().containsKey("Chartboost"))
         assertTrue(AdapterResult.createResult("Chartboost").isFailed)
+        // A version check that throws without a message marks its network failed
+        val network = object : FakeNetwork("Fyber") { override fun getVerifyError(): String = throw IllegalStateException() }
+        network.initialize()
+        assertEquals(5, network.state)
     }
 
     @Test
@@ -93,6 +97,12 @@ class MediationCoreTest : MediationHarness() {
         ThreadDispatcher.runOnWorker { controller.startRequest() }
         waitFor("load failed Interstitial No Fill")
         FakeNetwork.fill = true
+        waitFor("loaded Interstitial")
+
+        // A close in manual loading reports no fill; a load after it is reported again
+        CAS.settings.loadingMode = 5
+        events.clear()
+        ThreadDispatcher.runOnWorker { controller.notifyNoFill(); controller.startRequest() }
         waitFor("loaded Interstitial")
     }
 

@@ -313,7 +313,7 @@ abstract class MediationNetwork(
         val message = try {
             getVerifyError(false)
         } catch (t: Throwable) {
-            t.localizedMessage
+            t.localizedMessage ?: t.toString()
         }
         if (message.isNotEmpty()) {
             InternalLogger.e("[$net] Verification failed: $message")

@@ -231,9 +231,8 @@ open class AdRequestController(
     }
 
     private fun notifyAdLoaded() {
-        // Skipped when already loaded or after no fill, so listeners never get a duplicate
-        // onAdLoaded.
-        if (state == 1 || state == 3) return
+        // Skipped when already loaded, so listeners never get a duplicate onAdLoaded.
+        if (state == 1) return
         state = 1
         getManager()?.loadListeners?.forEachFast {
             try {

@@ -40,10 +40,14 @@ class NetworkInfo2(
         get() = if (label.isEmpty()) networkName else "${networkName}_$label"
 
     /**
-     * Identity depends on the network and label only. Settings and levels are ignored.
+     * Identity and hash depend on the network and label only. Settings and levels are ignored.
      */
     override fun equals(other: Any?): Boolean {
         return other is NetworkInfo2 && networkName == other.networkName && label == other.label
+    }
+
+    override fun hashCode(): Int {
+        return 31 * networkName.hashCode() + label.hashCode()
     }
 
     override fun toString(): String {
