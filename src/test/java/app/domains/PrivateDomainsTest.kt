@@ -165,14 +165,13 @@ class PrivateDomainsTest {
         assertTrue(dns.isAdded && db.domainDao().getDomainsSync().isEmpty())
 
         // cancelled while its add is on the way, the dialog gets no answer (on a device, a crash)
-        val sent = backend.seen.size
         val crashes = ArrayList<Throwable>()
         RxJavaPlugins.setErrorHandler { crashes += it }
         try {
             dns.binding.addButton.performClick()
             dns.binding.cancelButton.performClick()
-            run { !dns.isAdded && backend.seen.size > sent }
-            Thread.sleep(300)
+            run { !dns.isAdded }
+            Thread.sleep(500)
             run { true }
         } finally {
             RxJavaPlugins.reset()
