@@ -55,10 +55,11 @@ object NotificationHelper {
 
         val stackBuilder = TaskStackBuilder.create(context)
         stackBuilder.addNextIntent(intent)
-        // The main-activity stacks take their notification id as request code, so each kind keeps
-        // its own extras. With FLAG_UPDATE_CURRENT, a later matching intent (same request code)
-        // overwrites the extras of an earlier pending one. FLAG_IMMUTABLE sets the mutability that
-        // newer Android versions require.
+        // Request code 0, shared with the attachment stack (their data tells them apart); the
+        // main-activity stacks take their notification id, so each kind keeps its own extras.
+        // With FLAG_UPDATE_CURRENT, a later matching intent (same request code) overwrites the
+        // extras of an earlier pending one. FLAG_IMMUTABLE sets the mutability that newer Android
+        // versions require.
         val resultPendingIntent =
             stackBuilder.getPendingIntent(
                 0,

@@ -2,31 +2,41 @@ package com.renrario.pro
 
 import android.app.Dialog
 import android.app.NotificationManager
+import android.content.DialogInterface
 import android.graphics.Rect
 import android.hardware.Sensor
 import android.hardware.SensorManager
-import android.content.DialogInterface
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import app.autofill.hints.AdCounterStore.Session
 import app.autofill.hints.PrefsUtils
+import app.callback.RestApiFactory
 import app.dialog.VideoDialog
 import app.domains.PrivateDomainsFragment
+import app.splash.FreeSplashPresenter
+import callbacks.FragmentVisibilityListener
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.gson.JsonSyntaxException
 import com.renrario.pro.Start.Companion.backend
 import com.renrario.pro.Start.Companion.launch
 import com.renrario.pro.Start.Companion.settle
 import com.renrario.pro.Start.Companion.texts
 import com.renrario.pro.Start.Companion.toMain
 import com.renrario.pro.Start.Companion.views
+import com.renrario.pro.api.models.answers.new_free.GetMailboxWrapper
 import com.renrario.pro.db.AppDatabase
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import mail.CreateMailboxListener
+import mail.FreeMainPresenter
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,21 +45,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenu
-import org.robolectric.shadows.ShadowDialog
-import app.callback.RestApiFactory
-import app.splash.FreeSplashPresenter
-import callbacks.FragmentVisibilityListener
-import androidx.fragment.app.Fragment
-import com.google.gson.JsonSyntaxException
-import com.renrario.pro.api.models.answers.new_free.GetMailboxWrapper
-import io.reactivex.Observable
-import io.reactivex.disposables.CompositeDisposable
-import mail.CreateMailboxListener
-import mail.FreeMainPresenter
-import java.lang.reflect.Proxy
-import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSensor
 import ui.mailbox.TrialDialog
+import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -207,16 +207,16 @@ class StartTest {
     @Test
     fun aReplyWithoutAMailboxOrOneThatCantBeReadShowsTheUnknownError() {
         val unknown = ctx.getString(R.string.error_message_unknown)
+        val noMailbox = client(Observable.just(GetMailboxWrapper("token", null)))
         val main = toMain()
-        FreeMainPresenter(main, client(Observable.just(GetMailboxWrapper("token", null))), main,
-            main.presenter.getListener(), CompositeDisposable()).loadMailbox(null)
+        FreeMainPresenter(main, noMailbox, main, main.presenter.getListener(), CompositeDisposable()).loadMailbox(null)
         assertTrue(settle { shownMessage() == unknown })
 
         val splash = launch()
         settle { shadowOf(splash).peekNextStartedActivity() != null }
         val listener = SplashActivity::class.java.getDeclaredField("createMailbox").apply { isAccessible = true }.get(splash) as CreateMailboxListener
         ShadowDialog.reset()
-        FreeSplashPresenter(splash, client(Observable.just(GetMailboxWrapper("token", null))), splash, listener, CompositeDisposable()).loadMailbox(null)
+        FreeSplashPresenter(splash, noMailbox, splash, listener, CompositeDisposable()).loadMailbox(null)
         assertTrue(settle { shownMessage() == unknown })
         ShadowDialog.reset()
         FreeSplashPresenter(splash, client(Observable.error<Any>(JsonSyntaxException("not json"))), splash, listener, CompositeDisposable()).inboxList()
