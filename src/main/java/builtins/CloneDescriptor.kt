@@ -1,11 +1,12 @@
 package builtins
 
+import annotation.Annotations
+import descriptors.CallableMemberDescriptor
 import descriptors.ClassDescriptor
+import descriptors.DescriptorUtils
+import descriptors.Modality
 import descriptors.SimpleFunctionDescriptor
-import fd.b_2
-import fd.w_2
-import fd.z0_2
-import gd.g_2
+import descriptors.Visibility
 import memo.StorageManager
 import names.Name
 import scopes.AbstractMemberScope
@@ -25,11 +26,11 @@ class CloneDescriptor(
 
     // Declares a single open "clone" function on the containing class
     override fun computeDeclaredFunctions(): List<SimpleFunctionDescriptor> {
-        val cloneDescriptor = SimpleFunctionDescriptor.create(getContainingClass(), g_2.a0.b(), Companion.cloneName,
-                b_2.a_2.DECLARATION, SourceElement.NO_SOURCE)
+        val cloneDescriptor = SimpleFunctionDescriptor.create(getContainingClass(), Annotations.empty(), cloneName,
+                CallableMemberDescriptor.Kind.DECLARATION, SourceElement.NO_SOURCE)
 
         cloneDescriptor.initialize(null, getContainingClass().thisAsReceiverParameter, emptyList(), emptyList(),
-                ke.a_2.h(getContainingClass()).j(), w_2.OPEN, z0_2.c)
+                DescriptorUtils.getBuiltIns(getContainingClass()).getAnyType(), Modality.OPEN, Visibility.PROTECTED)
         // The returned list always holds exactly this one declaration.
         return listOf(cloneDescriptor)
     }

@@ -1,11 +1,10 @@
 package builtins
 
 import app.scope.FunctionFilter
-import cd.g_2
 import memo.StorageManager
 
-internal class FallbackBuiltIns private constructor() : g_2(StorageManager("FallbackBuiltIns")) {
-    override fun O(): FunctionFilter {
+internal class FallbackBuiltIns private constructor() : KotlinBuiltIns(StorageManager("FallbackBuiltIns")) {
+    override fun getPlatformDependentDeclarationFilter(): FunctionFilter {
         return FunctionFilter.AcceptAll
     }
 
@@ -13,10 +12,10 @@ internal class FallbackBuiltIns private constructor() : g_2(StorageManager("Fall
         /**
          * Single shared instance. The private constructor prevents any other.
          */
-        val INSTANCE: g_2 = FallbackBuiltIns()
+        val INSTANCE: KotlinBuiltIns = FallbackBuiltIns()
     }
 
     init {
-        g(true)
+        createBuiltInsModule(true)
     }
 }

@@ -4,9 +4,7 @@ import java.util.Comparator
 
 object NaturalOrder : Comparator<Comparable<Any>> {
     override fun compare(a: Comparable<Any>, b: Comparable<Any>): Int {
-        val result = a.compareTo(b)
-
-        return result
+        return a.compareTo(b)
     }
 
     /**

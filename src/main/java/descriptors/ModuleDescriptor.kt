@@ -4,7 +4,7 @@ import lookup.NoLookupLocation
 import names.Name
 
 /** A module: the classes declared in it, found by simple name, and the built-ins it sees. */
-class ModuleDescriptor(val builtIns: cd.g_2) {
+class ModuleDescriptor(val builtIns: builtins.KotlinBuiltIns) {
     private val classifiers = HashMap<Name, ClassDescriptor>()
 
     internal fun add(classDescriptor: ClassDescriptor) {

@@ -1,9 +1,6 @@
 package descriptors
 
-import fd.b_2
-import fd.w_2
-import fd.z0_2
-import gd.g_2
+import annotation.Annotations
 import names.Name
 import source.SourceElement
 import type.descriptor.ClassDescriptorType
@@ -12,9 +9,9 @@ import types.KotlinType
 /** A function declared in a class: made by [create], then given its signature by [initialize]. */
 class SimpleFunctionDescriptor private constructor(
     val containingDeclaration: ClassDescriptor,
-    val annotations: g_2,
+    val annotations: Annotations,
     val name: Name,
-    val kind: b_2.a_2,
+    val kind: CallableMemberDescriptor.Kind,
     val source: SourceElement
 ) {
     var extensionReceiverParameter: ClassDescriptorType? = null
@@ -27,9 +24,9 @@ class SimpleFunctionDescriptor private constructor(
         private set
     var returnType: KotlinType? = null
         private set
-    var modality: w_2? = null
+    var modality: Modality? = null
         private set
-    var visibility: z0_2? = null
+    var visibility: Visibility? = null
         private set
 
     fun initialize(
@@ -38,8 +35,8 @@ class SimpleFunctionDescriptor private constructor(
         typeParameters: List<Any>,
         valueParameters: List<Any>,
         returnType: KotlinType,
-        modality: w_2,
-        visibility: z0_2
+        modality: Modality,
+        visibility: Visibility
     ): SimpleFunctionDescriptor {
         this.extensionReceiverParameter = extensionReceiverParameter
         this.dispatchReceiverParameter = dispatchReceiverParameter
@@ -55,9 +52,9 @@ class SimpleFunctionDescriptor private constructor(
         @JvmStatic
         fun create(
             containingDeclaration: ClassDescriptor,
-            annotations: g_2,
+            annotations: Annotations,
             name: Name,
-            kind: b_2.a_2,
+            kind: CallableMemberDescriptor.Kind,
             source: SourceElement
         ): SimpleFunctionDescriptor = SimpleFunctionDescriptor(containingDeclaration, annotations, name, kind, source)
     }

@@ -1,7 +1,5 @@
 package memo;
 
-import rc.ValueProvider;
-
 /**
  * 計算結果を保存してくれるキャッシュ(Map)みたいなやつである
  */

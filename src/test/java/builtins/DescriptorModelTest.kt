@@ -1,17 +1,17 @@
 package builtins
 
+import annotation.Annotations
 import annotation.source.AnnotationSource
 import app.functions.FunctionClassDescriptor
 import app.functions.FunctionClassScope
 import app.scope.ExtraMemberProvider
 import app.scope.FunctionFilter
 import app.scope.excludedAnnotation
+import descriptors.CallableMemberDescriptor
 import descriptors.ClassDescriptor
+import descriptors.Modality
 import descriptors.ModuleDescriptor
 import descriptors.SimpleFunctionDescriptor
-import fd.b_2
-import fd.w_2
-import gd.g_2
 import memo.StorageManager
 import names.FqName
 import names.Name
@@ -60,7 +60,7 @@ class DescriptorModelTest {
         assertTrue(none.getSyntheticProperties(owner).isEmpty() && none.getFunctions(name, owner).isEmpty())
 
         fun function(vararg annotations: FqName) =
-            SimpleFunctionDescriptor.create(owner, g_2(annotations.toList()), name, b_2.a_2.DECLARATION, SourceElement.NO_SOURCE)
+            SimpleFunctionDescriptor.create(owner, Annotations(annotations.toList()), name, CallableMemberDescriptor.Kind.DECLARATION, SourceElement.NO_SOURCE)
         val functions = listOf(function(excludedAnnotation()), function(FqName("kotlin.Deprecated")), function())
         assertEquals(listOf(false, true, true), functions.map { FunctionFilter.ExcludeAnnotated.accept(owner, it) })
         assertTrue(functions.all { FunctionFilter.AcceptAll.accept(owner, it) })
@@ -72,10 +72,10 @@ class DescriptorModelTest {
         val clone = CloneDescriptor(storage, owner).computeDeclaredFunctions().single()
         assertEquals(Name.identifier("clone"), clone.name)
         assertSame(owner, clone.containingDeclaration)
-        assertEquals(w_2.OPEN, clone.modality)
+        assertEquals(Modality.OPEN, clone.modality)
         assertEquals(ClassDescriptorType(owner, null), clone.dispatchReceiverParameter)
         assertEquals("Any", clone.returnType.toString())
-        assertSame(FunctionFilter.AcceptAll, FallbackBuiltIns.INSTANCE.O())
+        assertSame(FunctionFilter.AcceptAll, FallbackBuiltIns.INSTANCE.getPlatformDependentDeclarationFilter())
         assertTrue(FallbackBuiltIns.INSTANCE.isFallback)
     }
 

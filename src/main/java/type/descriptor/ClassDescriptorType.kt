@@ -20,10 +20,7 @@ open class ClassDescriptorType(final override val classDescriptor: ClassDescript
      * compare equal, and any object that is not a ClassDescriptorType compares unequal.
      */
     override fun equals(o: Any?): Boolean {
-        val c1 = classDescriptor
-        val c1_ = o as? ClassDescriptorType
-        val c_ = c1_?.classDescriptor
-        return c1 == c_
+        return classDescriptor == (o as? ClassDescriptorType)?.classDescriptor
     }
 
     override fun hashCode(): Int {

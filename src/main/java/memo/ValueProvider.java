@@ -1,4 +1,4 @@
-package rc;
+package memo;
 
 /**
  * Computes a value on demand.

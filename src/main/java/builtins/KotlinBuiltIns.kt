@@ -1,4 +1,4 @@
-package cd
+package builtins
 
 import app.scope.FunctionFilter
 import descriptors.ClassDescriptor
@@ -7,21 +7,21 @@ import memo.StorageManager
 import names.Name
 import types.KotlinType
 
-/** The built-in classes; [g] creates the module that holds them. */
-open class g_2(val storageManager: StorageManager) {
+/** The built-in classes; [createBuiltInsModule] creates the module that holds them. */
+open class KotlinBuiltIns(val storageManager: StorageManager) {
     private lateinit var anyClass: ClassDescriptor
 
     var isFallback = false
         private set
 
     /** The filter for platform-dependent functions of built-in classes. */
-    open fun O(): FunctionFilter = FunctionFilter.ExcludeAnnotated
+    open fun getPlatformDependentDeclarationFilter(): FunctionFilter = FunctionFilter.ExcludeAnnotated
 
-    fun g(isFallback: Boolean) {
+    fun createBuiltInsModule(isFallback: Boolean) {
         this.isFallback = isFallback
         anyClass = ClassDescriptor(Name.identifier("Any"), ModuleDescriptor(this))
     }
 
     /** The type `Any`. */
-    fun j(): KotlinType = anyClass.defaultType
+    fun getAnyType(): KotlinType = anyClass.defaultType
 }

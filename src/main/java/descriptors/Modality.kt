@@ -1,0 +1,4 @@
+package descriptors
+
+/** The modality of a member. */
+enum class Modality { OPEN }
