@@ -3,7 +3,6 @@ package app.callback
 import android.content.Context
 import app.autofill.hints.AppConfig
 import app.autofill.hints.EmailDomainParser
-import app.autofill.hints.HttpLoggingInterceptor
 import app.autofill.hints.Logger
 import com.google.gson.GsonBuilder
 import com.renrario.pro.api.models.answers.ActivationWrapper
@@ -43,6 +42,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
 import okhttp3.ResponseBody
+import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -125,8 +125,8 @@ object RestApiFactory {
     ): RestApiClient {
         // Timeouts are in seconds. For example, 10 gives connect, read and write each their own
         // 10-second limit.
-        val logging = HttpLoggingInterceptor()
-        logging.level(logLevel)
+        val logging = HttpLoggingInterceptor { message -> Logger.log("OkHttp", message) }
+        logging.setLevel(logLevel)
         val gson = GsonBuilder().create()
         val builder = OkHttpClient.Builder()
         // Headers are added before the logging interceptor runs, so logged requests show the final
