@@ -20,15 +20,15 @@ object AdCounterStore {
     @JvmField
     val session = Session
 
-    fun getRewardPoints(context: Context): Int = PrefsUtils.getInt2(context, REWARD_POINTS, 0)
+    fun getRewardPoints(context: Context): Int = PrefsUtils.getInt(context, REWARD_POINTS, 0)
 
     fun setRewardPoints(context: Context, points: Int) = PrefsUtils.putInt(context, REWARD_POINTS, points)
 
-    fun getMainInterstitialCount(context: Context): Int = PrefsUtils.getInt2(context, MAIN_INTERSTITIAL_COUNT, 0)
+    fun getMainInterstitialCount(context: Context): Int = PrefsUtils.getInt(context, MAIN_INTERSTITIAL_COUNT, 0)
 
     fun setMainInterstitialCount(context: Context, count: Int) = PrefsUtils.putInt(context, MAIN_INTERSTITIAL_COUNT, count)
 
-    fun getInboxInterstitialCount(context: Context): Int = PrefsUtils.getInt2(context, INBOX_INTERSTITIAL_COUNT, 0)
+    fun getInboxInterstitialCount(context: Context): Int = PrefsUtils.getInt(context, INBOX_INTERSTITIAL_COUNT, 0)
 
     fun setInboxInterstitialCount(context: Context, count: Int) = PrefsUtils.putInt(context, INBOX_INTERSTITIAL_COUNT, count)
 
@@ -40,13 +40,13 @@ object AdCounterStore {
 
         fun saveToken(context: Context, token: String?) = PrefsUtils.putString(context, MAILBOX_TOKEN, token)
 
-        fun getMailboxToken(context: Context): String? = PrefsUtils.getString2(context, MAILBOX_TOKEN, null)
+        fun getMailboxToken(context: Context): String? = PrefsUtils.getString(context, MAILBOX_TOKEN, null)
 
         fun getAuthToken(context: Context): String? = getMailboxToken(context)
 
         fun saveMailboxId(context: Context, mailbox: String) = PrefsUtils.putString(context, MAILBOX_ID, mailbox)
 
-        fun getMailboxId(context: Context): String = PrefsUtils.getString2(context, MAILBOX_ID, null) ?: ""
+        fun getMailboxId(context: Context): String = PrefsUtils.getString(context, MAILBOX_ID, null) ?: ""
 
         /** Forgets the free mailbox (its token and id), as after a 401. */
         fun clear(context: Context) {
@@ -55,7 +55,7 @@ object AdCounterStore {
         }
 
         /** The premium RPC session; empty while the user is not logged in. */
-        fun getSession(context: Context): String = PrefsUtils.getString2(context, RPC_SESSION, null) ?: ""
+        fun getSession(context: Context): String = PrefsUtils.getString(context, RPC_SESSION, null) ?: ""
 
         fun getToken(context: Context): String = getSession(context)
 
@@ -63,7 +63,7 @@ object AdCounterStore {
 
         /** A random id made once per install. */
         fun getDeviceId(context: Context): String =
-            PrefsUtils.getString2(context, DEVICE_ID, null)
+            PrefsUtils.getString(context, DEVICE_ID, null)
                 ?: UUID.randomUUID().toString().also { PrefsUtils.commitString(context, DEVICE_ID, it) }
     }
 }

@@ -12,7 +12,7 @@ object AdNetworkChecker {
     /** No ads once they were removed by a purchase, nor for a premium user. */
     fun isAdsEnabled(context: Context): Boolean = !isAdRemoved(context) && !LicenseChecker.isPremium(context)
 
-    fun isAdRemoved(context: Context): Boolean = PrefsUtils.getBoolean2(context, AD_REMOVED, false)
+    fun isAdRemoved(context: Context): Boolean = PrefsUtils.getBoolean(context, AD_REMOVED, false)
 
     fun setAdRemoved(context: Context, removed: Boolean) = PrefsUtils.putBoolean(context, AD_REMOVED, removed)
 

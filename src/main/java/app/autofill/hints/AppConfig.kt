@@ -103,7 +103,7 @@ object AppConfig {
     /** The user's autofill switch; on unless turned off. Autofill also needs premium (LicenseChecker). */
     const val AUTOFILL_ENABLED = "autofill_enabled"
 
-    fun isAutofillEnabled(context: Context): Boolean = PrefsUtils.getBoolean2(context, AUTOFILL_ENABLED, true)
+    fun isAutofillEnabled(context: Context): Boolean = PrefsUtils.getBoolean(context, AUTOFILL_ENABLED, true)
 
     /** An expired mailbox is renewed when autofill offers it. */
     fun isAutoRenewEnabled(): Boolean = true

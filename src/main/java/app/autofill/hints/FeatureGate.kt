@@ -12,10 +12,10 @@ object FeatureGate {
     private const val NEW_MAIL_NOTIFICATION = "new_mail_notification"
     private const val EXPIRE_NOTIFICATION = "expire_notification"
 
-    fun isEnabled(context: Context): Boolean = PrefsUtils.getBoolean2(context, NEW_MAIL_NOTIFICATION, true)
+    fun isEnabled(context: Context): Boolean = PrefsUtils.getBoolean(context, NEW_MAIL_NOTIFICATION, true)
 
     fun isExpireNotificationEnabled(context: Context): Boolean =
-        PrefsUtils.getBoolean2(context, EXPIRE_NOTIFICATION, true)
+        PrefsUtils.getBoolean(context, EXPIRE_NOTIFICATION, true)
 
     /** Keeps a subscription purchase: the premium gate (LicenseChecker) opens on it. */
     fun storePurchase(context: Context, purchase: Purchase) =

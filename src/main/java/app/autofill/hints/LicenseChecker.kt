@@ -14,7 +14,7 @@ object LicenseChecker {
 
     fun isPremium(context: Context): Boolean {
         AppConfig.appContext = context.applicationContext
-        return !PrefsUtils.getString2(context, PURCHASE, null).isNullOrEmpty()
+        return !PrefsUtils.getString(context, PURCHASE, null).isNullOrEmpty()
     }
 
     fun isPremiumUser(context: Context): Boolean = isPremium(context)

@@ -29,7 +29,7 @@ abstract class PrefsUtils {
         }
 
 
-        fun getBoolean2(context: Context, key: String?, defValue: Boolean): Boolean {
+        fun getBoolean(context: Context, key: String?, defValue: Boolean): Boolean {
             val pref = context.getSharedPreferences(AppNames.BRAND, Context.MODE_PRIVATE)
             return pref.getBoolean(key, defValue)
         }
@@ -42,22 +42,22 @@ abstract class PrefsUtils {
             return intToBoolean(pref.getInt(key, defValue))
         }
 
-        fun getFloat2(context: Context, key: String?, defValue: Float): Float {
+        fun getFloat(context: Context, key: String?, defValue: Float): Float {
             val pref = context.getSharedPreferences(AppNames.BRAND, Context.MODE_PRIVATE)
             return pref.getFloat(key, defValue)
         }
 
-        fun getInt2(context: Context, key: String?, defValue: Int): Int {
+        fun getInt(context: Context, key: String?, defValue: Int): Int {
             val pref = context.getSharedPreferences(AppNames.BRAND, Context.MODE_PRIVATE)
             return pref.getInt(key, defValue)
         }
 
-        fun getLong2(context: Context, key: String?, defValue: Long): Long {
+        fun getLong(context: Context, key: String?, defValue: Long): Long {
             val pref = context.getSharedPreferences(AppNames.BRAND, Context.MODE_PRIVATE)
             return pref.getLong(key, defValue)
         }
 
-        fun getString2(context: Context, key: String, defValue: String?): String? {
+        fun getString(context: Context, key: String, defValue: String?): String? {
             val pref = context.getSharedPreferences(AppNames.BRAND, Context.MODE_PRIVATE)
             return pref.getString(key, defValue)
         }
