@@ -123,7 +123,7 @@ class MailBackend(val domains: List<String> = listOf("mail.test")) {
     }
 
     private fun rpc(ex: HttpExchange): Reply {
-        // The mailbox paths are served here too: a premium user's client (RestApiFactory.create2) sends them to this host.
+        // The mailbox paths are served here too: a premium user's client (RestApiFactory.create) sends them to this host.
         if (ex.requestURI.path.trimEnd('/') != "/rpc") return free(ex)
         if (ex.requestMethod != "POST") return reply(404, mapOf("error" to "not found"))
         val call = gson.fromJson(ex.requestBody.reader().readText(), JsonObject::class.java) ?: JsonObject()

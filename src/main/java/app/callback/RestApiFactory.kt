@@ -89,7 +89,7 @@ object RestApiFactory {
     }
 
     @JvmStatic
-    fun create2(context: Context): RestApiClient {
+    fun create(context: Context): RestApiClient {
         // Free users get the mob2 host, and all other users get papi2.
         val isMobapp = AppConfig.isFreeUser(context)
         return if (isMobapp) createMobApi(context) else createPapiApi(context)
@@ -103,7 +103,7 @@ object RestApiFactory {
 
     @JvmStatic
     fun createWithLogs(context: Context, withLogs: Boolean): RestApiClient {
-        // Same host choice as create2, but with 20-second timeouts. withLogs picks logLevel over
+        // Same host choice as create, but with 20-second timeouts. withLogs picks logLevel over
         // quietLogLevel.
         val isMobapp = AppConfig.isFreeUser(context)
         return if (isMobapp) createMobApiWithLogs(context, withLogs)
@@ -221,7 +221,7 @@ object RestApiFactory {
 
 
     /**
-     * The host follows the free-user check as in create2, with 10-second timeouts and the given
+     * The host follows the free-user check as in create, with 10-second timeouts and the given
      * log level.
      */
     fun createWithLevel(

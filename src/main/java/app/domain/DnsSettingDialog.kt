@@ -125,7 +125,7 @@ class DnsSettingDialog : BaseDialog(), DomainView {
         // The dialog's own session holds the request subscription and is disposed with the
         // dialog, so no answer reaches a dialog that was closed meanwhile.
         userActionsListener = AddPrivateDomainPresenter(requireContext(),
-                RestApiFactory.create2(requireContext()), this, session)
+                RestApiFactory.create(requireContext()), this, session)
         Logger.debug(TAG, "domain $domain")
     }
 

@@ -322,7 +322,7 @@ class PrivateDomainsFragment : MailboxFragment(), DomainsView {
         setHasOptionsMenu(true)
         userActionsListener = PrivateDomainsPresenter(
             requireContext(),
-            RestApiFactory.create2(requireContext()),
+            RestApiFactory.create(requireContext()),
             this,
             mainActivity!!.provideRepository()
         )

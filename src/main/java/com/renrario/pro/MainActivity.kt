@@ -51,7 +51,7 @@ open class MainActivity : BaseMainActivity(), FragmentVisibilityListener, Premiu
     private var loadingEnabled = true
 
     override val presenter: FreeMainPresenter by lazy {
-        FreeMainPresenter(this, RestApiFactory.create2(this), this, mailboxListener, accountSession)
+        FreeMainPresenter(this, RestApiFactory.create(this), this, mailboxListener, accountSession)
     }
 
     /** Opening a mailbox (after the stored one was refused): a new one loads its inbox. */

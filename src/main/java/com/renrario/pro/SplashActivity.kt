@@ -45,7 +45,7 @@ class SplashActivity : AppCompatActivity(), SplashView, SplashRouter {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_splash)
-        presenter = FreeSplashPresenter(this, RestApiFactory.create2(this), this, createMailbox, disposable)
+        presenter = FreeSplashPresenter(this, RestApiFactory.create(this), this, createMailbox, disposable)
         start()
     }
 

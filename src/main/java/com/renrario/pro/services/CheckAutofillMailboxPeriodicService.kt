@@ -242,7 +242,7 @@ class CheckAutofillMailboxPeriodicService : BaseJobService() {
     }
 
     private fun verifyMailbox(token: String?) {
-        disposables.add(RestApiFactory.create2(applicationContext)
+        disposables.add(RestApiFactory.create(applicationContext)
             .verifyMailbox(token)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -285,7 +285,7 @@ class CheckAutofillMailboxPeriodicService : BaseJobService() {
 
     fun createMailbox(token: String?) {
         Logger.log(TAG, "createMailbox")
-        disposables.add(RestApiFactory.create2(applicationContext)
+        disposables.add(RestApiFactory.create(applicationContext)
             .openMailbox(token)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
