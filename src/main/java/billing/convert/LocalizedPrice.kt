@@ -8,7 +8,7 @@ import java.util.regex.Pattern
  * A localized price parsed from a store's price String.
  */
 class LocalizedPrice {
-    var amount: Double = 0.toDouble()
+    var amount: Double = 0.0
         private set
     var currencyCode: String? = null
         private set
@@ -44,7 +44,7 @@ class LocalizedPrice {
                 }
             }
             // A zero char means no grouping separator was found.
-            var groupingSeparator: Char = 0.toChar()
+            var groupingSeparator: Char = '\u0000'
             // A decimal comma is already a period by this point, so any comma left is grouping,
             // and so is any period before it (1.234,56). Only the first separator kind found is
             // stripped.
@@ -91,18 +91,16 @@ class LocalizedPrice {
             var st = 0
             var off = 0
 
-            val chars = code
-            val len1 = len
             // Anything at or below space counts as blank here, which includes control characters.
             // The bound keeps st inside the string, so an all-blank input yields "".
-            while (st <= len1 - 1 - off && (chars[st] <= ' ' || chars[st] == '\u00a0')) {
+            while (st <= len - 1 - off && (code[st] <= ' ' || code[st] == '\u00a0')) {
                 st++
             }
-            while (st <= len1 - 1 - off && (chars[len1 - 1 - off] <= ' ' || chars[len1 - 1 - off] == '\u00a0')) {
+            while (st <= len - 1 - off && (code[len - 1 - off] <= ' ' || code[len - 1 - off] == '\u00a0')) {
                 off++
             }
             if (st > 0 || off > 0) {
-                code = code.substring(st, len1 - off)
+                code = code.substring(st, len - off)
             }
             return code
         }
@@ -113,7 +111,7 @@ class LocalizedPrice {
          */
         fun parse(priceFromGoogle: String): LocalizedPrice {
             // create a result object
-            val `object` = LocalizedPrice()
+            val price = LocalizedPrice()
             val format = StringBuilder()
 
             // match 1 to 3 digits followed by one or more digits, commas, dots, whitespace or
@@ -126,23 +124,23 @@ class LocalizedPrice {
             if (priceFromGoogle.indexOf(amount) == 0) {
                 // the amount is at the start of the string, so the following is the currency code
                 if (priceFromGoogle.length != amount.length) {
-                    `object`.currencyCode = priceFromGoogle.substring(amount.length)
+                    price.currencyCode = priceFromGoogle.substring(amount.length)
                 } else {
                     // A price made only of digits gives an empty currency code.
-                    `object`.currencyCode = ""
+                    price.currencyCode = ""
                 }
             } else {
                 // the amount is at the end of the string, so the preceding is the currency code
-                `object`.currencyCode = priceFromGoogle.substring(0, priceFromGoogle.indexOf(amount))
+                price.currencyCode = priceFromGoogle.substring(0, priceFromGoogle.indexOf(amount))
             }
             // remove leading and trailing whitespace from the currency code
-            `object`.currencyCode = `object`.currencyCode!!.trim { it <= ' ' }
-            if (priceFromGoogle.startsWith(`object`.currencyCode!!)) {
+            price.currencyCode = price.currencyCode!!.trim { it <= ' ' }
+            if (priceFromGoogle.startsWith(price.currencyCode!!)) {
                 // currency in leading position followed by the amount
                 format.append("%1s")
                 // check for a space after the currency
-                if (priceFromGoogle[`object`.currencyCode!!.length] == ' '
-                        || priceFromGoogle[`object`.currencyCode!!.length] == '\u00a0') {
+                if (priceFromGoogle[price.currencyCode!!.length] == ' '
+                        || priceFromGoogle[price.currencyCode!!.length] == '\u00a0') {
                     format.append(' ')
                 }
                 format.append("%2\$s")
@@ -150,7 +148,7 @@ class LocalizedPrice {
                 // amount in leading position followed by the currency
                 format.append("%2\$s")
                 // check for a space before the currency
-                val index = priceFromGoogle.indexOf(`object`.currencyCode!!)
+                val index = priceFromGoogle.indexOf(price.currencyCode!!)
                 // index is at least 1 here, because the currency code does not start the string.
                 if (priceFromGoogle[index - 1] == ' '
                         || priceFromGoogle[index - 1] == '\u00a0') {
@@ -163,15 +161,15 @@ class LocalizedPrice {
 
             // The format is taken from the raw string before the amount's separators are
             // normalized.
-            `object`.format = format.toString()
+            price.format = format.toString()
 
             // normalize separators before String to double conversion
-            amountStr = normalizeSeparators(amountStr, `object`)
+            amountStr = normalizeSeparators(amountStr, price)
 
             // parseDouble needs a period decimal point and no grouping characters, hence the
             // normalization above.
-            `object`.amount = java.lang.Double.parseDouble(amountStr)
-            return `object`
+            price.amount = java.lang.Double.parseDouble(amountStr)
+            return price
         }
     }
 
