@@ -63,10 +63,8 @@ class VideoDialog : BaseVideoDialog(), View.OnClickListener {
 
         params.dimAmount = 0.0f
 
-        val dialog2 = this.dialog
-        val window2 = dialog2!!.window
         // Assigning the attributes back is what applies the changed dimAmount to the window.
-        window2!!.attributes = params
+        window.attributes = params
 
         Logger.log(TAG, "onCreateView")
 
