@@ -545,13 +545,13 @@ class AdViewModel(application: Application) : AndroidViewModel(application) {
 
             override fun onInterstitialAdReady() {
                 val isCapped = IronSource.isInterstitialPlacementCapped(null)
-                val capped: Boolean = isInterstitialEnabled
+                val showImmediately: Boolean = isInterstitialEnabled
                 Logger.debug(
                     TAG,
                     "onInterstitialAdReady iron isCapped " + isCapped
-                            + " isShouldShowInterstitialImmediately " + capped
+                            + " isShouldShowInterstitialImmediately " + showImmediately
                 )
-                if (!isCapped && capped) {
+                if (!isCapped && showImmediately) {
                     // The flag is cleared before showing, so a later ready callback does not show
                     // again on its own.
                     setInterstitialEnabled(false)
