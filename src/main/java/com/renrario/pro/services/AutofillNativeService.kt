@@ -233,9 +233,9 @@ class AutofillNativeService : AutofillService() {
             packageName: String,
             text: CharSequence
         ): RemoteViews {
-            val view = RemoteViews(packageName, 2131558578)
+            val view = RemoteViews(packageName, R.layout.autofill_dataset_item)
             view.setTextViewText(R.id.text, text)
-            view.setImageViewResource(R.id.icon, 2131689472)
+            view.setImageViewResource(R.id.icon, R.mipmap.ic_autofill)
             return view
         }
     }
