@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LifecycleOwner;
+import com.renrario.pro.R;
 
 /**
  * Binds the ad dialog. Slot 1 holds an included dialog_ad_layout binding, observed as local field
@@ -105,19 +106,19 @@ public class AdDialogBinding extends AdDialogBindingBase {
     static {
         sIncludes = new IncludedLayouts(14);
         // The include sits directly under the root (slot 0) and its binding fills slot 1.
-        sIncludes.setIncludes(0, new String[]{"dialog_ad_layout"}, new int[]{1}, new int[]{2131558475});
+        sIncludes.setIncludes(0, new String[]{"dialog_ad_layout"}, new int[]{1}, new int[]{R.layout.dialog_ad_layout});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362503, 2);
-        sViewsWithIds.put(2131362244, 3);
-        sViewsWithIds.put(2131362057, 4);
-        sViewsWithIds.put(2131363040, 5);
-        sViewsWithIds.put(2131362973, 6);
-        sViewsWithIds.put(2131362258, 7);
-        sViewsWithIds.put(2131362977, 8);
-        sViewsWithIds.put(2131363055, 9);
-        sViewsWithIds.put(2131362259, 10);
-        sViewsWithIds.put(2131363021, 11);
-        sViewsWithIds.put(2131362980, 12);
-        sViewsWithIds.put(2131363056, 13);
+        sViewsWithIds.put(R.id.main_progress, 2);
+        sViewsWithIds.put(R.id.gap_view, 3);
+        sViewsWithIds.put(R.id.content_container, 4);
+        sViewsWithIds.put(R.id.tv_title, 5);
+        sViewsWithIds.put(R.id.title_view, 6);
+        sViewsWithIds.put(R.id.buttons_bottom, 7);
+        sViewsWithIds.put(R.id.closeButton, 8);
+        sViewsWithIds.put(R.id.leftButton1, 9);
+        sViewsWithIds.put(R.id.buttons_top, 10);
+        sViewsWithIds.put(R.id.text_04cd, 11);
+        sViewsWithIds.put(R.id.button_bottom_left, 12);
+        sViewsWithIds.put(R.id.button_bottom_right, 13);
     }
 }

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.renrario.pro.R;
 
 /**
  * Binds the animated card layout. It declares no variables, so binding only resets the dirty
@@ -82,13 +83,13 @@ public class AnimatedCardBinding extends AnimatedCardBindingBase {
         // Keys are view ids and values are slot indexes. A repeated id would overwrite its earlier
         // slot.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131361930, 1);
-        sViewsWithIds.put(2131362260, 2);
-        sViewsWithIds.put(2131362960, 3);
-        sViewsWithIds.put(2131362971, 4);
-        sViewsWithIds.put(2131362972, 5);
-        sViewsWithIds.put(2131362975, 6);
-        sViewsWithIds.put(2131362976, 7);
-        sViewsWithIds.put(2131362207, 8);
+        sViewsWithIds.put(R.id.delete_animation, 1);
+        sViewsWithIds.put(R.id.domain_card, 2);
+        sViewsWithIds.put(R.id.domain_name, 3);
+        sViewsWithIds.put(R.id.mailboxes_count, 4);
+        sViewsWithIds.put(R.id.mails_count, 5);
+        sViewsWithIds.put(R.id.text_049f, 6);
+        sViewsWithIds.put(R.id.text_04a0, 7);
+        sViewsWithIds.put(R.id.delete_button, 8);
     }
 }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.renrario.pro.R;
 
 /**
  * Binding with no variables. It maps six views and the root into the superclass fields.
@@ -21,12 +22,12 @@ public class ContentLabelBinding extends LabelBaseBinding {
 	static {
 		// Slots 1 to 6. Slot 0 is the root, passed as the second view argument.
 		sViewsWithIds = new SparseIntArray();
-		sViewsWithIds.put(2131362057, 1);
-		sViewsWithIds.put(2131363040, 2);
-		sViewsWithIds.put(2131362973, 3);
-		sViewsWithIds.put(2131362259, 4);
-		sViewsWithIds.put(2131363056, 5);
-		sViewsWithIds.put(2131362980, 6);
+		sViewsWithIds.put(R.id.content_container, 1);
+		sViewsWithIds.put(R.id.tv_title, 2);
+		sViewsWithIds.put(R.id.title_view, 3);
+		sViewsWithIds.put(R.id.buttons_top, 4);
+		sViewsWithIds.put(R.id.button_bottom_right, 5);
+		sViewsWithIds.put(R.id.button_bottom_left, 6);
 	}
 	
 	private long mDirtyFlags;

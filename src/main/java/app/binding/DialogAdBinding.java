@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
+import com.renrario.pro.R;
 
 /**
  * Binding whose root ConstraintLayout (slot 0) includes one layout, bound in slot 1 as actionContainerModern.
@@ -32,19 +33,19 @@ public class DialogAdBinding extends DialogAdBase {
         sIncludes = new ViewDataBinding.IncludedLayouts(13);
         // The include's parent is the root itself (slot 0). Its binding goes to slot 1, which the
         // constructor casts to LinearTextBinding.
-        sIncludes.setIncludes(0, new String[]{"dialog_ad_layout"}, new int[]{1}, new int[]{2131558475});
+        sIncludes.setIncludes(0, new String[]{"dialog_ad_layout"}, new int[]{1}, new int[]{R.layout.dialog_ad_layout});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362503, 2);
-        sViewsWithIds.put(2131362244, 3);
-        sViewsWithIds.put(2131362057, 4);
-        sViewsWithIds.put(2131363040, 5);
-        sViewsWithIds.put(2131362973, 6);
-        sViewsWithIds.put(2131362258, 7);
-        sViewsWithIds.put(2131362977, 8);
-        sViewsWithIds.put(2131363055, 9);
-        sViewsWithIds.put(2131362259, 10);
-        sViewsWithIds.put(2131363056, 11);
-        sViewsWithIds.put(2131362980, 12);
+        sViewsWithIds.put(R.id.main_progress, 2);
+        sViewsWithIds.put(R.id.gap_view, 3);
+        sViewsWithIds.put(R.id.content_container, 4);
+        sViewsWithIds.put(R.id.tv_title, 5);
+        sViewsWithIds.put(R.id.title_view, 6);
+        sViewsWithIds.put(R.id.buttons_bottom, 7);
+        sViewsWithIds.put(R.id.closeButton, 8);
+        sViewsWithIds.put(R.id.leftButton1, 9);
+        sViewsWithIds.put(R.id.buttons_top, 10);
+        sViewsWithIds.put(R.id.button_bottom_right, 11);
+        sViewsWithIds.put(R.id.button_bottom_left, 12);
     }
 
     public DialogAdBinding(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {

@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
+import com.renrario.pro.R;
 
 /**
  * Binding whose root ConstraintLayout (slot 0) holds rootLayout (slot 1). rootLayout includes two
@@ -39,14 +40,14 @@ public class DomainRefreshBinding extends DomainRefreshBase {
         // Both includes share parent slot 1. The arrays are parallel, so item_domain goes to slot
         // 2 and layout_refresh to slot 3.
         sIncludes.setIncludes(1, new String[]{"item_domain", "layout_refresh"}, new int[]{2, 3},
-                new int[]{2131558507, 2131558511});
+                new int[]{R.layout.item_domain, R.layout.layout_refresh});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362148, 4);
-        sViewsWithIds.put(2131363040, 5);
-        sViewsWithIds.put(2131363033, 6);
-        sViewsWithIds.put(2131361988, 7);
-        sViewsWithIds.put(2131363020, 8);
-        sViewsWithIds.put(2131362504, 9);
+        sViewsWithIds.put(R.id.content_group, 4);
+        sViewsWithIds.put(R.id.tv_title, 5);
+        sViewsWithIds.put(R.id.text_04d9, 6);
+        sViewsWithIds.put(R.id.add_domain_button, 7);
+        sViewsWithIds.put(R.id.text_04cc, 8);
+        sViewsWithIds.put(R.id.progress_bar, 9);
     }
 
     public DomainRefreshBinding(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {

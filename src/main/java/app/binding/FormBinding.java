@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
+import com.renrario.pro.R;
 
 /**
  * Binds the form layout. It has no variables or observed fields.
@@ -76,12 +77,12 @@ public class FormBinding extends FormBindingBase {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362058, 1);
-        sViewsWithIds.put(2131362159, 2);
-        sViewsWithIds.put(2131362162, 3);
-        sViewsWithIds.put(2131363040, 4);
-        sViewsWithIds.put(2131363039, 5);
-        sViewsWithIds.put(2131362111, 6);
-        sViewsWithIds.put(2131362000, 7);
+        sViewsWithIds.put(R.id.form_layout, 1);
+        sViewsWithIds.put(R.id.start_guideline, 2);
+        sViewsWithIds.put(R.id.end_guideline, 3);
+        sViewsWithIds.put(R.id.tv_title, 4);
+        sViewsWithIds.put(R.id.text_04df, 5);
+        sViewsWithIds.put(R.id.edt_login, 6);
+        sViewsWithIds.put(R.id.form_button, 7);
     }
 }

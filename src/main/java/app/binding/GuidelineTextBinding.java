@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.renrario.pro.R;
 
 /**
  * Binding for a ConstraintLayout root (slot 0) with five views found by id in slots 1 to 5: three
@@ -32,11 +33,11 @@ public class GuidelineTextBinding extends GuidelineTextBase {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362938, 1);
-        sViewsWithIds.put(2131361987, 2);
-        sViewsWithIds.put(2131362008, 3);
-        sViewsWithIds.put(2131362157, 4);
-        sViewsWithIds.put(2131362160, 5);
+        sViewsWithIds.put(R.id.text_047a, 1);
+        sViewsWithIds.put(R.id.text_00c3, 2);
+        sViewsWithIds.put(R.id.text_00d8, 3);
+        sViewsWithIds.put(R.id.guideline_016d, 4);
+        sViewsWithIds.put(R.id.guideline_0170, 5);
     }
 
     public GuidelineTextBinding(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {

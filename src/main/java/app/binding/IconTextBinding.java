@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.renrario.pro.R;
 
 /**
  * Binding for a ConstraintLayout root (slot 0) with icon in slot 1, subtitle in slot 2 and title
@@ -32,9 +33,9 @@ public class IconTextBinding extends IconTextBaseBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362223, 1);
-        sViewsWithIds.put(2131363040, 2);
-        sViewsWithIds.put(2131362973, 3);
+        sViewsWithIds.put(R.id.header_icon, 1);
+        sViewsWithIds.put(R.id.tv_title, 2);
+        sViewsWithIds.put(R.id.title_view, 3);
     }
 
     public IconTextBinding(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {

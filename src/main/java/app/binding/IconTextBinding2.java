@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.renrario.pro.R;
 
 /**
  * Binds the icon-and-text layout. No variables are declared.
@@ -71,8 +72,8 @@ public class IconTextBinding2 extends IconTextBindingBase {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362223, 1);
-        sViewsWithIds.put(2131363040, 2);
-        sViewsWithIds.put(2131362973, 3);
+        sViewsWithIds.put(R.id.header_icon, 1);
+        sViewsWithIds.put(R.id.tv_title, 2);
+        sViewsWithIds.put(R.id.title_view, 3);
     }
 }

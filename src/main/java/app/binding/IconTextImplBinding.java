@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.renrario.pro.R;
 
 /**
  * Binding for a ConstraintLayout root (slot 0) with three views found by id in slots 1 to 3. There
@@ -33,9 +34,9 @@ public class IconTextImplBinding extends IconTextImplBase {
         // Null because this layout includes no other layouts.
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362223, 1);
-        sViewsWithIds.put(2131363040, 2);
-        sViewsWithIds.put(2131362973, 3);
+        sViewsWithIds.put(R.id.header_icon, 1);
+        sViewsWithIds.put(R.id.tv_title, 2);
+        sViewsWithIds.put(R.id.title_view, 3);
     }
 
     public IconTextImplBinding(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {

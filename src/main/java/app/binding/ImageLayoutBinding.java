@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.renrario.pro.R;
 
 /**
  * Binding with two slots: the root ConstraintLayout (slot 0) and the ImageView found by id (slot
@@ -28,7 +29,7 @@ public class ImageLayoutBinding extends ImageBaseBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362226, 1);
+        sViewsWithIds.put(R.id.image_01b2, 1);
     }
 
     public ImageLayoutBinding(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {

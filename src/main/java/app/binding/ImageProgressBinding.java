@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.renrario.pro.R;
 
 /**
  * Fills ProgressImageBinding's two images and progress bar. The root is kept privately.
@@ -21,9 +22,9 @@ public class ImageProgressBinding extends ProgressImageBinding {
 	static {
 		// Slots 1 to 3. Slot 0 is the root ConstraintLayout.
 		sViewsWithIds = new SparseIntArray();
-		sViewsWithIds.put(2131362221, 1);
-		sViewsWithIds.put(2131362205, 2);
-		sViewsWithIds.put(2131362503, 3);
+		sViewsWithIds.put(R.id.right_image, 1);
+		sViewsWithIds.put(R.id.left_image, 2);
+		sViewsWithIds.put(R.id.main_progress, 3);
 	}
 	
 	private long mDirtyFlags;

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.renrario.pro.R;
 
 /**
  * Fills ImageTextBinding's image and text fields. The root is kept privately.
@@ -21,8 +22,8 @@ public class ImageTitleBinding extends ImageTextBinding {
 	static {
 		// Slots 1 and 2. Slot 0 is the root ConstraintLayout.
 		sViewsWithIds = new SparseIntArray();
-		sViewsWithIds.put(2131362960, 1);
-		sViewsWithIds.put(2131362218, 2);
+		sViewsWithIds.put(R.id.domain_name, 1);
+		sViewsWithIds.put(R.id.image_01aa, 2);
 	}
 	
 	private long mDirtyFlags;

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.renrario.pro.R;
 
 /**
  * Binding with no variables. It maps an image and two text views, plus a root kept privately.
@@ -22,9 +23,9 @@ public class ItemHeaderBinding extends ImageTextBaseBinding {
 	static {
 		// Slots 1 to 3. Slot 0 is the root ConstraintLayout, which is read from bindings[0] below.
 		sViewsWithIds = new SparseIntArray();
-		sViewsWithIds.put(2131362223, 1);
-		sViewsWithIds.put(2131363040, 2);
-		sViewsWithIds.put(2131362973, 3);
+		sViewsWithIds.put(R.id.header_icon, 1);
+		sViewsWithIds.put(R.id.tv_title, 2);
+		sViewsWithIds.put(R.id.title_view, 3);
 	}
 	
 	private long mDirtyFlags;

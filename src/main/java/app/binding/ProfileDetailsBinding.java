@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.renrario.pro.R;
 
 /**
  * Binding for a layout with no variables or expressions. It only maps views into the fields that
@@ -23,19 +24,19 @@ public class ProfileDetailsBinding extends ConstraintBaseBinding {
 		// Keys are view ids and values are slots in the bindings array. Slot 0 is the root, so
 		// these fill slots 1 to 13.
 		sViewsWithIds = new SparseIntArray();
-		sViewsWithIds.put(2131362057, 1);
-		sViewsWithIds.put(2131363040, 2);
-		sViewsWithIds.put(2131362973, 3);
-		sViewsWithIds.put(2131363027, 4);
-		sViewsWithIds.put(2131363028, 5);
-		sViewsWithIds.put(2131363029, 6);
-		sViewsWithIds.put(2131363030, 7);
-		sViewsWithIds.put(2131363031, 8);
-		sViewsWithIds.put(2131363032, 9);
-		sViewsWithIds.put(2131362206, 10);
-		sViewsWithIds.put(2131362259, 11);
-		sViewsWithIds.put(2131363056, 12);
-		sViewsWithIds.put(2131362980, 13);
+		sViewsWithIds.put(R.id.content_container, 1);
+		sViewsWithIds.put(R.id.tv_title, 2);
+		sViewsWithIds.put(R.id.title_view, 3);
+		sViewsWithIds.put(R.id.price_view, 4);
+		sViewsWithIds.put(R.id.text_04d4, 5);
+		sViewsWithIds.put(R.id.text_04d5, 6);
+		sViewsWithIds.put(R.id.text_04d6, 7);
+		sViewsWithIds.put(R.id.text_04d7, 8);
+		sViewsWithIds.put(R.id.text_04d8, 9);
+		sViewsWithIds.put(R.id.mx_help_button, 10);
+		sViewsWithIds.put(R.id.buttons_top, 11);
+		sViewsWithIds.put(R.id.button_bottom_right, 12);
+		sViewsWithIds.put(R.id.button_bottom_left, 13);
 	}
 	
 	private long mDirtyFlags;

@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LifecycleOwner;
+import com.renrario.pro.R;
 
 /**
  * Binds a scrolling form. Slot 2 holds an included premium_reasons binding, which is observed as
@@ -114,20 +115,20 @@ public class ScrollFormBinding extends ScrollFormBindingBase {
         sIncludes = new IncludedLayouts(16);
         // The include sits under slot 1 and its binding fills slot 2. The count of 16 here must
         // match the one passed to mapBindings.
-        sIncludes.setIncludes(1, new String[]{"premium_reasons"}, new int[]{2}, new int[]{2131558612});
+        sIncludes.setIncludes(1, new String[]{"premium_reasons"}, new int[]{2}, new int[]{R.layout.premium_reasons});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362239, 3);
-        sViewsWithIds.put(2131362529, 4);
-        sViewsWithIds.put(2131362204, 5);
-        sViewsWithIds.put(2131362221, 6);
-        sViewsWithIds.put(2131363040, 7);
-        sViewsWithIds.put(2131363049, 8);
-        sViewsWithIds.put(2131362001, 9);
-        sViewsWithIds.put(2131363054, 10);
-        sViewsWithIds.put(2131363043, 11);
-        sViewsWithIds.put(2131361975, 12);
-        sViewsWithIds.put(2131363022, 13);
-        sViewsWithIds.put(2131362531, 14);
-        sViewsWithIds.put(2131362240, 15);
+        sViewsWithIds.put(R.id.guideline_01bf, 3);
+        sViewsWithIds.put(R.id.guideline_02e1, 4);
+        sViewsWithIds.put(R.id.image_019c, 5);
+        sViewsWithIds.put(R.id.right_image, 6);
+        sViewsWithIds.put(R.id.tv_title, 7);
+        sViewsWithIds.put(R.id.tv_trial_tip, 8);
+        sViewsWithIds.put(R.id.btn_second, 9);
+        sViewsWithIds.put(R.id.tv_why_premium, 10);
+        sViewsWithIds.put(R.id.tv_tos, 11);
+        sViewsWithIds.put(R.id.close_text, 12);
+        sViewsWithIds.put(R.id.tv_restore_purchase, 13);
+        sViewsWithIds.put(R.id.guideline_02e3, 14);
+        sViewsWithIds.put(R.id.layout_details, 15);
     }
 }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.renrario.pro.R;
 
 /**
  * Binding with no variables, rooted in a NestedScrollView. It maps 23 child views into the
@@ -22,29 +23,29 @@ public class ScrollLottieBinding extends ScrollBaseBinding {
 	static {
 		// Slots 1 to 23. Slot 0 is the scroll view root, read from bindings[0].
 		sViewsWithIds = new SparseIntArray();
-		sViewsWithIds.put(2131362061, 1);
-		sViewsWithIds.put(2131362057, 2);
-		sViewsWithIds.put(2131363039, 3);
-		sViewsWithIds.put(2131361989, 4);
-		sViewsWithIds.put(2131362227, 5);
-		sViewsWithIds.put(2131362944, 6);
-		sViewsWithIds.put(2131361990, 7);
-		sViewsWithIds.put(2131362205, 8);
-		sViewsWithIds.put(2131362220, 9);
-		sViewsWithIds.put(2131362217, 10);
-		sViewsWithIds.put(2131361930, 11);
-		sViewsWithIds.put(2131361931, 12);
-		sViewsWithIds.put(2131362963, 13);
-		sViewsWithIds.put(2131362226, 14);
-		sViewsWithIds.put(2131361991, 15);
-		sViewsWithIds.put(2131362193, 16);
-		sViewsWithIds.put(2131362941, 17);
-		sViewsWithIds.put(2131361992, 18);
-		sViewsWithIds.put(2131362194, 19);
-		sViewsWithIds.put(2131362942, 20);
-		sViewsWithIds.put(2131362155, 21);
-		sViewsWithIds.put(2131362156, 22);
-		sViewsWithIds.put(2131362142, 23);
+		sViewsWithIds.put(R.id.layout_010d, 1);
+		sViewsWithIds.put(R.id.content_container, 2);
+		sViewsWithIds.put(R.id.text_04df, 3);
+		sViewsWithIds.put(R.id.row_00c5, 4);
+		sViewsWithIds.put(R.id.image_01b3, 5);
+		sViewsWithIds.put(R.id.text_0480, 6);
+		sViewsWithIds.put(R.id.layout_00c6, 7);
+		sViewsWithIds.put(R.id.left_image, 8);
+		sViewsWithIds.put(R.id.image_01ac, 9);
+		sViewsWithIds.put(R.id.image_01a9, 10);
+		sViewsWithIds.put(R.id.delete_animation, 11);
+		sViewsWithIds.put(R.id.lottie_008b, 12);
+		sViewsWithIds.put(R.id.text_0493, 13);
+		sViewsWithIds.put(R.id.image_01b2, 14);
+		sViewsWithIds.put(R.id.layout_00c7, 15);
+		sViewsWithIds.put(R.id.image_0191, 16);
+		sViewsWithIds.put(R.id.text_047d, 17);
+		sViewsWithIds.put(R.id.layout_00c8, 18);
+		sViewsWithIds.put(R.id.image_0192, 19);
+		sViewsWithIds.put(R.id.text_047e, 20);
+		sViewsWithIds.put(R.id.guideline_016b, 21);
+		sViewsWithIds.put(R.id.guideline_016c, 22);
+		sViewsWithIds.put(R.id.row_015e, 23);
 	}
 	
 	private long mDirtyFlags;

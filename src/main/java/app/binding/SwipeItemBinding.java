@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.renrario.pro.R;
 import com.renrario.pro.utils.SwipeRevealLayout;
 
 /**
@@ -76,18 +77,18 @@ public class SwipeItemBinding extends SwipeItemBindingBase {
         // Several ids also appear in the compact item's table. Each id must appear only once per
         // table, because put overwrites.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131363067, 1);
-        sViewsWithIds.put(2131362207, 2);
-        sViewsWithIds.put(2131362260, 3);
-        sViewsWithIds.put(2131361930, 4);
-        sViewsWithIds.put(2131362060, 5);
-        sViewsWithIds.put(2131362964, 6);
-        sViewsWithIds.put(2131362969, 7);
-        sViewsWithIds.put(2131362970, 8);
-        sViewsWithIds.put(2131363051, 9);
-        sViewsWithIds.put(2131363052, 10);
-        sViewsWithIds.put(2131362218, 11);
-        sViewsWithIds.put(2131362206, 12);
-        sViewsWithIds.put(2131362219, 13);
+        sViewsWithIds.put(R.id.row_04fb, 1);
+        sViewsWithIds.put(R.id.delete_button, 2);
+        sViewsWithIds.put(R.id.domain_card, 3);
+        sViewsWithIds.put(R.id.delete_animation, 4);
+        sViewsWithIds.put(R.id.layout_010c, 5);
+        sViewsWithIds.put(R.id.text_0494, 6);
+        sViewsWithIds.put(R.id.text_0499, 7);
+        sViewsWithIds.put(R.id.text_049a, 8);
+        sViewsWithIds.put(R.id.text_04eb, 9);
+        sViewsWithIds.put(R.id.text_04ec, 10);
+        sViewsWithIds.put(R.id.image_01aa, 11);
+        sViewsWithIds.put(R.id.mx_help_button, 12);
+        sViewsWithIds.put(R.id.image_01ab, 13);
     }
 }

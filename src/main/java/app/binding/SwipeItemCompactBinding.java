@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.renrario.pro.R;
 import com.renrario.pro.utils.SwipeRevealLayout;
 
 /**
@@ -75,14 +76,14 @@ public class SwipeItemCompactBinding extends SwipeItemCompactBindingBase {
         // Shares some ids with the full item's table but has fewer slots. Ids must stay unique
         // within the table.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131363067, 1);
-        sViewsWithIds.put(2131362207, 2);
-        sViewsWithIds.put(2131362260, 3);
-        sViewsWithIds.put(2131361930, 4);
-        sViewsWithIds.put(2131362060, 5);
-        sViewsWithIds.put(2131362964, 6);
-        sViewsWithIds.put(2131362981, 7);
-        sViewsWithIds.put(2131362218, 8);
-        sViewsWithIds.put(2131362228, 9);
+        sViewsWithIds.put(R.id.row_04fb, 1);
+        sViewsWithIds.put(R.id.delete_button, 2);
+        sViewsWithIds.put(R.id.domain_card, 3);
+        sViewsWithIds.put(R.id.delete_animation, 4);
+        sViewsWithIds.put(R.id.layout_010c, 5);
+        sViewsWithIds.put(R.id.text_0494, 6);
+        sViewsWithIds.put(R.id.text_04a5, 7);
+        sViewsWithIds.put(R.id.image_01aa, 8);
+        sViewsWithIds.put(R.id.image_01b4, 9);
     }
 }

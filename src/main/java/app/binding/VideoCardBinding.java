@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.renrario.pro.R;
 
 /**
  * Binds the video card. Its root, slot 0, is also passed to super as a ConstraintLayout.
@@ -71,14 +72,14 @@ public class VideoCardBinding extends VideoCardBindingBase {
         sIncludes = null;
         // Each id maps to one slot. put overwrites a repeated key.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362057, 1);
-        sViewsWithIds.put(2131363040, 2);
-        sViewsWithIds.put(2131362973, 3);
-        sViewsWithIds.put(2131363064, 4);
-        sViewsWithIds.put(2131363041, 5);
-        sViewsWithIds.put(2131362974, 6);
-        sViewsWithIds.put(2131362259, 7);
-        sViewsWithIds.put(2131363056, 8);
-        sViewsWithIds.put(2131362980, 9);
+        sViewsWithIds.put(R.id.content_container, 1);
+        sViewsWithIds.put(R.id.tv_title, 2);
+        sViewsWithIds.put(R.id.title_view, 3);
+        sViewsWithIds.put(R.id.hint_video, 4);
+        sViewsWithIds.put(R.id.text_04e1, 5);
+        sViewsWithIds.put(R.id.hint_label, 6);
+        sViewsWithIds.put(R.id.buttons_top, 7);
+        sViewsWithIds.put(R.id.button_bottom_right, 8);
+        sViewsWithIds.put(R.id.button_bottom_left, 9);
     }
 }
