@@ -34,7 +34,7 @@ public class AdDialogBinding extends AdDialogBindingBase {
         // views.
         super(bindingComponent, root, 1, (ConstraintLayout) bindings[4], (ConstraintLayout) bindings[0], (LinearTextBinding) bindings[1], (View) bindings[3], (LinearLayout) bindings[7], (LinearLayout) bindings[10], (ProgressBar) bindings[2], (TextView) bindings[6], (TextView) bindings[8], (TextView) bindings[12], (TextView) bindings[11], (TextView) bindings[5], (TextView) bindings[9], (TextView) bindings[13]);
         ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
-        rootLayout.setTag((Object) null);
+        rootLayout.setTag(null);
         // Registering the child routes its rebind requests through this binding.
         this.setContainedBinding(this.dialogAd);
         this.setRootTag(root);

@@ -43,7 +43,7 @@ public class AnimatedCardBinding extends AnimatedCardBindingBase {
         // and slot 8 the image.
         super(bindingComponent, root, 0, (LottieAnimationView) bindings[1], (ImageView) bindings[8], (ConstraintLayout) bindings[2], (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[5], (TextView) bindings[6], (TextView) bindings[7]);
         this.rootLayout = (ConstraintLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         // Stores this binding on the root view after its tag has been cleared.
         setRootTag(root);
         this.invalidateAll();

@@ -62,7 +62,7 @@ public class DialogAdBinding extends DialogAdBase {
                 (TextView) bindings[8], (TextView) bindings[12], (TextView) bindings[5],
                 (TextView) bindings[9], (TextView) bindings[11]);
 
-        this.mainContent.setTag((Object) null);
+        this.mainContent.setTag(null);
 
         // Links actionContainerModern to this binding as its container. Rebinds, invalidation and the
         // lifecycle owner are forwarded to it below.

@@ -68,8 +68,8 @@ public class DomainRefreshBinding extends DomainRefreshBase {
         this.setContainedBinding(this.errorLayout);
 
         this.rootLayout = (ConstraintLayout) bindings[1];
-        this.rootLayout.setTag((Object) null);
-        this.contentLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
+        this.contentLayout.setTag(null);
 
         this.setRootTag(root);
         this.invalidateAll();

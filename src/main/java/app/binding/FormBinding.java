@@ -41,7 +41,7 @@ public class FormBinding extends FormBindingBase {
         super(bindingComponent, root, 0, (Button) bindings[7], (ConstraintLayout) bindings[1], (EditText) bindings[6], (Guideline) bindings[2], (Guideline) bindings[3], (TextView) bindings[5], (TextView) bindings[4]);
         // Kept separate from the base's rootLayout, which is the inner layout in slot 1.
         this.rootLayout2 = (ConstraintLayout) bindings[0];
-        this.rootLayout2.setTag((Object) null);
+        this.rootLayout2.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

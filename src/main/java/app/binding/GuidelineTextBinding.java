@@ -53,7 +53,7 @@ public class GuidelineTextBinding extends GuidelineTextBase {
                 (Guideline) bindings[4], (Guideline) bindings[5], (TextView) bindings[1]);
 
         this.rootLayout = (ConstraintLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
 
         this.setRootTag(root);
         this.invalidateAll();

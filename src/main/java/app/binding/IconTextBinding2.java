@@ -34,7 +34,7 @@ public class IconTextBinding2 extends IconTextBindingBase {
         // the subtitle.
         super(bindingComponent, root, 0, (ImageView) bindings[1], (TextView) bindings[3], (TextView) bindings[2]);
         this.rootLayout = (ConstraintLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         this.setRootTag(root);
         // Marks everything dirty and schedules the first executeBindings.
         this.invalidateAll();

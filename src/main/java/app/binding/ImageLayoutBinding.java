@@ -41,7 +41,7 @@ public class ImageLayoutBinding extends ImageBaseBinding {
         // rootLayout comes from slot 0 here, so the tag cleared next belongs to the root view.
         super(bindingComponent, root, 0, (ConstraintLayout) bindings[0], (ImageView) bindings[1]);
 
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
 
         this.setRootTag(root);
         this.invalidateAll();

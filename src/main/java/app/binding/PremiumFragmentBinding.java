@@ -174,14 +174,14 @@ public class PremiumFragmentBinding extends PremiumBindingBase {
                 (TextView) bindings[77], (TextView) bindings[5], (TextView) bindings[79]);
 
         // Clears the tag that mapBindings used to locate this view.
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
 
         // Links premiumReasons to this binding as its container. executeBindings, invalidateAll
         // and setLifecycleOwner also forward to it.
         this.setContainedBinding(this.premiumReasons);
 
         this.scrollView = (NestedScrollView) bindings[0];
-        this.scrollView.setTag((Object) null);
+        this.scrollView.setTag(null);
         // Attaches this binding to the root view so it can be looked up from that view later.
         this.setRootTag(root);
         // Marks everything dirty and schedules the first rebind.

@@ -36,11 +36,11 @@ public class ScrollFormBinding extends ScrollFormBindingBase {
 
     private ScrollFormBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (View) bindings[12], (Button) bindings[9], (ConstraintLayout) bindings[1], (ImageView) bindings[5], (ImageView) bindings[6], (PremiumReasonsBinding) bindings[2], (Guideline) bindings[3], (View) bindings[15], (Guideline) bindings[4], (Guideline) bindings[14], (TextView) bindings[13], (TextView) bindings[7], (TextView) bindings[11], (TextView) bindings[8], (TextView) bindings[10]);
-        this.constraintLayout.setTag((Object) null);
+        this.constraintLayout.setTag(null);
         // Registering the child routes its rebind requests through this binding.
         this.setContainedBinding(this.premiumReasons);
         this.scrollRoot = (NestedScrollView) bindings[0];
-        this.scrollRoot.setTag((Object) null);
+        this.scrollRoot.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -37,7 +37,7 @@ public class SwipeItemBinding extends SwipeItemBindingBase {
         super(bindingComponent, root, 0, (LottieAnimationView) bindings[4], (ConstraintLayout) bindings[5], (ImageView) bindings[12], (ImageView) bindings[2], (ImageView) bindings[11], (ImageView) bindings[13], (ConstraintLayout) bindings[3], (SwipeRevealLayout) bindings[0], (TextView) bindings[6], (TextView) bindings[7], (TextView) bindings[8], (TextView) bindings[9], (TextView) bindings[10], (LinearLayout) bindings[1]);
         SwipeRevealLayout swipeRevealLayout = (SwipeRevealLayout) bindings[0];
         // The root's tag is cleared before setRootTag stores this binding on it.
-        swipeRevealLayout.setTag((Object) null);
+        swipeRevealLayout.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -36,7 +36,7 @@ public class SwipeItemCompactBinding extends SwipeItemCompactBindingBase {
         // The slot order differs from the full item: here the images come from slots 2, 8 and 9.
         super(bindingComponent, root, 0, (LottieAnimationView) bindings[4], (ConstraintLayout) bindings[5], (ImageView) bindings[2], (ImageView) bindings[8], (ImageView) bindings[9], (ConstraintLayout) bindings[3], (SwipeRevealLayout) bindings[0], (TextView) bindings[6], (TextView) bindings[7], (LinearLayout) bindings[1]);
         SwipeRevealLayout swipeRevealLayout = (SwipeRevealLayout) bindings[0];
-        swipeRevealLayout.setTag((Object) null);
+        swipeRevealLayout.setTag(null);
         this.setRootTag(root);
         // Sets bit 0 and schedules a rebind. executeBindings only clears it.
         this.invalidateAll();

@@ -34,7 +34,7 @@ public class VideoCardBinding extends VideoCardBindingBase {
         // fails with a ClassCastException.
         super(bindingComponent, root, 0, (ConstraintLayout) bindings[1], (ConstraintLayout) bindings[0], (LinearLayout) bindings[7], (TextView) bindings[3], (TextView) bindings[6], (TextView) bindings[9], (TextView) bindings[2], (TextView) bindings[5], (TextView) bindings[8], (VideoView) bindings[4]);
         ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
-        rootLayout.setTag((Object) null);
+        rootLayout.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
