@@ -29,7 +29,6 @@ import app.autofill.hints.SaveLogicUtils
 import com.renrario.pro.R
 import com.renrario.pro.db.AppDatabase
 import com.renrario.pro.db.DomainDao
-import com.renrario.pro.db.DomainTable
 import com.renrario.pro.db.MailboxDao
 import com.renrario.pro.db.MailboxTable
 
@@ -606,7 +605,7 @@ class AutoFillAccessibilityService : AccessibilityService() {
         if (AppConfig.useStoredMailbox(context)) {
             return mailboxDao!!.getDefaultMailboxOnly()
         } else {
-            return DomainMailboxHelper.createDefaultMailbox(context, domainDao!!.getDomainsSync() as MutableList<DomainTable>)
+            return DomainMailboxHelper.createDefaultMailbox(context, domainDao!!.getDomainsSync())
         }
     }
 }

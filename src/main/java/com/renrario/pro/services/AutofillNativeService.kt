@@ -141,7 +141,7 @@ class AutofillNativeService : AutofillService() {
     } else {
         DomainMailboxHelper.mailboxFromDomains(
             applicationContext,
-            domainDao!!.getDomainsSync() as MutableList<DomainTable>
+            domainDao!!.getDomainsSync()
         )
     }
 

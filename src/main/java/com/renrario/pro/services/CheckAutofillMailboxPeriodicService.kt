@@ -156,7 +156,7 @@ class CheckAutofillMailboxPeriodicService : BaseJobService() {
         // A mailbox is created only when checkDomains returns null. Any other result ends the job.
         if (null == DomainMailboxHelper.checkDomains(
                 applicationContext,
-                domains as MutableList<DomainTable>
+                domains
             )
         ) {
             val count: Int = database.mailboxesSync.size
