@@ -206,6 +206,6 @@ open class MessageDialog : BaseAdDialog() {
             return dialog
         }
 
-        private val TAG = MessageDialog::class.java!!.getSimpleName()
+        private val TAG = MessageDialog::class.java.getSimpleName()
     }
 }

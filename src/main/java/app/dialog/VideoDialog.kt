@@ -123,6 +123,6 @@ class VideoDialog : BaseVideoDialog(), View.OnClickListener {
             return VideoDialog()
         }
 
-        private val TAG = VideoDialog::class.java!!.getSimpleName()
+        private val TAG = VideoDialog::class.java.getSimpleName()
     }
 }
