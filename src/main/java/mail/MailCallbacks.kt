@@ -2,8 +2,8 @@ package mail
 
 import com.renrario.pro.billing.amazon.AmazonBillingLifecycle
 
-/** Host calls of the premium offer: closing it, and the store its purchases go to (adManager). */
+/** Host calls of the premium offer: closing it, and the store its purchases go to (billing). */
 interface MailCallbacks {
-    val adManager: AmazonBillingLifecycle
+    val billing: AmazonBillingLifecycle
     fun onClose()
 }

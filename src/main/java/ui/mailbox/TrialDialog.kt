@@ -113,7 +113,7 @@ class TrialDialog : BaseDialogFragment(), View.OnClickListener {
         // instead.
         if (skuDetails != null) {
             Logger.log("BillingLifecycle", "buyOneMonthTrial")
-            callbacks!!.adManager.launchPurchase(
+            callbacks!!.billing.launchPurchase(
                             requireContext(),
                             skuDetails!!
                     )
@@ -328,7 +328,7 @@ class TrialDialog : BaseDialogFragment(), View.OnClickListener {
      */
     private fun observeSkuDetails() {
         val app = requireActivity().application as ApplicationClass
-        val billingRepository = app.appComponent().skuDetailsLiveData
+        val billingRepository = app.billing().skuDetailsLiveData
         // The observer is tied to the dialog's lifecycle: details arriving later fill its prices.
         billingRepository.observe(this) { detailsMap ->
             // Логируем каждую полученную подписку

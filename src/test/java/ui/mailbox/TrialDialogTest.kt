@@ -72,7 +72,7 @@ class TrialDialogTest {
         val main = openFromNotification().get()
         settle { main.offer().text(R.id.tv_trial_tip).contains("$4.99") && !main.refreshing() }
         // The main screen registered the store, which it asked for products on resume.
-        assertEquals(setOf(SUBSCRIPTION_TRIAL_7), main.adManager.productData.value!!.keys)
+        assertEquals(setOf(SUBSCRIPTION_TRIAL_7), main.billing.productData.value!!.keys)
         assertEquals(ctx.getString(R.string.link_text2_3dayz_new, "$4.99"), main.offer().text(R.id.tv_title))
         assertEquals(ctx.getString(R.string.tip_trial_message, "$4.99", "P7D"), main.offer().text(R.id.tv_trial_tip))
 
@@ -81,7 +81,7 @@ class TrialDialogTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(SUBSCRIPTION_TRIAL_7), PurchasingService.purchaseRequests)
         // The store answers unpaid: the progress ends and the user stays free.
-        assertEquals(PurchaseResponse.RequestStatus.FAILED, main.adManager.purchaseResponseData.value!!.requestStatus)
+        assertEquals(PurchaseResponse.RequestStatus.FAILED, main.billing.purchaseResponseData.value!!.requestStatus)
         assertFalse(main.refreshing())
         assertTrue(AppConfig.isFreeUser(main))
     }

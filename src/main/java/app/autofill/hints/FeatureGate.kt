@@ -28,5 +28,5 @@ object FeatureGate {
     fun getFallbackSku(context: Context): SkuDetails? = skuDetails(context, ProductSkus.SUBSCRIPTION_TRIAL_3)
 
     private fun skuDetails(context: Context, sku: String): SkuDetails? =
-        (context.applicationContext as ApplicationClass).appComponent().skuDetailsLiveData.value?.get(sku)
+        (context.applicationContext as ApplicationClass).billing().skuDetailsLiveData.value?.get(sku)
 }

@@ -12,7 +12,7 @@ import com.cleversolutions.ads.android.CAS
 open class ApplicationClass : Application() {
 
     /** The app's shared store: its products, as SKU details, and its purchases. */
-    fun appComponent(): AmazonBillingLifecycle = AmazonBillingLifecycle.getInstance(this)
+    fun billing(): AmazonBillingLifecycle = AmazonBillingLifecycle.getInstance(this)
 
     /** The mediation manager, built at start in test mode: it reaches no ad server. */
     lateinit var adManager: AdManager2

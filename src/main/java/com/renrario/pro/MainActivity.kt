@@ -69,7 +69,7 @@ open class MainActivity : BaseMainActivity(), FragmentVisibilityListener, Premiu
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
         if (savedInstanceState == null) onFragmentVisibilityChanged(MailboxFragment.Factory.create(), true)
-        lifecycle.addObserver(adManager)
+        lifecycle.addObserver(billing)
         // The premium offer notification opens this screen with the offer asked for.
         if (savedInstanceState == null && intent.getBooleanExtra("extra_show_premium_offer", false)) showAskPremiumDialog(false)
     }
@@ -137,7 +137,7 @@ open class MainActivity : BaseMainActivity(), FragmentVisibilityListener, Premiu
 
     override fun createDialog(fragment: Fragment): PremiumDialog? = null
 
-    /** The premium offer: the trial dialog, whose purchase goes to [adManager]. */
+    /** The premium offer: the trial dialog, whose purchase goes to [billing]. */
     override fun showAskPremiumDialog(replaceCurrent: Boolean, headline: String?, subline: String?) {
         if (replaceCurrent) dismissDialog()
         TrialDialog.newInstance().show(supportFragmentManager, TrialDialog::class.java.name)
@@ -149,7 +149,7 @@ open class MainActivity : BaseMainActivity(), FragmentVisibilityListener, Premiu
         (supportFragmentManager.findFragmentByTag(TrialDialog::class.java.name) as? DialogFragment)?.dismissAllowingStateLoss()
     }
 
-    override val adManager: AmazonBillingLifecycle get() = (application as ApplicationClass).appComponent()
+    override val billing: AmazonBillingLifecycle get() = (application as ApplicationClass).billing()
 
     override fun onIndexSelected(index: Int) {}
 
@@ -207,8 +207,8 @@ open class MainActivity : BaseMainActivity(), FragmentVisibilityListener, Premiu
         }
         adViewModel.initAds()
         // The store's receipts (on every resume) and its answer to a purchase, which ends the purchase's progress.
-        this.adManager.purchaseUpdatesData.observe(this) { removeAdViewModel.removeAd(it?.receipts.orEmpty()) }
-        this.adManager.purchaseResponseData.observe(this) {
+        billing.purchaseUpdatesData.observe(this) { removeAdViewModel.removeAd(it?.receipts.orEmpty()) }
+        billing.purchaseResponseData.observe(this) {
             setProgressVisible(false)
             if (it?.requestStatus == PurchaseResponse.RequestStatus.SUCCESSFUL) removeAdViewModel.removeAd(listOf(it.receipt))
         }

@@ -120,7 +120,7 @@ class RemoveAdViewModelTest {
         var refused = false
         main.removeAdViewModel.removeAdFailed.observeForever { refused = true }
         val forged = Receipt("forged", ProductSkus.SUBSCRIPTION_TRIAL_7, ProductType.SUBSCRIPTION)
-        main.adManager.purchaseUpdatesData.value = PurchaseUpdatesResponse(RequestId(), UserData("u"), PurchaseUpdatesResponse.RequestStatus.SUCCESSFUL, listOf(forged), false)
+        main.billing.purchaseUpdatesData.value = PurchaseUpdatesResponse(RequestId(), UserData("u"), PurchaseUpdatesResponse.RequestStatus.SUCCESSFUL, listOf(forged), false)
         assertTrue(settle { refused })
         assertFalse(LicenseChecker.isPremium(app))
         assertTrue(AdNetworkChecker.isAdsEnabled(app))
