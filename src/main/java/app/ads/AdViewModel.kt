@@ -47,7 +47,7 @@ class AdViewModel(application: Application) : AndroidViewModel(application) {
 
     val rewardRequestEvent = LiveEvent<Int>()
 
-    fun getRewardAttemptEvent(): LiveEvent<Void?> = rewardSkipEvent
+    fun getRewardSkipEvent(): LiveEvent<Void?> = rewardSkipEvent
     var requestCode = 0
         private set
 
@@ -297,7 +297,7 @@ class AdViewModel(application: Application) : AndroidViewModel(application) {
     val pendingRewardEvent: LiveEvent<Int>
         get() = rewardPendingEvent
 
-    val interstitialFlagEvent: LiveEvent<Boolean>
+    val rewardFlagEvent: LiveEvent<Boolean>
         get() = flagEvent
 
     fun setAdLoading(adLoading: Boolean) {
