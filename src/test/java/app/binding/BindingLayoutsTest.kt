@@ -87,7 +87,7 @@ class BindingLayoutsTest {
             "fragment_permission_needed_native" to "FragmentPermissionNeededNativeBinding",
             "fragment_premium" to "PremiumFragmentBinding", "fragment_private_domains" to "DomainRefreshBinding",
             "fragment_qr_code" to "ImageLayoutBinding", "fragment_rewarded_ad_dialog" to "AdDialogBinding",
-            "fragment_second_on_boarding_four" to "IconTextBinding2",
+            "fragment_second_on_boarding_four" to "FragmentSecondOnBoardingFourBinding",
             "fragment_second_on_boarding_one" to "FragmentSecondOnBoardingOneBinding",
             "fragment_second_on_boarding_three" to "FragmentSecondOnBoardingThreeBinding",
             "fragment_second_on_boarding_two" to "ItemHeaderBinding", "fragment_simple_popup" to "ContentLabelBinding",

@@ -55,7 +55,7 @@ import app.binding.SwipeItemCompactBinding;
 import app.binding.AdDialogBinding;
 import app.binding.VideoCardBinding;
 import binding.FragmentEmailAddressBinding;
-import app.binding.IconTextBinding2;
+import app.binding.FragmentSecondOnBoardingFourBinding;
 import app.binding.ActivityMainBinding;
 
 /**
@@ -379,7 +379,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTSECONDONBOARDINGFOUR: {
           if ("layout/fragment_second_on_boarding_four_0".equals(tag)) {
-            return new IconTextBinding2(component, view);
+            return new FragmentSecondOnBoardingFourBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_second_on_boarding_four is invalid. Received: " + tag);
         }

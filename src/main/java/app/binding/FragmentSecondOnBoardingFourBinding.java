@@ -15,7 +15,7 @@ import com.renrario.pro.R;
 /**
  * Binds the icon-and-text layout. No variables are declared.
  */
-public class IconTextBinding2 extends IconTextBindingBase {
+public class FragmentSecondOnBoardingFourBinding extends IconTextBindingBase {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -24,12 +24,12 @@ public class IconTextBinding2 extends IconTextBindingBase {
     @NonNull
     private final ConstraintLayout rootLayout;
 
-    public IconTextBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentSecondOnBoardingFourBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Four slots: 0 is the root and 1 to 3 come from sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private IconTextBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentSecondOnBoardingFourBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // titleView comes from slot 3 and subtitleView from slot 2, so the second table entry is
         // the subtitle.
         super(bindingComponent, root, 0, (ImageView) bindings[1], (TextView) bindings[3], (TextView) bindings[2]);
