@@ -22,7 +22,7 @@ import sensor.ShakeDetector
  * The inbox: the mailbox address and its mails, as the host's presenter loads them on each resume
  * and on each shake while it is shown.
  */
-class MailboxFragment : ui.mailbox.MailboxFragment(), MailboxView, ShakeDetector.OnShakeListener {
+class MailboxFragment : ui.mailbox.BaseFragment(), MailboxView, ShakeDetector.OnShakeListener {
     private lateinit var binding: RefreshListBinding
     private val shakeDetector = ShakeDetector().also { it.setListener(this) }
     private val sensorManager get() = requireContext().getSystemService(SensorManager::class.java)

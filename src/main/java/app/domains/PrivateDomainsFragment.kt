@@ -28,9 +28,9 @@ import com.renrario.pro.api.models.answers.ApiError
 import com.renrario.pro.api.models.answers.PrivateDomain
 import com.renrario.pro.db.DomainTable
 import mail.PremiumMainPresenterImpl
-import ui.mailbox.MailboxFragment
+import ui.mailbox.BaseFragment
 
-class PrivateDomainsFragment : MailboxFragment(), DomainsView {
+class PrivateDomainsFragment : BaseFragment(), DomainsView {
 
     private lateinit var binding: DomainRefreshBase
 

@@ -187,12 +187,12 @@ class StartTest {
     fun theBaseFragmentNeedsAVisibilityHostAndIsReadyAfterOnCreate() {
         val plain = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         assertThrows(RuntimeException::class.java) {
-            plain.supportFragmentManager.beginTransaction().add(ui.mailbox.MailboxFragment(), null).commitNow()
+            plain.supportFragmentManager.beginTransaction().add(ui.mailbox.BaseFragment(), null).commitNow()
         }
         // a visibility host that has no premium dialog host resumes it without a reload
         val visibilityOnly = Robolectric.buildActivity(VisibilityHost::class.java).setup().get()
-        visibilityOnly.supportFragmentManager.beginTransaction().add(ui.mailbox.MailboxFragment(), null).commitNow()
-        val inbox = toMain().supportFragmentManager.findFragmentById(R.id.main_container) as ui.mailbox.MailboxFragment
+        visibilityOnly.supportFragmentManager.beginTransaction().add(ui.mailbox.BaseFragment(), null).commitNow()
+        val inbox = toMain().supportFragmentManager.findFragmentById(R.id.main_container) as ui.mailbox.BaseFragment
         assertTrue(inbox.mailboxDao.getMailbox(Session.getMailboxId(ctx))!!.isDefault)
         inbox.logSelectContent("inbox")
         assertEquals(FirebaseAnalytics.Event.SELECT_CONTENT, FirebaseAnalytics.getInstance(ctx).events.last().first)

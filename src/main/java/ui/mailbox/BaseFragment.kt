@@ -24,7 +24,7 @@ import com.renrario.pro.db.MailboxDao
 import mail.BaseMainActivity
 import mail.MailCallbacks
 
-open class MailboxFragment : Fragment() {
+open class BaseFragment : Fragment() {
     var interactionListener: FragmentVisibilityListener? = null
     var mainActivity: MainActivity? = null
     var baseActivity: BaseMainActivity? = null
