@@ -7,7 +7,7 @@ import app.autofill.hints.Logger
 import app.callback.CallbackWrapper
 import app.callback.RestApiFactory
 import io.reactivex.android.schedulers.AndroidSchedulers
-import app.io.IoSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.google.android.gms.common.internal.Preconditions
 import com.renrario.pro.R
 import com.renrario.pro.api.models.answers.AddPrivateDomainWrapper
@@ -51,7 +51,7 @@ class AddPrivateDomainPresenter(context: Context, apiClient: RestApiFactory.Rest
         // may touch widgets directly.
         val observable: Observable<AddPrivateDomainWrapper> = apiClient
                 .addPrivateDomain(body)
-                .subscribeOn(IoSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
         disposable.add(observable.subscribeWith(object : CallbackWrapper<AddPrivateDomainWrapper>(context) {

@@ -5,9 +5,7 @@ import app.autofill.hints.Logger
 import app.autofill.hints.Session
 import app.callback.CallbackWrapper
 import app.callback.RestApiFactory
-import app.io.IoSchedulers
 import app.session.AccountSession
-import app.ui.UiSchedulers
 import com.google.android.gms.common.internal.Preconditions
 import com.renrario.pro.R
 import com.renrario.pro.api.models.answers.ApiError
@@ -15,6 +13,8 @@ import com.renrario.pro.api.models.answers.EmptyResultWrapper
 import com.renrario.pro.api.models.answers.GetPrivateDomainsWrapper
 import com.renrario.pro.api.models.requests.DeletePrivateDomainBody
 import com.renrario.pro.api.models.requests.GetPrivateDomainBody
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Loads and deletes the private domains and updates the view as required.
@@ -42,8 +42,8 @@ class PrivateDomainsPresenter(val context: Context,
     // The subscription is kept in the session so it can be disposed with it; the request runs on
     // the io scheduler, and the view is only updated on the main thread.
     disposable.add(apiClient.getPrivateDomains(getEmailRequest)
-        .subscribeOn(IoSchedulers.io())
-        .observeOn(UiSchedulers.main())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribeWith(object : CallbackWrapper<GetPrivateDomainsWrapper>(context) {
 
           override fun onNext(response: GetPrivateDomainsWrapper) {
@@ -91,8 +91,8 @@ class PrivateDomainsPresenter(val context: Context,
     // h must not be null; a null throws here before any request is sent.
     val delRequest = DeletePrivateDomainBody(session, h!!)
     disposable.add(apiClient.deletePrivateDomain(delRequest)
-        .subscribeOn(IoSchedulers.io())
-        .observeOn(UiSchedulers.main())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribeWith(object : CallbackWrapper<EmptyResultWrapper>(context) {
 
           override fun onNext(response: EmptyResultWrapper) {
