@@ -84,12 +84,12 @@ class PrivateDomainsPresenter(val context: Context,
         }))
   }
 
-  override fun deleteDomain(h: String?) {
+  override fun deleteDomain(domain: String?) {
     emailViewListener.setLoading(true)
 
     val session = Session.getSession(context)
-    // h must not be null; a null throws here before any request is sent.
-    val delRequest = DeletePrivateDomainBody(session, h!!)
+    // domain must not be null; a null throws here before any request is sent.
+    val delRequest = DeletePrivateDomainBody(session, domain!!)
     disposable.add(apiClient.deletePrivateDomain(delRequest)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -102,8 +102,8 @@ class PrivateDomainsPresenter(val context: Context,
             emailViewListener.setLoading(false)
 
             if (response.error == null) {
-              // The same h that was passed in is reported back on success.
-              emailViewListener.onDomainDeleted(h)
+              // The same domain that was passed in is reported back on success.
+              emailViewListener.onDomainDeleted(domain)
             } else {
               emailViewListener.showDeleteError(response.error)
             }
