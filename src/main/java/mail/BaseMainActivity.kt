@@ -1,14 +1,14 @@
 package mail
 
 import androidx.appcompat.app.AppCompatActivity
-import app.session.AccountSession
+import io.reactivex.disposables.CompositeDisposable
 
 /** Base of the main screen: holds its requests, disposed with it. */
 abstract class BaseMainActivity : AppCompatActivity() {
 
-    val accountSession = AccountSession()
+    val accountSession = CompositeDisposable()
 
-    fun provideRepository(): AccountSession = accountSession
+    fun provideRepository(): CompositeDisposable = accountSession
 
     override fun onDestroy() {
         accountSession.dispose()

@@ -4,7 +4,7 @@ import android.app.Application
 import app.autofill.hints.AdNetworkChecker
 import app.callback.CallbackWrapper
 import app.callback.RestApiFactory
-import app.session.AccountSession
+import io.reactivex.disposables.CompositeDisposable
 import billing.Purchase
 import com.renrario.pro.api.models.answers.EmptyResultWrapper
 import com.renrario.pro.api.models.requests.RemoveAdBody
@@ -21,7 +21,7 @@ class PurchaseHelper(
     private val application: Application,
     private val apiClient: RestApiFactory.RestApiClient,
     private val listener: RemoveAdListener,
-    private val accountSession: AccountSession
+    private val accountSession: CompositeDisposable
 ) : PurchaseProcessor {
 
     override fun processInAppPurchase(purchase: Purchase, developerPayload: String?) = verify(

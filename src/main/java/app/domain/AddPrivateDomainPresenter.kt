@@ -1,7 +1,7 @@
 package app.domain
 
 import android.content.Context
-import app.session.AccountSession
+import io.reactivex.disposables.CompositeDisposable
 import app.autofill.hints.AdCounterStore
 import app.autofill.hints.Logger
 import app.callback.CallbackWrapper
@@ -17,15 +17,15 @@ import io.reactivex.Observable
 
 /**
  * Sends one add-private-domain request per addDomain call and reports the outcome to the view; the
- * subscription is registered with the AccountSession passed as disposable.
+ * subscription is registered with the CompositeDisposable passed as disposable.
  */
 class AddPrivateDomainPresenter(context: Context, apiClient: RestApiFactory.RestApiClient,
-                                emailViewListener: DomainView, disposable: AccountSession) : DomainActionsListener {
+                                emailViewListener: DomainView, disposable: CompositeDisposable) : DomainActionsListener {
 
     var view: DomainView
         private set
     private var apiClient: RestApiFactory.RestApiClient
-    private var disposable: AccountSession
+    private var disposable: CompositeDisposable
     var context: Context
         private set
 

@@ -15,7 +15,7 @@ import app.autofill.hints.PriceFormatter
 import app.binding.ConstraintBaseBinding
 import app.callback.RestApiFactory
 import app.dialog.BaseDialog
-import app.session.AccountSession
+import io.reactivex.disposables.CompositeDisposable
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.renrario.pro.R
 import com.renrario.pro.api.models.answers.AddPrivateDomainWrapper
@@ -29,7 +29,7 @@ class DnsSettingDialog : BaseDialog(), DomainView {
     private var domain: String? = null
     lateinit var binding: ConstraintBaseBinding
     private lateinit var userActionsListener: DomainActionsListener
-    private val session = AccountSession()
+    private val session = CompositeDisposable()
 
     companion object {
         private val TAG: String = DnsSettingDialog::class.java.simpleName

@@ -5,7 +5,7 @@ import app.autofill.hints.Logger
 import app.autofill.hints.Session
 import app.callback.CallbackWrapper
 import app.callback.RestApiFactory
-import app.session.AccountSession
+import io.reactivex.disposables.CompositeDisposable
 import com.google.android.gms.common.internal.Preconditions
 import com.renrario.pro.R
 import com.renrario.pro.api.models.answers.ApiError
@@ -22,7 +22,7 @@ import io.reactivex.schedulers.Schedulers
 class PrivateDomainsPresenter(val context: Context,
                               private val apiClient: RestApiFactory.RestApiClient,
                               val emailViewListener: DomainsView,
-                              private val disposable: AccountSession) : DomainsUserActions {
+                              private val disposable: CompositeDisposable) : DomainsUserActions {
 
   /**
    * These checks fail at construction rather than on the first request.

@@ -12,7 +12,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import mail.PurchaseHelper
 import mail.PurchaseProcessor
 import mail.RemoveAdListener
-import app.session.AccountSession
+import io.reactivex.disposables.CompositeDisposable
 import app.autofill.hints.AdNetworkChecker
 import app.autofill.hints.AppConfig
 import app.autofill.hints.FeatureGate
@@ -32,7 +32,7 @@ class RemoveAdViewModel(app: Application) : AndroidViewModel(app), RemoveAdListe
      * Blocks a second request while one is pending; reset when either listener callback arrives.
      */
     private var requestInProgress: Boolean = false
-    private var accountSession = AccountSession()
+    private var accountSession = CompositeDisposable()
     private val purchaseHelper: PurchaseProcessor
     val adPurchase: MutableLiveData<Purchase> = MutableLiveData()
     val removeAdFailed: MutableLiveData<Void> = MutableLiveData()
