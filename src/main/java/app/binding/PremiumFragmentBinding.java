@@ -16,6 +16,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
+import com.renrario.pro.R;
 
 /**
  * Binding for a layout whose root NestedScrollView (slot 0) holds the ConstraintLayout rootLayout
@@ -43,95 +44,95 @@ public class PremiumFragmentBinding extends PremiumBindingBase {
         sIncludes = new ViewDataBinding.IncludedLayouts(88);
         // The include's parent is slot 1 and its binding lands in slot 2. The name, slot and
         // layout id arrays are parallel, with one entry per included layout.
-        sIncludes.setIncludes(1, new String[]{"premium_reasons"}, new int[]{2}, new int[]{2131558612});
+        sIncludes.setIncludes(1, new String[]{"premium_reasons"}, new int[]{2}, new int[]{R.layout.premium_reasons});
         // Maps a view id to the slot where mapBindings stores that view. Each slot must match the
         // index the constructor reads, or a cast fails or a field gets the wrong view.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362204, 3);
-        sViewsWithIds.put(2131362221, 4);
-        sViewsWithIds.put(2131363050, 5);
-        sViewsWithIds.put(2131363040, 6);
-        sViewsWithIds.put(2131362945, 7);
-        sViewsWithIds.put(2131361998, 8);
-        sViewsWithIds.put(2131362966, 9);
-        sViewsWithIds.put(2131363025, 10);
-        sViewsWithIds.put(2131362985, 11);
-        sViewsWithIds.put(2131363045, 12);
-        sViewsWithIds.put(2131362998, 13);
-        sViewsWithIds.put(2131362248, 14);
-        sViewsWithIds.put(2131361996, 15);
-        sViewsWithIds.put(2131362965, 16);
-        sViewsWithIds.put(2131363024, 17);
-        sViewsWithIds.put(2131362983, 18);
-        sViewsWithIds.put(2131363044, 19);
-        sViewsWithIds.put(2131362996, 20);
-        sViewsWithIds.put(2131362250, 21);
-        sViewsWithIds.put(2131362951, 22);
-        sViewsWithIds.put(2131362004, 23);
-        sViewsWithIds.put(2131362988, 24);
-        sViewsWithIds.put(2131363004, 25);
-        sViewsWithIds.put(2131363047, 26);
-        sViewsWithIds.put(2131363002, 27);
-        sViewsWithIds.put(2131362249, 28);
-        sViewsWithIds.put(2131362955, 29);
-        sViewsWithIds.put(2131362002, 30);
-        sViewsWithIds.put(2131362986, 31);
-        sViewsWithIds.put(2131363001, 32);
-        sViewsWithIds.put(2131363046, 33);
-        sViewsWithIds.put(2131362999, 34);
-        sViewsWithIds.put(2131362246, 35);
-        sViewsWithIds.put(2131362953, 36);
-        sViewsWithIds.put(2131362006, 37);
-        sViewsWithIds.put(2131362991, 38);
-        sViewsWithIds.put(2131363007, 39);
-        sViewsWithIds.put(2131363048, 40);
-        sViewsWithIds.put(2131363006, 41);
+        sViewsWithIds.put(R.id.image_019c, 3);
+        sViewsWithIds.put(R.id.right_image, 4);
+        sViewsWithIds.put(R.id.text_04ea, 5);
+        sViewsWithIds.put(R.id.tv_title, 6);
+        sViewsWithIds.put(R.id.text_0481, 7);
+        sViewsWithIds.put(R.id.layout_00ce, 8);
+        sViewsWithIds.put(R.id.text_0496, 9);
+        sViewsWithIds.put(R.id.text_04d1, 10);
+        sViewsWithIds.put(R.id.text_04a9, 11);
+        sViewsWithIds.put(R.id.text_04e5, 12);
+        sViewsWithIds.put(R.id.text_04b6, 13);
+        sViewsWithIds.put(R.id.line_01c8, 14);
+        sViewsWithIds.put(R.id.layout_00cc, 15);
+        sViewsWithIds.put(R.id.text_0495, 16);
+        sViewsWithIds.put(R.id.text_04d0, 17);
+        sViewsWithIds.put(R.id.text_04a7, 18);
+        sViewsWithIds.put(R.id.text_04e4, 19);
+        sViewsWithIds.put(R.id.text_04b4, 20);
+        sViewsWithIds.put(R.id.line_01ca, 21);
+        sViewsWithIds.put(R.id.text_0487, 22);
+        sViewsWithIds.put(R.id.layout_00d4, 23);
+        sViewsWithIds.put(R.id.text_04ac, 24);
+        sViewsWithIds.put(R.id.text_04bc, 25);
+        sViewsWithIds.put(R.id.text_04e7, 26);
+        sViewsWithIds.put(R.id.text_04ba, 27);
+        sViewsWithIds.put(R.id.line_01c9, 28);
+        sViewsWithIds.put(R.id.text_048b, 29);
+        sViewsWithIds.put(R.id.layout_00d2, 30);
+        sViewsWithIds.put(R.id.text_04aa, 31);
+        sViewsWithIds.put(R.id.text_04b9, 32);
+        sViewsWithIds.put(R.id.text_04e6, 33);
+        sViewsWithIds.put(R.id.text_04b7, 34);
+        sViewsWithIds.put(R.id.line_01c6, 35);
+        sViewsWithIds.put(R.id.text_0489, 36);
+        sViewsWithIds.put(R.id.layout_00d6, 37);
+        sViewsWithIds.put(R.id.text_04af, 38);
+        sViewsWithIds.put(R.id.text_04bf, 39);
+        sViewsWithIds.put(R.id.text_04e8, 40);
+        sViewsWithIds.put(R.id.text_04be, 41);
         sViewsWithIds.put(com.renrario.pro.R.id.line3, 42);
-        sViewsWithIds.put(2131362957, 43);
-        sViewsWithIds.put(2131361999, 44);
-        sViewsWithIds.put(2131362513, 45);
-        sViewsWithIds.put(2131362990, 46);
-        sViewsWithIds.put(2131363005, 47);
-        sViewsWithIds.put(2131361997, 48);
-        sViewsWithIds.put(2131362208, 49);
-        sViewsWithIds.put(2131362952, 50);
-        sViewsWithIds.put(2131362514, 51);
-        sViewsWithIds.put(2131362984, 52);
-        sViewsWithIds.put(2131362997, 53);
-        sViewsWithIds.put(2131362005, 54);
-        sViewsWithIds.put(2131362210, 55);
-        sViewsWithIds.put(2131362512, 56);
-        sViewsWithIds.put(2131363003, 57);
-        sViewsWithIds.put(2131362956, 58);
-        sViewsWithIds.put(2131362989, 59);
-        sViewsWithIds.put(2131362003, 60);
-        sViewsWithIds.put(2131362209, 61);
-        sViewsWithIds.put(2131362515, 62);
-        sViewsWithIds.put(2131363000, 63);
-        sViewsWithIds.put(2131362954, 64);
-        sViewsWithIds.put(2131362987, 65);
-        sViewsWithIds.put(2131362007, 66);
-        sViewsWithIds.put(2131362211, 67);
-        sViewsWithIds.put(2131362516, 68);
-        sViewsWithIds.put(2131363008, 69);
-        sViewsWithIds.put(2131362992, 70);
-        sViewsWithIds.put(2131362958, 71);
-        sViewsWithIds.put(2131361993, 72);
-        sViewsWithIds.put(2131362251, 73);
-        sViewsWithIds.put(2131362982, 74);
-        sViewsWithIds.put(2131362252, 75);
-        sViewsWithIds.put(2131362483, 76);
-        sViewsWithIds.put(2131363049, 77);
-        sViewsWithIds.put(2131362001, 78);
-        sViewsWithIds.put(2131363054, 79);
-        sViewsWithIds.put(2131363043, 80);
-        sViewsWithIds.put(2131361975, 81);
-        sViewsWithIds.put(2131363022, 82);
-        sViewsWithIds.put(2131362025, 83);
-        sViewsWithIds.put(2131362531, 84);
-        sViewsWithIds.put(2131362240, 85);
-        sViewsWithIds.put(2131362239, 86);
-        sViewsWithIds.put(2131362529, 87);
+        sViewsWithIds.put(R.id.text_048d, 43);
+        sViewsWithIds.put(R.id.layout_00cf, 44);
+        sViewsWithIds.put(R.id.radio_02d1, 45);
+        sViewsWithIds.put(R.id.text_04ae, 46);
+        sViewsWithIds.put(R.id.text_04bd, 47);
+        sViewsWithIds.put(R.id.layout_00cd, 48);
+        sViewsWithIds.put(R.id.image_01a0, 49);
+        sViewsWithIds.put(R.id.text_0488, 50);
+        sViewsWithIds.put(R.id.radio_02d2, 51);
+        sViewsWithIds.put(R.id.text_04a8, 52);
+        sViewsWithIds.put(R.id.text_04b5, 53);
+        sViewsWithIds.put(R.id.layout_00d5, 54);
+        sViewsWithIds.put(R.id.image_01a2, 55);
+        sViewsWithIds.put(R.id.radio_02d0, 56);
+        sViewsWithIds.put(R.id.text_04bb, 57);
+        sViewsWithIds.put(R.id.text_048c, 58);
+        sViewsWithIds.put(R.id.text_04ad, 59);
+        sViewsWithIds.put(R.id.layout_00d3, 60);
+        sViewsWithIds.put(R.id.image_01a1, 61);
+        sViewsWithIds.put(R.id.radio_02d3, 62);
+        sViewsWithIds.put(R.id.text_04b8, 63);
+        sViewsWithIds.put(R.id.text_048a, 64);
+        sViewsWithIds.put(R.id.text_04ab, 65);
+        sViewsWithIds.put(R.id.layout_00d7, 66);
+        sViewsWithIds.put(R.id.image_01a3, 67);
+        sViewsWithIds.put(R.id.radio_02d4, 68);
+        sViewsWithIds.put(R.id.text_04c0, 69);
+        sViewsWithIds.put(R.id.text_04b0, 70);
+        sViewsWithIds.put(R.id.text_048e, 71);
+        sViewsWithIds.put(R.id.button_00c9, 72);
+        sViewsWithIds.put(R.id.line_01cb, 73);
+        sViewsWithIds.put(R.id.text_04a6, 74);
+        sViewsWithIds.put(R.id.line_01cc, 75);
+        sViewsWithIds.put(R.id.group_02b3, 76);
+        sViewsWithIds.put(R.id.tv_trial_tip, 77);
+        sViewsWithIds.put(R.id.btn_second, 78);
+        sViewsWithIds.put(R.id.tv_why_premium, 79);
+        sViewsWithIds.put(R.id.tv_tos, 80);
+        sViewsWithIds.put(R.id.close_text, 81);
+        sViewsWithIds.put(R.id.tv_restore_purchase, 82);
+        sViewsWithIds.put(R.id.guideline_00e9, 83);
+        sViewsWithIds.put(R.id.guideline_02e3, 84);
+        sViewsWithIds.put(R.id.layout_details, 85);
+        sViewsWithIds.put(R.id.guideline_01bf, 86);
+        sViewsWithIds.put(R.id.guideline_02e1, 87);
     }
 
     public PremiumFragmentBinding(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
@@ -173,14 +174,14 @@ public class PremiumFragmentBinding extends PremiumBindingBase {
                 (TextView) bindings[77], (TextView) bindings[5], (TextView) bindings[79]);
 
         // Clears the tag that mapBindings used to locate this view.
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
 
         // Links premiumReasons to this binding as its container. executeBindings, invalidateAll
         // and setLifecycleOwner also forward to it.
         this.setContainedBinding(this.premiumReasons);
 
         this.scrollView = (NestedScrollView) bindings[0];
-        this.scrollView.setTag((Object) null);
+        this.scrollView.setTag(null);
         // Attaches this binding to the root view so it can be looked up from that view later.
         this.setRootTag(root);
         // Marks everything dirty and schedules the first rebind.

@@ -3,7 +3,6 @@ package app.callback
 import android.content.Context
 import app.autofill.hints.AppConfig
 import app.autofill.hints.EmailDomainParser
-import app.autofill.hints.HttpLoggingInterceptor
 import app.autofill.hints.Logger
 import com.google.gson.GsonBuilder
 import com.renrario.pro.api.models.answers.ActivationWrapper
@@ -43,6 +42,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
 import okhttp3.ResponseBody
+import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -89,7 +89,7 @@ object RestApiFactory {
     }
 
     @JvmStatic
-    fun create2(context: Context): RestApiClient {
+    fun create(context: Context): RestApiClient {
         // Free users get the mob2 host, and all other users get papi2.
         val isMobapp = AppConfig.isFreeUser(context)
         return if (isMobapp) createMobApi(context) else createPapiApi(context)
@@ -103,7 +103,7 @@ object RestApiFactory {
 
     @JvmStatic
     fun createWithLogs(context: Context, withLogs: Boolean): RestApiClient {
-        // Same host choice as create2, but with 20-second timeouts. withLogs picks logLevel over
+        // Same host choice as create, but with 20-second timeouts. withLogs picks logLevel over
         // quietLogLevel.
         val isMobapp = AppConfig.isFreeUser(context)
         return if (isMobapp) createMobApiWithLogs(context, withLogs)
@@ -125,8 +125,8 @@ object RestApiFactory {
     ): RestApiClient {
         // Timeouts are in seconds. For example, 10 gives connect, read and write each their own
         // 10-second limit.
-        val logging = HttpLoggingInterceptor()
-        logging.level(logLevel)
+        val logging = HttpLoggingInterceptor { message -> Logger.log("OkHttp", message) }
+        logging.setLevel(logLevel)
         val gson = GsonBuilder().create()
         val builder = OkHttpClient.Builder()
         // Headers are added before the logging interceptor runs, so logged requests show the final
@@ -221,7 +221,7 @@ object RestApiFactory {
 
 
     /**
-     * The host follows the free-user check as in create2, with 10-second timeouts and the given
+     * The host follows the free-user check as in create, with 10-second timeouts and the given
      * log level.
      */
     fun createWithLevel(

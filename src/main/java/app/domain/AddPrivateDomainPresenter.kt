@@ -1,13 +1,13 @@
 package app.domain
 
 import android.content.Context
-import app.session.AccountSession
+import io.reactivex.disposables.CompositeDisposable
 import app.autofill.hints.AdCounterStore
 import app.autofill.hints.Logger
 import app.callback.CallbackWrapper
 import app.callback.RestApiFactory
 import io.reactivex.android.schedulers.AndroidSchedulers
-import app.io.IoSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.google.android.gms.common.internal.Preconditions
 import com.renrario.pro.R
 import com.renrario.pro.api.models.answers.AddPrivateDomainWrapper
@@ -17,15 +17,15 @@ import io.reactivex.Observable
 
 /**
  * Sends one add-private-domain request per addDomain call and reports the outcome to the view; the
- * subscription is registered with the AccountSession passed as disposable.
+ * subscription is registered with the CompositeDisposable passed as disposable.
  */
 class AddPrivateDomainPresenter(context: Context, apiClient: RestApiFactory.RestApiClient,
-                                emailViewListener: DomainView, disposable: AccountSession) : DomainActionsListener {
+                                emailViewListener: DomainView, disposable: CompositeDisposable) : DomainActionsListener {
 
     var view: DomainView
         private set
     private var apiClient: RestApiFactory.RestApiClient
-    private var disposable: AccountSession
+    private var disposable: CompositeDisposable
     var context: Context
         private set
 
@@ -51,7 +51,7 @@ class AddPrivateDomainPresenter(context: Context, apiClient: RestApiFactory.Rest
         // may touch widgets directly.
         val observable: Observable<AddPrivateDomainWrapper> = apiClient
                 .addPrivateDomain(body)
-                .subscribeOn(IoSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
         disposable.add(observable.subscribeWith(object : CallbackWrapper<AddPrivateDomainWrapper>(context) {

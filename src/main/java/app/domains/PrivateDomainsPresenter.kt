@@ -5,9 +5,7 @@ import app.autofill.hints.Logger
 import app.autofill.hints.Session
 import app.callback.CallbackWrapper
 import app.callback.RestApiFactory
-import app.io.IoSchedulers
-import app.session.AccountSession
-import app.ui.UiSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import com.google.android.gms.common.internal.Preconditions
 import com.renrario.pro.R
 import com.renrario.pro.api.models.answers.ApiError
@@ -15,6 +13,8 @@ import com.renrario.pro.api.models.answers.EmptyResultWrapper
 import com.renrario.pro.api.models.answers.GetPrivateDomainsWrapper
 import com.renrario.pro.api.models.requests.DeletePrivateDomainBody
 import com.renrario.pro.api.models.requests.GetPrivateDomainBody
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Loads and deletes the private domains and updates the view as required.
@@ -22,7 +22,7 @@ import com.renrario.pro.api.models.requests.GetPrivateDomainBody
 class PrivateDomainsPresenter(val context: Context,
                               private val apiClient: RestApiFactory.RestApiClient,
                               val emailViewListener: DomainsView,
-                              private val disposable: AccountSession) : DomainsUserActions {
+                              private val disposable: CompositeDisposable) : DomainsUserActions {
 
   /**
    * These checks fail at construction rather than on the first request.
@@ -42,8 +42,8 @@ class PrivateDomainsPresenter(val context: Context,
     // The subscription is kept in the session so it can be disposed with it; the request runs on
     // the io scheduler, and the view is only updated on the main thread.
     disposable.add(apiClient.getPrivateDomains(getEmailRequest)
-        .subscribeOn(IoSchedulers.io())
-        .observeOn(UiSchedulers.main())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribeWith(object : CallbackWrapper<GetPrivateDomainsWrapper>(context) {
 
           override fun onNext(response: GetPrivateDomainsWrapper) {
@@ -84,15 +84,15 @@ class PrivateDomainsPresenter(val context: Context,
         }))
   }
 
-  override fun deleteDomain(h: String?) {
+  override fun deleteDomain(domain: String?) {
     emailViewListener.setLoading(true)
 
     val session = Session.getSession(context)
-    // h must not be null; a null throws here before any request is sent.
-    val delRequest = DeletePrivateDomainBody(session, h!!)
+    // domain must not be null; a null throws here before any request is sent.
+    val delRequest = DeletePrivateDomainBody(session, domain!!)
     disposable.add(apiClient.deletePrivateDomain(delRequest)
-        .subscribeOn(IoSchedulers.io())
-        .observeOn(UiSchedulers.main())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribeWith(object : CallbackWrapper<EmptyResultWrapper>(context) {
 
           override fun onNext(response: EmptyResultWrapper) {
@@ -102,8 +102,8 @@ class PrivateDomainsPresenter(val context: Context,
             emailViewListener.setLoading(false)
 
             if (response.error == null) {
-              // The same h that was passed in is reported back on success.
-              emailViewListener.onDomainDeleted(h)
+              // The same domain that was passed in is reported back on success.
+              emailViewListener.onDomainDeleted(domain)
             } else {
               emailViewListener.showDeleteError(response.error)
             }

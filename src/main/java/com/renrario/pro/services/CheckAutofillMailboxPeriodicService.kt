@@ -156,7 +156,7 @@ class CheckAutofillMailboxPeriodicService : BaseJobService() {
         // A mailbox is created only when checkDomains returns null. Any other result ends the job.
         if (null == DomainMailboxHelper.checkDomains(
                 applicationContext,
-                domains as MutableList<DomainTable>
+                domains
             )
         ) {
             val count: Int = database.mailboxesSync.size
@@ -242,7 +242,7 @@ class CheckAutofillMailboxPeriodicService : BaseJobService() {
     }
 
     private fun verifyMailbox(token: String?) {
-        disposables.add(RestApiFactory.create2(applicationContext)
+        disposables.add(RestApiFactory.create(applicationContext)
             .verifyMailbox(token)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -285,7 +285,7 @@ class CheckAutofillMailboxPeriodicService : BaseJobService() {
 
     fun createMailbox(token: String?) {
         Logger.log(TAG, "createMailbox")
-        disposables.add(RestApiFactory.create2(applicationContext)
+        disposables.add(RestApiFactory.create(applicationContext)
             .openMailbox(token)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

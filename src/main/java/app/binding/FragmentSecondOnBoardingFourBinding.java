@@ -10,11 +10,12 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.renrario.pro.R;
 
 /**
  * Binds the icon-and-text layout. No variables are declared.
  */
-public class IconTextBinding2 extends IconTextBindingBase {
+public class FragmentSecondOnBoardingFourBinding extends IconTextBindingBase {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -23,17 +24,17 @@ public class IconTextBinding2 extends IconTextBindingBase {
     @NonNull
     private final ConstraintLayout rootLayout;
 
-    public IconTextBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentSecondOnBoardingFourBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Four slots: 0 is the root and 1 to 3 come from sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private IconTextBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentSecondOnBoardingFourBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // titleView comes from slot 3 and subtitleView from slot 2, so the second table entry is
         // the subtitle.
         super(bindingComponent, root, 0, (ImageView) bindings[1], (TextView) bindings[3], (TextView) bindings[2]);
         this.rootLayout = (ConstraintLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         this.setRootTag(root);
         // Marks everything dirty and schedules the first executeBindings.
         this.invalidateAll();
@@ -71,8 +72,8 @@ public class IconTextBinding2 extends IconTextBindingBase {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362223, 1);
-        sViewsWithIds.put(2131363040, 2);
-        sViewsWithIds.put(2131362973, 3);
+        sViewsWithIds.put(R.id.header_icon, 1);
+        sViewsWithIds.put(R.id.tv_title, 2);
+        sViewsWithIds.put(R.id.title_view, 3);
     }
 }
