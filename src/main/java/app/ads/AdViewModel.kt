@@ -9,7 +9,7 @@ import callbacks.InterstitialAdLogger
 import callbacks.RewardedVideoLogger
 import com.cleversolutions.ads.AdAgent
 import com.cleversolutions.ads.AdCallback
-import com.cleversolutions.ads.AdManager2
+import com.cleversolutions.ads.AdManager
 import com.cleversolutions.ads.AdType
 import com.cleversolutions.ads.android.CAS
 import com.google.android.gms.ads.AdError
@@ -37,7 +37,7 @@ import wrappers.RewardedAdWrapper
 
 class AdViewModel(application: Application) : AndroidViewModel(application) {
 
-    fun getCasManager(): AdManager2 {
+    fun getCasManager(): AdManager {
         return (getApplication<Application>() as ApplicationClass).adManager
     }
 

@@ -7,4 +7,4 @@ fun interface InitializationListener {
 /**
  * error is null when the manager initialized.
  */
-class InitializationResult(val error: String?, val manager: AdManager2)
+class InitializationResult(val error: String?, val manager: AdManager)

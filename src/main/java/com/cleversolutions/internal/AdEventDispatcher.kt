@@ -1,20 +1,20 @@
 package com.cleversolutions.internal
 
 import com.cleversolutions.ads.AdCallback
-import com.cleversolutions.internal.mediation.MediationManager2
+import com.cleversolutions.internal.mediation.AdManagerImpl
 import java.util.WeakHashMap
 
 /**
  * Callbacks attached to managers for every fullscreen event.
  */
 internal object AdEventDispatcher {
-    private val callbacks = WeakHashMap<MediationManager2, AdCallback>()
+    private val callbacks = WeakHashMap<AdManagerImpl, AdCallback>()
 
-    fun attachCallback(manager: MediationManager2, callback: AdCallback) {
+    fun attachCallback(manager: AdManagerImpl, callback: AdCallback) {
         callbacks[manager] = callback
     }
 
-    fun detach(manager: MediationManager2) {
+    fun detach(manager: AdManagerImpl) {
         callbacks.remove(manager)
     }
 

@@ -1,6 +1,6 @@
 package com.cleversolutions.internal
 
-import com.cleversolutions.internal.mediation.NetworkInfo2
+import com.cleversolutions.internal.mediation.NetworkInfo
 
 /**
  * Mediation settings of a manager, as the settings server sends them (read with Gson). Banner,
@@ -8,7 +8,7 @@ import com.cleversolutions.internal.mediation.NetworkInfo2
  * are indexed like providers.
  */
 class AdsInternalConfig {
-    var providers: Array<NetworkInfo2?> = emptyArray()
+    var providers: Array<NetworkInfo?> = emptyArray()
     var actual = false
     var bEcpm = FloatArray(0)
     var iEcpm = FloatArray(0)

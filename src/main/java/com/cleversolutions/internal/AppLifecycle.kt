@@ -6,7 +6,7 @@ import android.content.Context
 import android.os.Bundle
 import com.cleversolutions.ads.mediation.ContextService
 import com.cleversolutions.basement.ThreadDispatcher
-import com.cleversolutions.internal.mediation.MediationManager2
+import com.cleversolutions.internal.mediation.AdManagerImpl
 import java.lang.ref.WeakReference
 
 /**
@@ -15,8 +15,8 @@ import java.lang.ref.WeakReference
  */
 internal object AppLifecycle : ContextService, Application.ActivityLifecycleCallbacks {
 
-    val managerRefs = HashMap<String, WeakReference<MediationManager2>>()
-    private val managers = ArrayList<MediationManager2>()
+    val managerRefs = HashMap<String, WeakReference<AdManagerImpl>>()
+    private val managers = ArrayList<AdManagerImpl>()
     private val readyActions = ArrayList<Runnable>()
     private var app: Application? = null
     private var activityRef = WeakReference<Activity>(null)
@@ -37,7 +37,7 @@ internal object AppLifecycle : ContextService, Application.ActivityLifecycleCall
     }
 
     /** Keeps the manager alive; everything else in the SDK holds it weakly. */
-    fun register(manager: MediationManager2) {
+    fun register(manager: AdManagerImpl) {
         synchronized(managers) { managers.add(manager) }
     }
 

@@ -3,7 +3,7 @@ package com.cleversolutions.internal
 import android.content.Context
 import com.cleversolutions.ads.LastPageAdContent
 import com.cleversolutions.ads.NetworkRegistry
-import com.cleversolutions.internal.mediation.NetworkInfo2
+import com.cleversolutions.internal.mediation.NetworkInfo
 import com.google.gson.Gson
 import java.util.Locale
 
@@ -45,7 +45,7 @@ internal object BackoffConfig {
         val all = IntArray(names.size) { it }
         val ecpm = FloatArray(names.size) { (names.size - it) / 10f }
         return AdsInternalConfig().apply {
-            providers = Array(names.size) { NetworkInfo2(names[it], settings = DEMO_SETTINGS) }
+            providers = Array(names.size) { NetworkInfo(names[it], settings = DEMO_SETTINGS) }
             bEcpm = ecpm
             iEcpm = ecpm
             rEcpm = ecpm

@@ -4,13 +4,13 @@ import android.content.Context
 import android.widget.FrameLayout
 import com.cleversolutions.ads.AdCallback
 import com.cleversolutions.ads.AdError
-import com.cleversolutions.ads.AdManager2
+import com.cleversolutions.ads.AdManager
 import com.cleversolutions.ads.AdRequestParams
 import com.cleversolutions.ads.android.CAS
 import com.cleversolutions.basement.CancellableRunnable
 import com.cleversolutions.basement.ThreadDispatcher
 import com.cleversolutions.internal.content.BannerContent
-import com.cleversolutions.internal.mediation.MediationManager2
+import com.cleversolutions.internal.mediation.AdManagerImpl
 
 /**
  * The view an app places for banners of one size: load() asks the manager for an ad, the
@@ -18,7 +18,7 @@ import com.cleversolutions.internal.mediation.MediationManager2
  */
 class BannerContainer(
     context: Context,
-    val manager: AdManager2,
+    val manager: AdManager,
     val size: AdRequestParams
 ) : FrameLayout(context) {
 
@@ -28,7 +28,7 @@ class BannerContainer(
 
     fun load() {
         refreshTask?.cancel()
-        (manager as? MediationManager2)?.requestBanner(this, content)
+        (manager as? AdManagerImpl)?.requestBanner(this, content)
     }
 
     fun destroy() {

@@ -2,7 +2,7 @@ package com.cleversolutions.internal
 
 import android.util.Log
 import com.cleversolutions.ads.mediation.MediationAd
-import com.cleversolutions.internal.mediation.MediationManager2
+import com.cleversolutions.internal.mediation.AdManagerImpl
 
 /**
  * Writes the SDK's analytics events to the log, tagged with the attached manager.
@@ -10,7 +10,7 @@ import com.cleversolutions.internal.mediation.MediationManager2
 internal object EventLogger {
     private var managerId = ""
 
-    fun attach(manager: MediationManager2) {
+    fun attach(manager: AdManagerImpl) {
         managerId = manager.managerId
     }
 

@@ -1,9 +1,9 @@
 package com.cleversolutions.internal
 
 import android.content.Context
-import com.cleversolutions.ads.AdManager2
+import com.cleversolutions.ads.AdManager
 import com.cleversolutions.ads.InitializationListener
-import com.cleversolutions.internal.mediation.MediationManager2
+import com.cleversolutions.internal.mediation.AdManagerImpl
 
 /**
  * Settings of a new manager; initialize() creates it. Test mode uses demo settings and reaches no
@@ -24,5 +24,5 @@ class InitBuilder(val context: Context?) {
         context?.let { AppLifecycle.attach(it) }
     }
 
-    fun initialize(): AdManager2 = MediationManager2(this)
+    fun initialize(): AdManager = AdManagerImpl(this)
 }

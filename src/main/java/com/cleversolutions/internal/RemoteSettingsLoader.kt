@@ -1,7 +1,7 @@
 package com.cleversolutions.internal
 
 import android.content.Context
-import com.cleversolutions.internal.mediation.MediationManager2
+import com.cleversolutions.internal.mediation.AdManagerImpl
 import com.google.gson.Gson
 import okhttp3.HttpUrl
 import okhttp3.Request
@@ -12,7 +12,7 @@ import okhttp3.Request
  */
 internal class RemoteSettingsLoader(
     private val context: Context,
-    private val manager: MediationManager2,
+    private val manager: AdManagerImpl,
     private val placements: Int,
     private val url: String,
     private val key: String

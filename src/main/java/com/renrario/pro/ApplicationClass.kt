@@ -2,7 +2,7 @@ package com.renrario.pro
 
 import android.app.Application
 import com.renrario.pro.billing.amazon.AmazonBillingLifecycle
-import com.cleversolutions.ads.AdManager2
+import com.cleversolutions.ads.AdManager
 import com.cleversolutions.ads.android.CAS
 
 /**
@@ -15,7 +15,7 @@ open class ApplicationClass : Application() {
     fun appComponent(): AmazonBillingLifecycle = AmazonBillingLifecycle.getInstance(this)
 
     /** The mediation manager, built at start in test mode: it reaches no ad server. */
-    lateinit var adManager: AdManager2
+    lateinit var adManager: AdManager
         private set
 
     override fun onCreate() {

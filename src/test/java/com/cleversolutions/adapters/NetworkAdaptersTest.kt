@@ -11,10 +11,10 @@ import com.cleversolutions.ads.android.CAS
 import com.cleversolutions.basement.ThreadDispatcher
 import com.cleversolutions.internal.AdsInternalConfig
 import com.cleversolutions.internal.BannerContainer
+import com.cleversolutions.internal.mediation.AdManagerImpl
 import com.cleversolutions.internal.mediation.BannerController
 import com.cleversolutions.internal.mediation.MediationManager
-import com.cleversolutions.internal.mediation.MediationManager2
-import com.cleversolutions.internal.mediation.NetworkInfo2
+import com.cleversolutions.internal.mediation.NetworkInfo
 import com.inmobi.sdk.InMobiSdk
 import java.lang.ref.WeakReference
 import java.time.Duration
@@ -110,9 +110,9 @@ class NetworkAdaptersTest : MediationHarness() {
 
     @Test
     fun failedBannerFallsBackToTheLastPageElseReportsTheError() {
-        val manager = manager() as MediationManager2
+        val manager = manager() as AdManagerImpl
         val config = AdsInternalConfig().apply {
-            providers = arrayOf(NetworkInfo2("Vungle", settings = "{}"))
+            providers = arrayOf(NetworkInfo("Vungle", settings = "{}"))
             actual = true
         }
         val controller = BannerController(AdType.Banner, config, intArrayOf(0), AdRequestParams.BANNER)

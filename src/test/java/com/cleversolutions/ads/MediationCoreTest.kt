@@ -4,11 +4,11 @@ import com.cleversolutions.adapters.FakeNetwork
 import com.cleversolutions.ads.android.CAS
 import com.cleversolutions.basement.ThreadDispatcher
 import com.cleversolutions.internal.AdsInternalConfig
+import com.cleversolutions.internal.mediation.AdManagerImpl
 import com.cleversolutions.internal.mediation.AdRequestController
 import com.cleversolutions.internal.mediation.AdapterResult
 import com.cleversolutions.internal.mediation.MediationManager
-import com.cleversolutions.internal.mediation.MediationManager2
-import com.cleversolutions.internal.mediation.NetworkInfo2
+import com.cleversolutions.internal.mediation.NetworkInfo
 import java.lang.ref.WeakReference
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -84,12 +84,12 @@ class MediationCoreTest : MediationHarness() {
     @Test
     fun failedLoadIsRetriedAfterTheBackoff() {
         CAS.settings.loadingMode = 5
-        val manager = manager() as MediationManager2
+        val manager = manager() as AdManagerImpl
         manager.lastPageAd = null
         CAS.settings.loadingMode = 0
         FakeNetwork.fill = false
         val config = AdsInternalConfig().apply {
-            providers = arrayOf(NetworkInfo2("Vungle", settings = "{}"))
+            providers = arrayOf(NetworkInfo("Vungle", settings = "{}"))
             actual = true
         }
         val controller = AdRequestController(AdType.Interstitial, config, intArrayOf(0), null)

@@ -47,7 +47,7 @@ abstract class MediationHarness {
         }
     }
 
-    protected fun manager(values: Map<String, String> = emptyMap()): AdManager2 {
+    protected fun manager(values: Map<String, String> = emptyMap()): AdManager {
         val builder = CAS.buildManager(RuntimeEnvironment.getApplication())
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val manager = builder.apply {

@@ -15,7 +15,7 @@ import com.cleversolutions.internal.content.AdContent
 import com.cleversolutions.internal.content.FullscreenContent
 import com.cleversolutions.internal.mediation.Logger
 import com.cleversolutions.internal.mediation.MediationEventSink
-import com.cleversolutions.internal.mediation.NetworkInfo2
+import com.cleversolutions.internal.mediation.NetworkInfo
 import java.lang.ref.WeakReference
 import java.util.concurrent.Callable
 
@@ -80,9 +80,9 @@ abstract class MediationAd : NetworkAdapter, MediationListener {
         get() = AppLifecycle
 
     /**
-     * Starts with an empty NetworkInfo2; setup() later swaps in the real provider.
+     * Starts with an empty NetworkInfo; setup() later swaps in the real provider.
      */
-    constructor() : super(NetworkInfo2())
+    constructor() : super(NetworkInfo())
 
     @WorkerThread
     override fun onResult(wrapper: MediationNetwork) {

@@ -6,7 +6,7 @@ import android.content.Context
 import androidx.annotation.WorkerThread
 
 import com.cleversolutions.ads.android.CAS
-import com.cleversolutions.ads.AdManager2
+import com.cleversolutions.ads.AdManager
 import com.cleversolutions.ads.AdSettings
 import com.cleversolutions.ads.AdRequestParams
 import com.cleversolutions.ads.bidding.BidAd
@@ -170,7 +170,7 @@ abstract class MediationNetwork(
         throw NotImplementedError("Format not supported")
     }
 
-    open fun initAppOpenAd(settings: String, manager: AdManager2): AppOpenAd? {
+    open fun initAppOpenAd(settings: String, manager: AdManager): AppOpenAd? {
         return null
     }
 

@@ -2,14 +2,14 @@ package com.cleversolutions.ads.mediation
 
 import com.cleversolutions.ads.AdAgent
 import com.cleversolutions.internal.mediation.MediationManager
-import com.cleversolutions.internal.mediation.NetworkInfo2
+import com.cleversolutions.internal.mediation.NetworkInfo
 import com.cleversolutions.internal.mediation.RetryPolicy
 
 abstract class NetworkAdapter(
     var networkInfo: MediationInfoProvider
 ) : RetryPolicy(), AdAgent {
 
-    constructor(net: String) : this(NetworkInfo2(net))
+    constructor(net: String) : this(NetworkInfo(net))
 
     override val placement: String
         get() = networkInfo.placement

@@ -12,7 +12,7 @@ import com.cleversolutions.internal.AdEventDispatcher
 import com.cleversolutions.internal.BackoffConfig
 import com.cleversolutions.internal.mediation.AdRequestController
 import com.cleversolutions.internal.mediation.MediationManager
-import com.cleversolutions.lastpagead.LastPageAd2
+import com.cleversolutions.lastpagead.LastPageFullscreenAd
 
 internal class FullscreenContent(
     controller: AdRequestController,
@@ -70,9 +70,9 @@ internal class FullscreenContent(
         agent.setListener(null)
         agent.logError("Show failed: $error")
 
-        // LastPageAd2 failure goes straight to the caller; other agents are disposed, returned to
+        // LastPageFullscreenAd failure goes straight to the caller; other agents are disposed, returned to
         // the controller and shown again with the same callback.
-        if (agent is LastPageAd2) {
+        if (agent is LastPageFullscreenAd) {
             reportFailure(0)
             runResumeActions()
         } else {

@@ -21,7 +21,7 @@ import com.cleversolutions.internal.EventLogger
 import com.cleversolutions.internal.bidding.BidManager
 import com.cleversolutions.internal.bidding.CrossMediationBidUnit
 import com.cleversolutions.internal.content.FullscreenContent
-import com.cleversolutions.lastpagead.LastPageAd2
+import com.cleversolutions.lastpagead.LastPageFullscreenAd
 import java.lang.ref.WeakReference
 
 open class AdRequestController(
@@ -37,7 +37,7 @@ open class AdRequestController(
     private var retryTask: CancellableRunnable? = null
     private var contextRef: WeakReference<Context> = WeakReference(null)
     private var floor = 0.0
-    private var managerRef: WeakReference<MediationManager2>? = null
+    private var managerRef: WeakReference<AdManagerImpl>? = null
     fun getType() = type
 
     init {
@@ -65,7 +65,7 @@ open class AdRequestController(
                 }
             }
         }
-        val networks = ArrayList<NetworkInfo2>()
+        val networks = ArrayList<NetworkInfo>()
         var needInsertHealthNetwork = 0
         if (remoteData.actual)
             for (ruleID in waterfallData) {
@@ -454,7 +454,7 @@ open class AdRequestController(
         }
         val lastPageAd: LastPageAdContent? = manager.lastPageAd
         if (lastPageAd != null) {
-            presenter.startShow(LastPageAd2(lastPageAd, waterfall))
+            presenter.startShow(LastPageFullscreenAd(lastPageAd, waterfall))
             return
         }
         log("Show Failed. Ad are not ready to show.")
@@ -476,8 +476,8 @@ open class AdRequestController(
     }
 
     fun getContextRef() = contextRef
-    internal fun getManager(): MediationManager2? = managerRef?.get()
-    internal fun setManagerRef(ref: WeakReference<MediationManager2>?) {
+    internal fun getManager(): AdManagerImpl? = managerRef?.get()
+    internal fun setManagerRef(ref: WeakReference<AdManagerImpl>?) {
         managerRef = ref
     }
 

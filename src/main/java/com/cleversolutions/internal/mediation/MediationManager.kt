@@ -75,7 +75,7 @@ internal object MediationManager {
         }
     }
 
-    private fun applySettings(create: NetworkInfo2, data: AdsInternalConfig, i: Int) {
+    private fun applySettings(create: NetworkInfo, data: AdsInternalConfig, i: Int) {
         val network = getNetwork(create.networkName) ?: return
         // The app ID from the config is used only when the network has none yet, and only for the
         // three networks listed. Any other network keeps an empty ID.

@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference
  */
 internal class Waterfall(
     val type: AdType,
-    private val networks: ArrayList<NetworkInfo2>,
+    private val networks: ArrayList<NetworkInfo>,
     level: Int,
     private val controllerRef: WeakReference<AdRequestController>
 ) : Logger, MediationEventSink, MediationListener {
@@ -51,7 +51,7 @@ internal class Waterfall(
 
     /** The entries that can still take part: their network is not disabled. */
     @WorkerThread
-    fun getPending(): Collection<NetworkInfo2> = networks.filterIndexed { i, info ->
+    fun getPending(): Collection<NetworkInfo> = networks.filterIndexed { i, info ->
         !unsupported[i] && MediationManager.getNetwork(info.networkName)?.state != 5
     }
 

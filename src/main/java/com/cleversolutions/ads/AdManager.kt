@@ -7,7 +7,7 @@ import com.cleversolutions.basement.NodeList
  * One mediation manager. The load calls are named clear*: each drops the loaded state and loads
  * again; the load*Ad calls show the ad.
  */
-interface AdManager2 {
+interface AdManager {
     val loadListeners: NodeList<AdLoadCallback>
     val statusListeners: NodeList<AdStatusListener>
     val managerId: String

@@ -7,7 +7,7 @@ import androidx.annotation.WorkerThread
 import com.cleversolutions.ads.AdAgent
 import com.cleversolutions.ads.AdCallback
 import com.cleversolutions.ads.AdLoadCallback
-import com.cleversolutions.ads.AdManager2
+import com.cleversolutions.ads.AdManager
 import com.cleversolutions.ads.AdRequestParams
 import com.cleversolutions.ads.AdStatusListener
 import com.cleversolutions.ads.AdType
@@ -33,7 +33,7 @@ import com.cleversolutions.internal.bidding.DeviceBidInfo
 import com.cleversolutions.internal.content.BannerContent
 import java.lang.ref.WeakReference
 
-internal class MediationManager2(builder: InitBuilder) : AdManager2 {
+internal class AdManagerImpl(builder: InitBuilder) : AdManager {
 
     val initListeners = NodeList<InitializationListener>()
     override val loadListeners = NodeList<AdLoadCallback>()
@@ -287,7 +287,7 @@ internal class MediationManager2(builder: InitBuilder) : AdManager2 {
             when (action) {
                 // Initialization complete
                 15 -> {
-                    val agent = InitializationResult(null, this@MediationManager2)
+                    val agent = InitializationResult(null, this@AdManagerImpl)
                     var node = initListeners.head
                     while (node != null) {
                         val nextNode = node.next
@@ -306,7 +306,7 @@ internal class MediationManager2(builder: InitBuilder) : AdManager2 {
                 20 -> {
                     // This failure path does not clear the listeners, so they are notified again
                     // when initialization later completes.
-                    val agent = InitializationResult("No connection", this@MediationManager2)
+                    val agent = InitializationResult("No connection", this@AdManagerImpl)
                     var node = initListeners.head
                     while (node != null) {
                         val nextNode = node.next
@@ -368,8 +368,8 @@ internal class MediationManager2(builder: InitBuilder) : AdManager2 {
                 }
                 1 -> initialize(arg1 as InitBuilder)
                 19 -> completeInitialization()
-                16 -> AdEventDispatcher.attachCallback(this@MediationManager2, arg1 as AdCallback)
-                17 -> AdEventDispatcher.detach(this@MediationManager2)
+                16 -> AdEventDispatcher.attachCallback(this@AdManagerImpl, arg1 as AdCallback)
+                17 -> AdEventDispatcher.detach(this@AdManagerImpl)
                 18 -> AdEventDispatcher.clear()
             }
         }

@@ -5,7 +5,7 @@ import com.cleversolutions.ads.mediation.NetworkConfig
 import com.google.gson.annotations.SerializedName
 import org.json.JSONException
 
-class NetworkInfo2(
+class NetworkInfo(
 
     @SerializedName("net")
     override val networkName: String = "",
@@ -43,7 +43,7 @@ class NetworkInfo2(
      * Identity and hash depend on the network and label only. Settings and levels are ignored.
      */
     override fun equals(other: Any?): Boolean {
-        return other is NetworkInfo2 && networkName == other.networkName && label == other.label
+        return other is NetworkInfo && networkName == other.networkName && label == other.label
     }
 
     override fun hashCode(): Int {

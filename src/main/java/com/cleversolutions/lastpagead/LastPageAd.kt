@@ -12,17 +12,17 @@ import com.cleversolutions.ads.AdType
 import com.cleversolutions.ads.LastPageAdContent
 import com.cleversolutions.ads.mediation.MediationAd
 import com.cleversolutions.ads.mediation.ViewMediationAd
-import com.cleversolutions.internal.mediation.NetworkInfo2
+import com.cleversolutions.internal.mediation.NetworkInfo
 import com.cleversolutions.internal.mediation.Waterfall
 
 /**
  * The app's house ad in full screen: a dialog with its headline; a tap opens its destination,
  * closing the dialog closes the ad (and completes a rewarded one).
  */
-internal class LastPageAd2(private val content: LastPageAdContent, waterfall: Waterfall) : MediationAd() {
+internal class LastPageFullscreenAd(private val content: LastPageAdContent, waterfall: Waterfall) : MediationAd() {
 
     init {
-        setup(waterfall.type, waterfall, 0.0, NetworkInfo2("LastPage"))
+        setup(waterfall.type, waterfall, 0.0, NetworkInfo("LastPage"))
         markReady()
     }
 
@@ -52,7 +52,7 @@ internal class LastPageAd(
     private var view: TextView? = null
 
     init {
-        setup(AdType.Banner, waterfall, 0.0, NetworkInfo2("LastPage"))
+        setup(AdType.Banner, waterfall, 0.0, NetworkInfo("LastPage"))
         this.size = size
         markReady()
     }
