@@ -127,7 +127,7 @@ class AdViewModel(application: Application) : AndroidViewModel(application) {
      * Обращение к менеджеру CAS, если режим SDK равен 5.
      */
     private fun showCasAd() {
-        if (CAS.d().l() == 5) {
+        if (CAS.settings.loadingMode == 5) {
             getCasManager().clearRewardedAd()
         }
     }
@@ -333,7 +333,7 @@ class AdViewModel(application: Application) : AndroidViewModel(application) {
                 )
             ) {
                 setCasAdListener()
-                if (CAS.d().l() == 5) {
+                if (CAS.settings.loadingMode == 5) {
                     getCasManager().clearInterstitialAd()
                 }
             } else loadInterstitial()

@@ -18,6 +18,4 @@ class AdSettings {
     var usPrivacy = 0
     /** Seconds between banner refreshes. */
     var refreshInterval = 30
-
-    fun l(): Int = loadingMode
 }

@@ -55,7 +55,7 @@ class NetworkAdaptersTest : MediationHarness() {
         val server = BidServer(5.0)
         try {
             CAS.settings.loadingMode = 5
-            CAS.e().yearOfBirth = 1990
+            CAS.targeting.yearOfBirth = 1990
             InMobiSdk.bidPrice = 4.0
             val manager = manager(mapOf("AdColonyBidUrl" to "${server.url}/bid_request"))
             manager.clearInterstitialAd()
@@ -91,7 +91,7 @@ class NetworkAdaptersTest : MediationHarness() {
             assertTrue(server.requests.all { it.getJSONArray("imp").getJSONObject(0).getInt("secure") == 0 })
         } finally {
             AdColony.videoSkipped = false
-            CAS.e().yearOfBirth = 0
+            CAS.targeting.yearOfBirth = 0
             server.stop()
         }
     }

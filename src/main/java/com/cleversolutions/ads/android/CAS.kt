@@ -16,11 +16,7 @@ object CAS {
 
     internal val sdk = CasSdk()
 
-    private val targeting = TargetingOptions()
-
-    fun d(): AdSettings = settings
-
-    fun e(): TargetingOptions = targeting
+    val targeting = TargetingOptions()
 
     /**
      * Starts building a manager: `CAS.buildManager(app).apply { testMode = true }.initialize()`.

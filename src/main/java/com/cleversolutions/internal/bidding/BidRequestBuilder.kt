@@ -35,7 +35,7 @@ internal class BidRequestBuilder(override val context: Context) : LoadTimeout(),
             return field
         }
     private var price = 0.0
-    override val adInstance: AdSettings get() = CAS.d()
+    override val adInstance: AdSettings get() = CAS.settings
     override val networkName: String get() = DeviceBidInfo.getAdvertisingId()
     override val bidPrice: Double get() = price
     override val isTestMode: Boolean get() = DeviceBidInfo.getUserIP().isNotEmpty()
@@ -83,7 +83,7 @@ internal class BidRequestBuilder(override val context: Context) : LoadTimeout(),
     }
 
     override fun writeDeviceInfo(source: JSONStringer): JSONStringer {
-        val settings = CAS.e()
+        val settings = CAS.targeting
         when (settings.gender) {
             1 -> source.key("gender").value("M")
             2 -> source.key("gender").value("F")
@@ -127,7 +127,7 @@ internal class BidRequestBuilder(override val context: Context) : LoadTimeout(),
 
     override fun writeExtras(source: JSONStringer): JSONStringer {
         source.key("geo").`object`()
-        val location = CAS.e().location
+        val location = CAS.targeting.location
         if (location != null) {
             source.key("lat").value(location.latitude)
             source.key("lon").value(location.longitude)
