@@ -32,11 +32,11 @@ internal class LastPageFullscreenAd(private val content: LastPageAdContent, wate
         val dialog = Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
         dialog.setContentView(createLastPageView(activity, content, this))
         dialog.setOnDismissListener {
-            notifyPrepared()
+            notifyCompleted()
             scheduleDispose()
         }
         dialog.show()
-        notifyLoading()
+        notifyShown()
     }
 }
 

@@ -39,9 +39,9 @@ class FakeAd : MediationAd() {
     override fun loadAd() = if (FakeNetwork.fill) postLoaded() else onAdFailedToLoad("No Fill", 3)
 
     override fun doShow() {
-        notifyLoading()
+        notifyShown()
         onAdClicked()
-        notifyPrepared()
+        notifyCompleted()
         scheduleDispose()
     }
 }

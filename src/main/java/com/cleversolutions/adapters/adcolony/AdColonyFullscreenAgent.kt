@@ -59,7 +59,7 @@ internal class AdColonyFullscreenAgent(
             // Callbacks are matched against the held interstitial, so events for other ads are
             // dropped.
             if (interstitial == ad) {
-                notifyLoading()
+                notifyShown()
             }
         }
 
@@ -143,7 +143,7 @@ internal class AdColonyFullscreenAgent(
     }
 
     override fun onReward(reward: AdColonyReward) {
-        // Only a granted reward is forwarded, as notifyPrepared.
-        if (reward.success) notifyPrepared()
+        // Only a granted reward is forwarded, as notifyCompleted.
+        if (reward.success) notifyCompleted()
     }
 }

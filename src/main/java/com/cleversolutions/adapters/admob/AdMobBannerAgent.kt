@@ -84,16 +84,16 @@ internal class AdMobBannerAgent(
         if (!collapsible)
             // Non-collapsible banners retain their view only when the refresh interval is below
             // 30. For example, 20 retains and 30 does not.
-            retainView = getAdManager().refreshInterval < 30
+            retainView = getSettings().refreshInterval < 30
         schedulePrepare()
     }
 
     override fun version(): String = "21.3.0"
 
-    override fun onShow() {
+    override fun onHide() {
         // Paused here, then resumed only after super.performShow has run.
         createView()?.pause()
-        super.onShow()
+        super.onHide()
     }
 
     override fun performShow() {

@@ -23,6 +23,6 @@ internal class AdMobFullScreenCallback(private val agent: MediationAd): FullScre
     }
 
     override fun onAdImpression() {
-        agent.notifyLoading()
+        agent.notifyShown()
     }
 }

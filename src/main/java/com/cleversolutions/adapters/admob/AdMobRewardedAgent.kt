@@ -49,8 +49,8 @@ internal class AdMobRewardedAgent(
     override fun version(): String = "21.3.0"
 
     override fun onUserEarnedReward(p0: RewardItem) {
-        // A reward earned during the show is passed on as notifyPrepared.
-        notifyPrepared()
+        // A reward earned during the show is passed on as notifyCompleted.
+        notifyCompleted()
     }
 
     override fun doShow() {

@@ -63,7 +63,7 @@ internal abstract class AppLovinBaseAgent(
     }
 
     override fun onAdDisplayed(ad: MaxAd?) {
-        notifyLoading()
+        notifyShown()
     }
 
     override fun onAdHidden(ad: MaxAd?) {

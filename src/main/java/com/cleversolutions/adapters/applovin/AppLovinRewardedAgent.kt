@@ -41,6 +41,6 @@ internal class AppLovinRewardedAgent(adUnit: AppLovinAdUnit) : AppLovinBaseAgent
 
     override fun onUserRewarded(ad: MaxAd?, reward: MaxReward?) {
         // The reward is reported only here; started and completed callbacks are ignored.
-        notifyPrepared()
+        notifyCompleted()
     }
 }

@@ -111,7 +111,7 @@ internal class InMobiInterstitialAgent(
         }
 
         override fun onAdDisplayed(p0: InMobiInterstitial, p1: AdMetaInfo) {
-            notifyLoading()
+            notifyShown()
         }
 
         override fun onAdDismissed(p0: InMobiInterstitial) {
@@ -121,7 +121,7 @@ internal class InMobiInterstitialAgent(
 
         override fun onRewardsUnlocked(p0: InMobiInterstitial, p1: MutableMap<Any, Any>) {
             // Any unlocked reward is reported, whatever the map contains.
-            notifyPrepared()
+            notifyCompleted()
         }
     }
 }

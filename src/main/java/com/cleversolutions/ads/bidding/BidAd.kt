@@ -259,11 +259,11 @@ abstract class BidAd(
     }
 
     @WorkerThread
-    override fun scheduleRetry(timeoutMs: Long, totalAdsCount: Int) {
+    override fun scheduleRetry(timeoutMs: Long, maxFailures: Int) {
         // The price and the bid are cleared before the retry is scheduled.
         lastPrice = 0.0
         clearBid()
-        super.scheduleRetry(timeoutMs, totalAdsCount)
+        super.scheduleRetry(timeoutMs, maxFailures)
     }
 
     @WorkerThread

@@ -30,7 +30,7 @@ abstract class MediationAd : NetworkAdapter, MediationListener {
     var index: Int = 0
 
     /**
-     * -1 means no error; reset() restores it after a successful load.
+     * -1 means no error; markLoaded() restores it after a successful load.
      */
     var errorCode: Int = -1
 
@@ -70,11 +70,11 @@ abstract class MediationAd : NetworkAdapter, MediationListener {
 
     fun getLoadListener() = loadListener?.get()
 
-    private var manager: WeakReference<Logger>? = null
+    private var logger: WeakReference<Logger>? = null
 
-    fun getLogger() = manager?.get()
+    fun getLogger() = logger?.get()
 
-    fun getAdManager(): AdSettings = CAS.settings
+    fun getSettings(): AdSettings = CAS.settings
 
     val host: ContextService
         get() = AppLifecycle
@@ -85,7 +85,7 @@ abstract class MediationAd : NetworkAdapter, MediationListener {
     constructor() : super(NetworkInfo())
 
     @WorkerThread
-    override fun onResult(wrapper: MediationNetwork) {
+    override fun onResult(network: MediationNetwork) {
         // This callback always throws for ad units.
         throw NotImplementedError()
     }
@@ -96,13 +96,13 @@ abstract class MediationAd : NetworkAdapter, MediationListener {
     @WorkerThread
     fun setup(
         type: AdType,
-        manager: Logger,
+        logger: Logger,
         price: Double,
         netInfo: MediationInfoProvider
     ) {
         errorMessage = ""
         this.type = type
-        setManager(manager)
+        setLogger(logger)
         networkInfo = netInfo
         // For example, -1.0 is ignored and the previous price is kept, while 0.0 is stored.
         if (price > -0.1) this.cpm = price
@@ -140,10 +140,10 @@ abstract class MediationAd : NetworkAdapter, MediationListener {
     /** Common Actions */
 
     @WorkerThread
-    override fun markFailed() {
-        // loadAd() runs right after the base marks the failure; if the state is still non-zero
+    override fun beginLoad() {
+        // loadAd() runs right after the base marks the load begun; if the state is still non-zero
         // afterwards, the loaded flag is dropped.
-        super.markFailed()
+        super.beginLoad()
         loadAd()
         if (state != 0) {
             loaded = false
@@ -152,16 +152,16 @@ abstract class MediationAd : NetworkAdapter, MediationListener {
 
     override fun version(): String? = null
 
-    fun setLoadListener(b: MediationEventSink?) {
-        loadListener = b?.let { WeakReference(it) }
+    fun setLoadListener(listener: MediationEventSink?) {
+        loadListener = listener?.let { WeakReference(it) }
     }
 
-    fun setManager(d: Logger?) {
-        manager = d?.let { WeakReference(it) }
+    fun setLogger(logger: Logger?) {
+        this.logger = logger?.let { WeakReference(it) }
     }
 
-    internal fun setListener(c: AdContent?) {
-        listener = c?.let { WeakReference(it) }
+    internal fun setListener(content: AdContent?) {
+        listener = content?.let { WeakReference(it) }
     }
     
 
@@ -190,7 +190,7 @@ abstract class MediationAd : NetworkAdapter, MediationListener {
             try {
                 when (code) {
                     0 -> {
-                        reset()
+                        markLoaded()
                     }
                     4 -> {
                         finishDispose()
@@ -247,7 +247,7 @@ abstract class MediationAd : NetworkAdapter, MediationListener {
     @WorkerThread
     private fun finishDispose() {
         disposeSafely()
-        getLogger()?.setAd(this@MediationAd)
+        getLogger()?.reportStatus(this@MediationAd)
         getListener()?.onClosed(this@MediationAd)
     }
 
@@ -283,15 +283,15 @@ abstract class MediationAd : NetworkAdapter, MediationListener {
         }
         scheduleRetry(duration, rule)
         // Announce Fail.
-        getLogger()?.setAd(this)
+        getLogger()?.reportStatus(this)
         // Send Error to Content
-        val wrapper = getListener()
+        val content = getListener()
         // View ads with content skip dispose and show-failed and go straight to the load sink.
         // Other ads with content report a show failure and return before the sink.
-        if (this !is ViewMediationAd || wrapper == null) {
+        if (this !is ViewMediationAd || content == null) {
             if (needDispose) disposeSafely()
-            if (wrapper != null) {
-                wrapper.onShowFailed(this, message ?: "Failed load")
+            if (content != null) {
+                content.onShowFailed(this, message ?: "Failed load")
                 return
             }
         }
@@ -319,7 +319,7 @@ abstract class MediationAd : NetworkAdapter, MediationListener {
         ThreadDispatcher.runOnWorkerDelayed(200, Action(4))
     }
 
-    fun notifyPrepared() {
+    fun notifyCompleted() {
         getListener()?.onCompleted(this)
     }
 
@@ -335,7 +335,7 @@ abstract class MediationAd : NetworkAdapter, MediationListener {
         ThreadDispatcher.postOnWorker(Action(12, error))
     }
 
-    open fun notifyLoading() {
+    open fun notifyShown() {
         getListener()?.onShown(this@MediationAd)
     }
 
@@ -344,11 +344,11 @@ abstract class MediationAd : NetworkAdapter, MediationListener {
     }
 
     @WorkerThread
-    internal fun show(wrapper: FullscreenContent) {
+    internal fun show(content: FullscreenContent) {
         log("Try show", true)
         // Cleared before the main-thread step so isReady() stays false while the show is pending.
         loaded = false
-        setListener(wrapper)
+        setListener(content)
         ThreadDispatcher.runOnMain(Action(13))
     }
 
@@ -357,14 +357,14 @@ abstract class MediationAd : NetworkAdapter, MediationListener {
      * a -1 second delay.
      */
     @WorkerThread
-    final override fun reset() {
+    final override fun markLoaded() {
         logInfo("Loaded [" + elapsedMillis + " millis]")
         loaded = true
         errorMessage = ""
         errorCode = -1
-        super.reset()
+        super.markLoaded()
         if (isReady()) {
-            getLogger()?.setAd(this)
+            getLogger()?.reportStatus(this)
             // Notify Ready
             getLoadListener()?.onMediationLoaded(this)
         } else onLoadFailed("Loaded but not cached", 1001, -1f, 3, true)
@@ -373,10 +373,10 @@ abstract class MediationAd : NetworkAdapter, MediationListener {
     /**
      * A load timeout is reported to the logger and the load sink without disposing.
      */
-    final override fun disable() {
-        super.disable()
+    final override fun markTimedOut() {
+        super.markTimedOut()
         log("Load timeout", true)
-        getLogger()?.setAd(this)
+        getLogger()?.reportStatus(this)
         getLoadListener()?.onMediationFailed(this)
     }
 
@@ -391,6 +391,6 @@ abstract class MediationAd : NetworkAdapter, MediationListener {
     }
 
     fun logError(message: String) {
-        getLogger()?.setTag("[" + networkName + "_" + index + "] " + message)
+        getLogger()?.logWarning("[" + networkName + "_" + index + "] " + message)
     }
 }

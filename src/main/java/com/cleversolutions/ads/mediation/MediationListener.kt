@@ -2,5 +2,5 @@ package com.cleversolutions.ads.mediation
 
 fun interface MediationListener {
     /** The network finished its initialization, with success or not. */
-    fun onResult(wrapper: MediationNetwork)
+    fun onResult(network: MediationNetwork)
 }

@@ -60,12 +60,12 @@ abstract class MediationNetwork(
     open fun isInitialized(): Boolean = state == 0
 
     @WorkerThread
-    internal fun subscribeOnInit(manager: MediationListener) {
+    internal fun subscribeOnInit(listener: MediationListener) {
         if (isInitialized()) {
-            manager.onResult(this)
+            listener.onResult(this)
             return
         }
-        val reference = WeakReference(manager)
+        val reference = WeakReference(listener)
         // A null result means no set exists yet, so one is created here. Weak references keep
         // subscribers collectable.
         if (subscribers?.add(reference) == null) {

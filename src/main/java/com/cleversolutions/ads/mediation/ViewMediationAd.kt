@@ -78,7 +78,7 @@ abstract class ViewMediationAd(var retainView: Boolean = true)
 
     abstract fun createView(): View?
 
-    open fun onViewShown() {}
+    open fun onViewHidden() {}
 
     @WorkerThread
     override fun isReady(): Boolean {
@@ -92,12 +92,12 @@ abstract class ViewMediationAd(var retainView: Boolean = true)
     @WorkerThread
     open fun onBackgroundLoad() {}
 
-    override fun notifyLoading() {
+    override fun notifyShown() {
     }
 
     @MainThread
-    open fun onShow() {
-        onViewShown()
+    open fun onHide() {
+        onViewHidden()
     }
 
     @MainThread

@@ -48,8 +48,8 @@ internal class BidFlowTask(manager: BidManager, private val context: Context) : 
     }
 
     @WorkerThread
-    override fun onResult(wrapper: MediationNetwork) {
-        for (unit in waiting.toList()) if (unit.networkName == wrapper.net && unit !in timeouts) requestBid(unit)
+    override fun onResult(network: MediationNetwork) {
+        for (unit in waiting.toList()) if (unit.networkName == network.net && unit !in timeouts) requestBid(unit)
         finishIfDone()
     }
 

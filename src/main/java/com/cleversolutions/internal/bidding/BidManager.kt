@@ -46,7 +46,7 @@ internal class BidManager(
     val isIdle: Boolean
         get() = requestTask == null && !loadTimer.isActive
 
-    override fun setTag(message: String) {
+    override fun logWarning(message: String) {
         Log.w("CAS", buildLogMessage(message, null))
     }
 
@@ -76,7 +76,7 @@ internal class BidManager(
     override val context: Context?
         get() = controller?.getContextRef()?.get()
 
-    override fun setAd(agent: MediationAd) = Unit
+    override fun reportStatus(agent: MediationAd) = Unit
 
     override fun onMediationFailed(agent: MediationAd) {
         logDebug("Winner content failed to load: " + agent.errorMessage, agent.networkName, false)
@@ -89,7 +89,7 @@ internal class BidManager(
     }
 
     fun reportUnit(unit: BidAd) {
-        controller?.attachAgent(unit)
+        controller?.reportStatus(unit)
     }
 
     @WorkerThread
@@ -100,7 +100,7 @@ internal class BidManager(
         if (task == requestTask) {
             requestTask = null
             controller.resolveWinner()
-        } else setTag("Request Task mismatch")
+        } else logWarning("Request Task mismatch")
     }
 
     // From WorkThread only
@@ -119,7 +119,7 @@ internal class BidManager(
             unit.agent?.apply {
                 disposeSafely()
                 setLoadListener(null)
-                setManager(null)
+                setLogger(null)
                 unit.agent = null
             }
             unit.clearBid()
@@ -173,7 +173,7 @@ internal class BidManager(
             }
         }
         reportUnit(unit)
-        requestTask?.onBidReceived(unit) ?: setTag("Request task is null")
+        requestTask?.onBidReceived(unit) ?: logWarning("Request task is null")
     }
 
     @WorkerThread
@@ -309,7 +309,7 @@ internal class BidManager(
                 // 6 * 60_000 ms is a 6 minute retry delay.
                 winner.scheduleRetry(6 * 60_000L, 3)
             }
-            controller.attachAgent(winner)
+            controller.reportStatus(winner)
         }
         controller.startRequest()
     }
@@ -317,7 +317,7 @@ internal class BidManager(
     private fun loadAdContent(unit: BidAd) {
         val controller = this.controller
         if (controller == null) {
-            setTag("Load ad content called but manager detached")
+            logWarning("Load ad content called but manager detached")
             return
         }
         try {
@@ -339,7 +339,7 @@ internal class BidManager(
             logNetworkWarning("Load content failed: $t", unit.networkName)
             loadTimer.cancel()
             unit.scheduleRetry(6 * 60_000L, 3)
-            controller.attachAgent(unit)
+            controller.reportStatus(unit)
             controller.startRequest()
         }
     }

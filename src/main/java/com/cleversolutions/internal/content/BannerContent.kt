@@ -100,7 +100,7 @@ internal class BannerContent(
             return
         try {
             agent.log("Hidden agent", true)
-            agent.onShow()
+            agent.onHide()
         } catch (e: Throwable) {
             agent.logError("Exception on pause: $e")
         }

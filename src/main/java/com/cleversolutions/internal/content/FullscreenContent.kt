@@ -82,7 +82,7 @@ internal class FullscreenContent(
             agent.errorMessage = error
             agent.scheduleRetry(-1L, 3)
             agent.disposeSafely()
-            controller.attachAgent(agent)
+            controller.reportStatus(agent)
             controller.show(null, callback, false)
         }
     }

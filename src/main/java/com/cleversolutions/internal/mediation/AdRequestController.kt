@@ -388,7 +388,7 @@ open class AdRequestController(
 
     fun getFloor() = floor
 
-    fun attachAgent(ad: AdAgent) {
+    fun reportStatus(ad: AdAgent) {
         val manager = getManager()
         if (manager != null) manager.dispatchStatus(ad)
     }

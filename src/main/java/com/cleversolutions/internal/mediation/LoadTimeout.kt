@@ -41,7 +41,7 @@ open class LoadTimeout : CancellableRunnable {
     }
 
     open fun schedule(unit: RetryPolicy, delay: Long) {
-        unit.markFailed()
+        unit.beginLoad()
         unitRef = WeakReference(unit)
         // delay must be non-zero because the base delay is divided by it.
         ThreadDispatcher.runOnWorkerDelayed(BackoffConfig.Defaults.baseDelay() / delay, this)
@@ -55,7 +55,7 @@ open class LoadTimeout : CancellableRunnable {
 
     override fun run() {
         attachHandler(null)
-        unitRef?.get()?.disable()
+        unitRef?.get()?.markTimedOut()
         unitRef = null
     }
 

@@ -10,9 +10,9 @@ interface Logger {
     val context: Context?
     fun log(message: String, verbose: Boolean = false)
     /** Logs a warning. */
-    fun setTag(message: String)
+    fun logWarning(message: String)
     /** The ad's state changed. */
-    fun setAd(agent: MediationAd)
+    fun reportStatus(agent: MediationAd)
 }
 
 interface MediationEventSink {

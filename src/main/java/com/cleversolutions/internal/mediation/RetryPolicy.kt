@@ -27,21 +27,21 @@ abstract class RetryPolicy {
     }
 
     /** Begins a load. */
-    open fun markFailed() {
+    open fun beginLoad() {
         state = 2
         startedAt = System.currentTimeMillis()
     }
 
     /** The load succeeded. */
-    open fun reset() {
+    open fun markLoaded() {
         state = 0
         failures = 0
     }
 
-    open fun onRequestSuccess() = reset()
+    open fun onRequestSuccess() = markLoaded()
 
     /** The load timed out. */
-    open fun disable() {
+    open fun markTimedOut() {
         state = 4
         onRequestTimeout()
     }
@@ -54,11 +54,11 @@ abstract class RetryPolicy {
 
     /**
      * The load failed: no new load before the timeout, which grows with each failure in a row up
-     * to totalAdsCount times.
+     * to maxFailures times.
      */
-    open fun scheduleRetry(timeoutMs: Long, totalAdsCount: Int) {
+    open fun scheduleRetry(timeoutMs: Long, maxFailures: Int) {
         state = 3
         failures++
-        retryAt = System.currentTimeMillis() + if (timeoutMs > 0) timeoutMs * min(failures, totalAdsCount) else 0
+        retryAt = System.currentTimeMillis() + if (timeoutMs > 0) timeoutMs * min(failures, maxFailures) else 0
     }
 }

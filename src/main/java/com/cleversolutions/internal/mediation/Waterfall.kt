@@ -39,12 +39,12 @@ internal class Waterfall(
         controller?.log(message)
     }
 
-    override fun setTag(message: String) {
+    override fun logWarning(message: String) {
         controller?.logWarning(message)
     }
 
-    override fun setAd(agent: MediationAd) {
-        controller?.attachAgent(agent)
+    override fun reportStatus(agent: MediationAd) {
+        controller?.reportStatus(agent)
     }
 
     fun getAds(): List<MediationAd?> = ads.asList()
@@ -103,7 +103,7 @@ internal class Waterfall(
         } catch (e: Throwable) {
             // Such as no activity to load into yet: the entry waits and is tried on a later request
             timeouts.remove(ad)?.cancel()
-            setTag("[${ad.networkName}] Load failed: $e")
+            logWarning("[${ad.networkName}] Load failed: $e")
             ad.scheduleRetry(BackoffConfig.getRetryDelay(), 3)
         }
     }
@@ -132,18 +132,18 @@ internal class Waterfall(
             ads[index] = ad
             ad
         } catch (e: Throwable) {
-            setTag("[${info.placement}] Not supported: $e")
+            logWarning("[${info.placement}] Not supported: $e")
             unsupported[index] = true
             null
         }
     }
 
     @WorkerThread
-    override fun onResult(wrapper: MediationNetwork) {
-        initializing.remove(wrapper)
+    override fun onResult(network: MediationNetwork) {
+        initializing.remove(network)
         if (!running) return
         starting = true
-        networks.forEachIndexed { i, info -> if (info.networkName == wrapper.net) loadEntry(i) }
+        networks.forEachIndexed { i, info -> if (info.networkName == network.net) loadEntry(i) }
         starting = false
         finishIfDone()
     }
