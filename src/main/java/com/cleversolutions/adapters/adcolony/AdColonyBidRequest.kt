@@ -28,7 +28,7 @@ internal class AdColonyBidRequest(
 ) : BidAd(adFormat, data) {
 
     override fun loadBid(request: BidProvider) {
-        if (!request.isTestMode) {
+        if (!request.hasUserIp) {
             onFailure(BidError(0, "Ip Address can not be empty", null))
         } else {
             AdColony.collectSignals(object : AdColonySignalsListener {
@@ -63,7 +63,7 @@ internal class AdColonyBidRequest(
             imp.key("displaymanagerver").value(AdColony.getSDKVersion())
             // JSONStringer writes in order, so each writer call lands in whichever object is open
             // at that point. This one writes into the imp. Moving a call moves its fields.
-            request.writeNetworkInfo(jWriter)
+            request.writeImpFields(jWriter)
 
             val ext = imp.key("ext").`object`()
             ext.key("adc_data").value(signal)
@@ -79,12 +79,12 @@ internal class AdColonyBidRequest(
                 if (getAdFormat() == 2) {
                     val bannerObj = imp.key("banner").`object`()
                     bannerObj.key("pos").value(7L)
-                    request.writeBidRequest(jWriter)
+                    request.writeScreenSize(jWriter)
                     bannerObj.endObject()
                     imp.key("instl").value(1L)
                 }
                 val vidObj = imp.key("video").`object`()
-                request.writeBidRequest(jWriter)
+                request.writeScreenSize(jWriter)
                 val mimeArr = vidObj.key("mimes").array()
                 mimeArr.value("video/mp4")
                 mimeArr.endArray()
@@ -132,25 +132,25 @@ internal class AdColonyBidRequest(
             // The publisher object is closed before consent info is written, so that info goes
             // into app.
             appObj.key("publisher").`object`().key("id").value(adapter.appPublisherId).endObject()
-            request.writeConsentInfo(jWriter)
+            request.writeApp(jWriter)
             appObj.endObject()
 
             jWriter.key("device").`object`()
-            request.writeExtras(jWriter)
+            request.writeDevice(jWriter)
             jWriter.endObject()
 
             jWriter.key("regs").`object`()
-            request.writeAdUnitInfo(jWriter)
+            request.writeRegs(jWriter)
             jWriter.endObject()
 
             jWriter.key("user").`object`()
-            request.writeDeviceInfo(jWriter)
+            request.writeUser(jWriter)
             jWriter.endObject()
 
             // In OpenRTB, at 2 selects a second-price auction.
             jWriter.key("at").value(2L)
             jWriter.key("displaymanagerver").value(AdColony.getSDKVersion())
-            request.writeAppInfo(jWriter)
+            request.writeRequestFields(jWriter)
             jWriter.endObject()
             sendPost(adapter.bidUrl + "?ssp_id=" + adapter.sspId, jWriter.toString())
         }

@@ -17,8 +17,8 @@ import com.inmobi.ads.InMobiAdRequestStatus
  * the fetch result into a bid on a worker thread.
  */
 internal class InMobiBiddingUnit(
-    adSize: Int, info: MediationInfoProvider, private val placementId: Long
-) : BidAd(adSize, info) {
+    adFormat: Int, info: MediationInfoProvider, private val placementId: Long
+) : BidAd(adFormat, info) {
 
     /**
      * Shown until a response supplies adSourceName.

@@ -36,7 +36,7 @@ abstract class BidAd(
          * Returns the expected ECPM of the network.
          */
         @WorkerThread
-        fun getPriceFor(net: String, floor: Int): Double = DeviceBidInfo.getECPM(net, floor)
+        fun getPriceFor(net: String, formatIndex: Int): Double = DeviceBidInfo.getECPM(net, formatIndex)
 
         fun getErrorMessage(code: Int): String {
             return when (code) {
@@ -101,8 +101,8 @@ abstract class BidAd(
         prepareWithFloor(
             request.context,
             if (MediationManager.testMode == true) 1 else 0,
-            request.adInstance,
-            request.placementId
+            request.settings,
+            request.floorText
         )
     }
 

@@ -9,21 +9,19 @@ import org.json.JSONStringer
  */
 interface BidProvider {
     val context: Context
-    val adInstance: AdSettings
-    /** The advertising id. */
-    val networkName: String
+    val settings: AdSettings
+    val advertisingId: String
     /** The floor of the request. */
-    val bidPrice: Double
-    /** True when the user's IP is known. */
-    val isTestMode: Boolean
+    val floor: Double
+    val hasUserIp: Boolean
     /** The floor, formatted. */
-    val placementId: String
+    val floorText: String
 
-    fun writeAppInfo(source: JSONStringer): JSONStringer
-    fun writeAdUnitInfo(source: JSONStringer): JSONStringer
-    fun writeDeviceInfo(source: JSONStringer): JSONStringer
-    fun writeNetworkInfo(source: JSONStringer): JSONStringer
-    fun writeBidRequest(source: JSONStringer): JSONStringer
-    fun writeExtras(source: JSONStringer): JSONStringer
-    fun writeConsentInfo(source: JSONStringer): JSONStringer
+    fun writeRequestFields(source: JSONStringer): JSONStringer
+    fun writeRegs(source: JSONStringer): JSONStringer
+    fun writeUser(source: JSONStringer): JSONStringer
+    fun writeImpFields(source: JSONStringer): JSONStringer
+    fun writeScreenSize(source: JSONStringer): JSONStringer
+    fun writeDevice(source: JSONStringer): JSONStringer
+    fun writeApp(source: JSONStringer): JSONStringer
 }

@@ -134,14 +134,14 @@ internal class BidManager(
             it != winner && price < it.price && it.price < winner.price
         }.maxOfOrNull(BidAd::price) ?: price
         // Below 0.0001 the notice uses 80% of the winner's bid, so winner 2.0 gives 1.6.
-        val clearingPrice2 = if (clearingPrice < 0.0001) {
+        val winPrice = if (clearingPrice < 0.0001) {
             winner.price * 0.8
         } else clearingPrice
 
-        logDebug("Send Win notice, clearing price: " + clearingPrice2, winner.networkName, true)
+        logDebug("Send Win notice, clearing price: " + winPrice, winner.networkName, true)
         // Both outcomes go on to load content, so a failed win notice never blocks showing the
         // winner.
-        winner.sendWin(clearingPrice2, object : BidListener {
+        winner.sendWin(winPrice, object : BidListener {
             override fun onFailure(error: BidError) {
                 logNetworkWarning(
                     "Failed Win notice: ${error.message} Code: ${error.code}", winner.networkName

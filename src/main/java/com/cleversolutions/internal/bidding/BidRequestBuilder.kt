@@ -35,22 +35,22 @@ internal class BidRequestBuilder(override val context: Context) : LoadTimeout(),
             return field
         }
     private var price = 0.0
-    override val adInstance: AdSettings get() = CAS.settings
-    override val networkName: String get() = DeviceBidInfo.getAdvertisingId()
-    override val bidPrice: Double get() = price
-    override val isTestMode: Boolean get() = DeviceBidInfo.getUserIP().isNotEmpty()
+    override val settings: AdSettings get() = CAS.settings
+    override val advertisingId: String get() = DeviceBidInfo.getAdvertisingId()
+    override val floor: Double get() = price
+    override val hasUserIp: Boolean get() = DeviceBidInfo.getUserIP().isNotEmpty()
 
-    override val placementId: String
+    override val floorText: String
         get() {
             // English symbols give a '.' separator in any locale, with up to two decimals, e.g.
             // 1.256 -> "1.26" and 2.0 -> "2".
             return DecimalFormat(
                 "#.##",
                 DecimalFormatSymbols.getInstance(Locale.ENGLISH)
-            ).format(bidPrice)
+            ).format(floor)
         }
 
-    override fun writeAppInfo(source: JSONStringer): JSONStringer {
+    override fun writeRequestFields(source: JSONStringer): JSONStringer {
         source.key("cur").array().value("USD").endArray()
         // tmax is 2000 ms.
         source.key("tmax").value(2000)
@@ -58,21 +58,21 @@ internal class BidRequestBuilder(override val context: Context) : LoadTimeout(),
         return source
     }
 
-    override fun writeAdUnitInfo(source: JSONStringer): JSONStringer {
+    override fun writeRegs(source: JSONStringer): JSONStringer {
         // Values other than 1 or 2 omit the coppa key.
-        when (adInstance.coppa) {
+        when (settings.coppa) {
             1 -> source.key("coppa").value(1)
             2 -> source.key("coppa").value(0)
         }
 
         source.key("ext").`object`()
         // Any non-zero consent status sets gdpr to 1.
-        if (adInstance.consentStatus != 0) {
+        if (settings.consentStatus != 0) {
             source.key("gdpr").value(1)
         }
         // Always written; values other than 1 or 2 send "1---".
         source.key("us_privacy").value(
-            when (adInstance.usPrivacy) {
+            when (settings.usPrivacy) {
                 1 -> "1YY-"
                 2 -> "1YN-"
                 else -> "1---"
@@ -82,13 +82,13 @@ internal class BidRequestBuilder(override val context: Context) : LoadTimeout(),
         return source
     }
 
-    override fun writeDeviceInfo(source: JSONStringer): JSONStringer {
-        val settings = CAS.targeting
-        when (settings.gender) {
+    override fun writeUser(source: JSONStringer): JSONStringer {
+        val targeting = CAS.targeting
+        when (targeting.gender) {
             1 -> source.key("gender").value("M")
             2 -> source.key("gender").value("F")
         }
-        val yearOfBirth: Int = settings.yearOfBirth
+        val yearOfBirth: Int = targeting.yearOfBirth
         // Only a positive yearOfBirth is written.
         if (yearOfBirth > 0) {
             try {
@@ -99,7 +99,7 @@ internal class BidRequestBuilder(override val context: Context) : LoadTimeout(),
         }
         source.key("ext").`object`()
         // Values other than 1 or 2 omit the consent key.
-        when (adInstance.consentStatus) {
+        when (settings.consentStatus) {
             1 -> source.key("consent").value(1)
             2 -> source.key("consent").value(0)
         }
@@ -107,14 +107,14 @@ internal class BidRequestBuilder(override val context: Context) : LoadTimeout(),
         return source
     }
 
-    override fun writeNetworkInfo(source: JSONStringer): JSONStringer {
-        source.key("bidfloor").value(bidPrice)
+    override fun writeImpFields(source: JSONStringer): JSONStringer {
+        source.key("bidfloor").value(floor)
         source.key("bidfloorcur").value("USD")
-        source.key("secure").value(DeviceBidInfo.getCleartextPermitted())
+        source.key("secure").value(DeviceBidInfo.getSecureFlag())
         return source
     }
 
-    override fun writeBidRequest(source: JSONStringer): JSONStringer {
+    override fun writeScreenSize(source: JSONStringer): JSONStringer {
         val display = metrics
         // The density check skips w and h when metrics are unread, avoiding a division by zero.
         // Sizes are in dp, e.g. 1080 px at density 2.625 gives about 411.
@@ -125,7 +125,7 @@ internal class BidRequestBuilder(override val context: Context) : LoadTimeout(),
         return source
     }
 
-    override fun writeExtras(source: JSONStringer): JSONStringer {
+    override fun writeDevice(source: JSONStringer): JSONStringer {
         source.key("geo").`object`()
         val location = CAS.targeting.location
         if (location != null) {
@@ -148,9 +148,9 @@ internal class BidRequestBuilder(override val context: Context) : LoadTimeout(),
             source.key("lmt").value(0)
         }
         source.key("ip").value(DeviceBidInfo.getUserIP())
-        // ifa is omitted when networkName is empty.
-        if (networkName.isNotEmpty()) {
-            source.key("ifa").value(networkName)
+        // ifa is omitted when advertisingId is empty.
+        if (advertisingId.isNotEmpty()) {
+            source.key("ifa").value(advertisingId)
         }
         source.key("devicetype").value(DeviceBidInfo.getScreenType())
         source.key("make").value(Build.BRAND)
@@ -159,15 +159,15 @@ internal class BidRequestBuilder(override val context: Context) : LoadTimeout(),
         source.key("osv").value(Build.VERSION.RELEASE)
         source.key("language").value(Locale.getDefault().language)
         source.key("carrier").value(DeviceBidInfo.getOperatorName())
-        source.key("connectiontype").value(DeviceBidInfo.getNetworkClass(context))
-        // These w and h values are raw pixels, unlike the dp values in writeBidRequest.
+        source.key("connectiontype").value(DeviceBidInfo.getConnectionType(context))
+        // These w and h values are raw pixels, unlike the dp values in writeScreenSize.
         val metrics = metrics
         source.key("w").value(metrics.widthPixels)
         source.key("h").value(metrics.heightPixels)
         return source
     }
 
-    override fun writeConsentInfo(source: JSONStringer): JSONStringer {
+    override fun writeApp(source: JSONStringer): JSONStringer {
         val packageName = context.applicationContext.packageName
         source.key("bundle").value(packageName)
         source.key("storeurl")
@@ -183,7 +183,7 @@ internal class BidRequestBuilder(override val context: Context) : LoadTimeout(),
     }
 
     fun requestBid(unit: BidAd, price: Double) {
-        // The price is set before loadBid, so bidfloor and placementId built during the load use
+        // The price is set before loadBid, so bidfloor and floorText built during the load use
         // it.
         setPrice(price)
         schedule(unit, 5)

@@ -70,8 +70,8 @@ internal object DeviceBidInfo {
     }
 
     /** The configured eCPM of the network for the format index (0 banner, 1 interstitial, 2 rewarded). */
-    fun getECPM(net: String, floor: Int): Double =
-        MediationManager.getNetwork(net)?.adTypeECPM?.getOrNull(floor)?.toDouble() ?: 0.0
+    fun getECPM(net: String, formatIndex: Int): Double =
+        MediationManager.getNetwork(net)?.adTypeECPM?.getOrNull(formatIndex)?.toDouble() ?: 0.0
 
     /** No advertising id service is part of this app. */
     fun getAdvertisingId() = ""
@@ -81,7 +81,7 @@ internal object DeviceBidInfo {
     fun getUserIP() = userIP
 
     /** The OpenRTB secure flag: 1 when the app may not use cleartext traffic. */
-    fun getCleartextPermitted() =
+    fun getSecureFlag() =
         if (NetworkSecurityPolicy.getInstance().isCleartextTrafficPermitted) 0 else 1
 
     fun getUserCountry(): String = try {
@@ -97,7 +97,7 @@ internal object DeviceBidInfo {
     fun getOperatorName() = operatorName
 
     /** OpenRTB connection types: 2 wifi, 3 cellular, 1 ethernet, 0 unknown. */
-    fun getNetworkClass(context: Context): Int {
+    fun getConnectionType(context: Context): Int {
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
         val caps = manager?.getNetworkCapabilities(manager.activeNetwork) ?: return 0
         return when {
