@@ -197,14 +197,14 @@ object ThreadDispatcher {
             dispatchRunnable(msg.callback, msg.arg1)
         }
 
-        fun dispatchRunnable(runnable: Runnable?, retry: Int) {
+        fun dispatchRunnable(runnable: Runnable?, repeatDelay: Int) {
             if (runnable != null) {
                 try {
                     runnable.run()
                     // Only a HandlerTask still active after running is rescheduled, with the same
                     // delay. A delay of 1 to 5 ms never repeats.
-                    if (retry > 5 && runnable is HandlerTask && runnable.isActive) {
-                        scheduleDelayed(retry, runnable)
+                    if (repeatDelay > 5 && runnable is HandlerTask && runnable.isActive) {
+                        scheduleDelayed(repeatDelay, runnable)
                     }
                 } catch (e: Throwable) {
                     // In test mode the exception escapes to the looper; otherwise it is logged and

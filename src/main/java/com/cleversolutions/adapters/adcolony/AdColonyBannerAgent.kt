@@ -19,7 +19,7 @@ internal class AdColonyBannerAgent(
 ): ViewMediationAd() {
 
     private var adView: AdColonyAdView? = null
-    private val listener2 = AdViewListener(this)
+    private val viewListener = AdViewListener(this)
 
     private class AdViewListener(private val agent: AdColonyBannerAgent) : AdColonyAdViewListener() {
 
@@ -104,7 +104,7 @@ internal class AdColonyBannerAgent(
             else -> AdColonyAdSize.BANNER
         }
 
-        AdColony.requestAdView(zone, listener2, size, options)
+        AdColony.requestAdView(zone, viewListener, size, options)
     }
 
     override fun version(): String =

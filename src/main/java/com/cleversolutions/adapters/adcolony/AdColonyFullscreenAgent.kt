@@ -20,7 +20,7 @@ internal class AdColonyFullscreenAgent(
 ) : MediationAd(), AdColonyRewardListener {
 
     private var interstitial: AdColonyInterstitial? = null
-    private val listener3 = InterstitialListener()
+    private val interstitialListener = InterstitialListener()
 
     private inner class InterstitialListener : AdColonyInterstitialListener() {
 
@@ -117,7 +117,7 @@ internal class AdColonyFullscreenAgent(
             logInfo("Load ad with adm : $adMarkup")
             options.setOption("adm", adMarkup)
         }
-        AdColony.requestInterstitial(zoneId, listener3, options)
+        AdColony.requestInterstitial(zoneId, interstitialListener, options)
     }
 
     override fun version(): String =

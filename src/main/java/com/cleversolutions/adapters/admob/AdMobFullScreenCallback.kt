@@ -18,8 +18,8 @@ internal class AdMobFullScreenCallback(private val agent: MediationAd): FullScre
         agent.scheduleDispose()
     }
 
-    override fun onAdFailedToShowFullScreenContent(p0: AdError) {
-        agent.onShowFailed(p0.toString())
+    override fun onAdFailedToShowFullScreenContent(error: AdError) {
+        agent.onShowFailed(error.toString())
     }
 
     override fun onAdImpression() {

@@ -48,7 +48,7 @@ internal class AdMobRewardedAgent(
 
     override fun version(): String = "21.3.0"
 
-    override fun onUserEarnedReward(p0: RewardItem) {
+    override fun onUserEarnedReward(reward: RewardItem) {
         // A reward earned during the show is passed on as notifyCompleted.
         notifyCompleted()
     }

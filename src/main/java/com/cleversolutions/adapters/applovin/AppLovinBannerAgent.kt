@@ -21,7 +21,7 @@ internal class AppLovinBannerAgent(
 ) : ViewMediationAd(), MaxAdViewAdListener, AppLovinAdHolder {
     private var adView: MaxAdView? = null
     private var ad: MaxAd? = null
-    private var bid: MediationInfoProvider? = null
+    private var info: MediationInfoProvider? = null
 
     // Size id 1 is the leaderboard, 2 the medium rectangle, anything else a plain banner
     private val adFormat: MaxAdFormat
@@ -44,7 +44,7 @@ internal class AppLovinBannerAgent(
     }
 
     override fun setInfoProvider(provider: MediationInfoProvider) {
-        bid = provider
+        info = provider
     }
 
     override fun createView(): MaxAdView? {
@@ -83,11 +83,11 @@ internal class AppLovinBannerAgent(
     }
 
     override val networkName: String get() {
-        return bid?.networkName ?: unit.networkName
+        return info?.networkName ?: unit.networkName
     }
 
     override val placement: String get() {
-        return bid?.placement ?: super.placement
+        return info?.placement ?: super.placement
     }
 
     override fun version(): String {

@@ -16,14 +16,14 @@ internal abstract class AppLovinBaseAgent(
     protected val unit: AppLovinAdUnit
 ) : MediationAd(), MaxAdListener, AppLovinAdHolder {
     private var ad: MaxAd? = null
-    private var bid: MediationInfoProvider? = null
+    private var info: MediationInfoProvider? = null
 
     override fun getAd(): MaxAd? {
         return ad
     }
 
     override fun setInfoProvider(provider: MediationInfoProvider) {
-        bid = provider
+        info = provider
     }
 
     override val creativeId: String? get() {
@@ -31,11 +31,11 @@ internal abstract class AppLovinBaseAgent(
     }
 
     override val networkName: String get() {
-        return bid?.networkName ?: unit.networkName
+        return info?.networkName ?: unit.networkName
     }
 
     override val placement: String get() {
-        return bid?.placement ?: super.placement
+        return info?.placement ?: super.placement
     }
 
     override fun version(): String {

@@ -94,12 +94,12 @@ internal class InMobiBannerAgent(
         /**
          * Fetch callbacks feed only the bidding unit. Load callbacks drive this agent.
          */
-        override fun onAdFetchSuccessful(p0: InMobiBanner, info: AdMetaInfo) {
+        override fun onAdFetchSuccessful(banner: InMobiBanner, info: AdMetaInfo) {
             biddingUnit?.onAgentLoaded(this@InMobiBannerAgent, info)
         }
 
-        override fun onAdLoadSucceeded(banner: InMobiBanner, p1: AdMetaInfo) {
-            creativeId = p1.creativeID
+        override fun onAdLoadSucceeded(banner: InMobiBanner, info: AdMetaInfo) {
+            creativeId = info.creativeID
             postLoaded()
         }
 
@@ -108,11 +108,11 @@ internal class InMobiBannerAgent(
             onAdFailedToLoad(error.message, error.code)
         }
 
-        override fun onAdFetchFailed(p0: InMobiBanner, status: InMobiAdRequestStatus) {
+        override fun onAdFetchFailed(banner: InMobiBanner, status: InMobiAdRequestStatus) {
             biddingUnit?.onAgentFailed(this@InMobiBannerAgent, status)
         }
 
-        override fun onAdClicked(p0: InMobiBanner, p1: MutableMap<Any, Any>) {
+        override fun onAdClicked(banner: InMobiBanner, params: MutableMap<Any, Any>) {
             onAdClicked()
         }
     }

@@ -81,12 +81,12 @@ internal class InMobiInterstitialAgent(
         /**
          * Passes the meta info to the bidding unit. It is ignored when there is no bidding unit.
          */
-        override fun onAdFetchSuccessful(p0: InMobiInterstitial, p1: AdMetaInfo) {
-            biddingUnit?.onAgentLoaded(this@InMobiInterstitialAgent, p1)
+        override fun onAdFetchSuccessful(interstitial: InMobiInterstitial, info: AdMetaInfo) {
+            biddingUnit?.onAgentLoaded(this@InMobiInterstitialAgent, info)
         }
 
-        override fun onAdLoadSucceeded(interstitial: InMobiInterstitial, p1: AdMetaInfo) {
-            creativeId = p1.creativeID
+        override fun onAdLoadSucceeded(interstitial: InMobiInterstitial, info: AdMetaInfo) {
+            creativeId = info.creativeID
             postLoaded()
         }
 
@@ -97,29 +97,29 @@ internal class InMobiInterstitialAgent(
             onAdFailedToLoad(error.message, error.code)
         }
 
-        override fun onAdFetchFailed(p0: InMobiInterstitial, status: InMobiAdRequestStatus) {
+        override fun onAdFetchFailed(interstitial: InMobiInterstitial, status: InMobiAdRequestStatus) {
             biddingUnit?.onAgentFailed(this@InMobiInterstitialAgent, status)
         }
 
-        override fun onAdDisplayFailed(p0: InMobiInterstitial) {
+        override fun onAdDisplayFailed(interstitial: InMobiInterstitial) {
             // The callback carries no status, so a fixed message is reported.
             onShowFailed("Internal")
         }
 
-        override fun onAdClicked(p0: InMobiInterstitial, p1: MutableMap<Any, Any>) {
+        override fun onAdClicked(interstitial: InMobiInterstitial, params: MutableMap<Any, Any>) {
             onAdClicked()
         }
 
-        override fun onAdDisplayed(p0: InMobiInterstitial, p1: AdMetaInfo) {
+        override fun onAdDisplayed(interstitial: InMobiInterstitial, info: AdMetaInfo) {
             notifyShown()
         }
 
-        override fun onAdDismissed(p0: InMobiInterstitial) {
+        override fun onAdDismissed(interstitial: InMobiInterstitial) {
             // Dismissal ends this agent: dispose is scheduled after one show.
             scheduleDispose()
         }
 
-        override fun onRewardsUnlocked(p0: InMobiInterstitial, p1: MutableMap<Any, Any>) {
+        override fun onRewardsUnlocked(interstitial: InMobiInterstitial, rewards: MutableMap<Any, Any>) {
             // Any unlocked reward is reported, whatever the map contains.
             notifyCompleted()
         }

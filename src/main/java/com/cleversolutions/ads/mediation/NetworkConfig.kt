@@ -44,10 +44,10 @@ class NetworkConfig(json: String) : JSONObject(json) {
     }
 
     fun createBidder(data: MediationInfoProvider): BidAd? {
-        val manager = optString("mediation")
+        val mediation = optString("mediation")
         // No bidder when "mediation" is absent, empty or "cas".
-        return if (manager.isEmpty() || manager == "cas") null
-        else CrossMediationBidUnit(0, data, manager)
+        return if (mediation.isEmpty() || mediation == "cas") null
+        else CrossMediationBidUnit(0, data, mediation)
     }
 
 }

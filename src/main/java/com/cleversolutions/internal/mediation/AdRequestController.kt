@@ -66,7 +66,7 @@ open class AdRequestController(
             }
         }
         val networks = ArrayList<NetworkInfo>()
-        var needInsertHealthNetwork = 0
+        var maxLevel = 0
         if (remoteData.actual)
             for (ruleID in waterfallData) {
                 try {
@@ -83,8 +83,8 @@ open class AdRequestController(
                             if (adapter.state != 5) {
                                 // The highest level among the accepted networks is passed to the
                                 // waterfall.
-                                if (config.level > needInsertHealthNetwork)
-                                    needInsertHealthNetwork = config.level
+                                if (config.level > maxLevel)
+                                    maxLevel = config.level
                                 networks.add(config)
                             }
                         }
@@ -95,18 +95,18 @@ open class AdRequestController(
         // The level is kept only for non-rewarded waterfalls with at least 6 networks; otherwise
         // the waterfall gets 0.
         if (type == AdType.Rewarded) {
-            needInsertHealthNetwork = 0
+            maxLevel = 0
         } else if (networks.size < 6) {
-            needInsertHealthNetwork = 0
+            maxLevel = 0
         }
         val managerRef = WeakReference(this)
         // A request timeout under 50 leaves bidding with no units, so only the waterfall runs.
         this.bidding = if (params != null && params.getTimeout() < 50) {
             BidManager(type, emptyArray(), managerRef)
         } else {
-            val units1 = units.toMutableList()
+            val bidUnits = units.toMutableList()
             // Drop cross mediation units, warn when no unit supports their mediation
-            units1.removeAll { unit ->
+            bidUnits.removeAll { unit ->
                 if (unit !is CrossMediationBidUnit) return@removeAll false
                 val mediation = unit.getMediation().lowercase()
                 val isMediationOk = units.any {
@@ -117,9 +117,9 @@ open class AdRequestController(
                 }
                 true
             }
-            BidManager(type, units1.toTypedArray(), managerRef)
+            BidManager(type, bidUnits.toTypedArray(), managerRef)
         }
-        this.waterfall = Waterfall(type, networks, needInsertHealthNetwork, managerRef)
+        this.waterfall = Waterfall(type, networks, maxLevel, managerRef)
         if (units.size == 0 && networks.size == 0) logD("$logTag Prepare plug")
         else logD("$logTag Init Bidding[${bidding.units.size}] and Waterfall[${networks.size}] networks")
     }
@@ -497,11 +497,11 @@ open class AdRequestController(
 
     companion object {
         private fun retryRequest(weak: WeakReference<AdRequestController>) {
-            val manager = weak.get()
+            val controller = weak.get()
             // Nothing happens if the controller was collected before the delay ran out.
-            if (manager != null) {
-                manager.log("Automatic request retry ${manager.retryCount}")
-                manager.retry()
+            if (controller != null) {
+                controller.log("Automatic request retry ${controller.retryCount}")
+                controller.retry()
             }
         }
     }

@@ -40,11 +40,11 @@ open class LoadTimeout : CancellableRunnable {
         attachedHandler = handler
     }
 
-    open fun schedule(unit: RetryPolicy, delay: Long) {
+    open fun schedule(unit: RetryPolicy, divisor: Long) {
         unit.beginLoad()
         unitRef = WeakReference(unit)
-        // delay must be non-zero because the base delay is divided by it.
-        ThreadDispatcher.runOnWorkerDelayed(BackoffConfig.Defaults.baseDelay() / delay, this)
+        // divisor must be non-zero because the base delay is divided by it.
+        ThreadDispatcher.runOnWorkerDelayed(BackoffConfig.Defaults.baseDelay() / divisor, this)
     }
 
     fun isCurrent(unit: RetryPolicy): Boolean {

@@ -75,8 +75,8 @@ internal object MediationManager {
         }
     }
 
-    private fun applySettings(create: NetworkInfo, data: AdsInternalConfig, i: Int) {
-        val network = getNetwork(create.networkName) ?: return
+    private fun applySettings(provider: NetworkInfo, data: AdsInternalConfig, i: Int) {
+        val network = getNetwork(provider.networkName) ?: return
         // The app ID from the config is used only when the network has none yet, and only for the
         // three networks listed. Any other network keeps an empty ID.
         if (network.appID.isEmpty()) {
@@ -94,10 +94,10 @@ internal object MediationManager {
         // A failure in one network's settings is swallowed so the remaining providers still get
         // applied. It is logged only while debug output is on.
         try {
-            network.prepareSettings(create)
+            network.prepareSettings(provider)
         } catch (e: Throwable) {
             if (initialized) {
-                Log.d("CAS", "Apply settings [${create.placement}] with error: $e")
+                Log.d("CAS", "Apply settings [${provider.placement}] with error: $e")
             }
         }
     }
@@ -208,9 +208,9 @@ internal object MediationManager {
         }
         data.actual = true
         // The provider index also selects the eCPM entry in each array.
-        data.providers.forEachIndexed { i, create ->
-            if (create != null) {
-                applySettings(create, data, i)
+        data.providers.forEachIndexed { i, provider ->
+            if (provider != null) {
+                applySettings(provider, data, i)
             } else {
                 Log.w("CAS", "Create are empty info")
             }
