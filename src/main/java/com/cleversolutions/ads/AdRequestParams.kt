@@ -14,9 +14,6 @@ data class AdRequestParams(val width: Int, val height: Int, val mode: Int = 0) {
 
     fun getHeightOrNull(): Int? = if (height > 0) height else null
 
-    /** Bidding needs a banner at least 50 dp high; lower ones are left to the waterfall. */
-    fun getTimeout(): Int = height
-
     fun isOrientationAnchored() = mode == 1
 
     fun isInlineAdaptive() = mode == 2

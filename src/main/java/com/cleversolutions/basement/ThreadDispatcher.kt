@@ -135,12 +135,11 @@ object ThreadDispatcher {
      * @return True if nothing delays the action and it was not scheduled
      */
     fun runIfReady(@WorkerThread runnable: Runnable): Boolean {
-        val sdkContext = AppLifecycle
-        // Checks run in order, so the ready state wins over fullscreen content, which wins over
+        // Checks run in order, so the paused state wins over fullscreen content, which wins over
         // connectivity.
         when {
-            sdkContext.isReady -> {
-                sdkContext.runOnReady(runnable)
+            AppLifecycle.isPaused() -> {
+                AppLifecycle.runOnReady(runnable)
             }
             FullscreenContent.isShowing -> {
                 FullscreenContent.addResumeAction(runnable)

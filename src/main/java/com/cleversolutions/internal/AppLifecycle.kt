@@ -22,10 +22,6 @@ internal object AppLifecycle : ContextService, Application.ActivityLifecycleCall
     private var activityRef = WeakReference<Activity>(null)
     private var paused = false
 
-    /** True while the app is paused: work given to runOnReady waits for the next resume. */
-    val isReady: Boolean
-        get() = paused
-
     fun attach(context: Context) {
         val application = context.applicationContext as? Application ?: return
         if (app === application) return
@@ -47,6 +43,7 @@ internal object AppLifecycle : ContextService, Application.ActivityLifecycleCall
 
     fun currentActivity(): Activity? = activityRef.get()
 
+    /** True while the app is paused: work given to runOnReady waits for the next resume. */
     fun isPaused() = paused
 
     override fun getContextOrNull(): Context? = app

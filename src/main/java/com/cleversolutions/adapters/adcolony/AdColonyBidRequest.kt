@@ -54,8 +54,7 @@ internal class AdColonyBidRequest(
             }
 
             // A fresh UUID serves as both the request id and the single imp id.
-            val id = UUID.randomUUID().toString()
-            adUnitId = id
+            adUnitId = UUID.randomUUID().toString()
             val jWriter = JSONStringer()
             jWriter.`object`().key("id").value(adUnitId)
             val imp = jWriter.key("imp").array().`object`()

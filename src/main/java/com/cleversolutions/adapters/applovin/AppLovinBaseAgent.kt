@@ -12,7 +12,6 @@ import com.cleversolutions.ads.mediation.MediationAd
  * and doShow.
  */
 internal abstract class AppLovinBaseAgent(
-    @get:JvmName("getUnit")
     protected val unit: AppLovinAdUnit
 ) : MediationAd(), MaxAdListener, AppLovinAdHolder {
     private var ad: MaxAd? = null

@@ -341,9 +341,7 @@ abstract class MediationNetwork(
             InternalLogger.d("[$net] Delayed init cause by locked another network")
             return
         }
-        val initInfo =
-            "[$net] Begin init with B[${adTypeECPM[0]}] I[${adTypeECPM[1]}] R[${adTypeECPM[2]}]"
-        InternalLogger.d(initInfo)
+        InternalLogger.d("[$net] Begin init with B[${adTypeECPM[0]}] I[${adTypeECPM[1]}] R[${adTypeECPM[2]}]")
         MediationManager.saveLogCache()
         try {
             initMain()

@@ -37,8 +37,7 @@ abstract class ViewMediationAd(var retainView: Boolean = true)
 
     // Code of the matching standard size: 0, 1, 2 or -1 for none
     fun updateAdSize() {
-        val type = size.toStandard()
-        adSize = when (type) {
+        adSize = when (size.toStandard()) {
             AdRequestParams.BANNER -> 0
             AdRequestParams.LEADERBOARD -> 1
             AdRequestParams.MEDIUM_RECTANGLE -> 2
@@ -52,7 +51,7 @@ abstract class ViewMediationAd(var retainView: Boolean = true)
         // uses MEDIUM_RECTANGLE.heightPixels.
         return ViewGroup.LayoutParams(
             size.widthPixels(context),
-            if (size.height > 250)
+            if (size.height > AdRequestParams.MEDIUM_RECTANGLE.height)
                 AdRequestParams.MEDIUM_RECTANGLE.heightPixels(context)
             else size.heightPixels(context)
         )

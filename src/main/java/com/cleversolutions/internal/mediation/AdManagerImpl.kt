@@ -22,7 +22,6 @@ import com.cleversolutions.internal.AdsInternalConfig
 import com.cleversolutions.internal.AppLifecycle
 import com.cleversolutions.internal.BackoffConfig
 import com.cleversolutions.internal.BannerContainer
-import com.cleversolutions.internal.CasSdk
 import com.cleversolutions.internal.EventLogger
 import com.cleversolutions.internal.InitBuilder
 import com.cleversolutions.internal.InternalLogger
@@ -81,9 +80,8 @@ internal class AdManagerImpl(builder: InitBuilder) : AdManager {
         interstitialUnit.setManagerRef(managerRef)
         rewardedUnit.setManagerRef(managerRef)
 
-        val context = AppLifecycle
-        context.managerRefs[managerId] = managerRef
-        context.register(this)
+        AppLifecycle.managerRefs[managerId] = managerRef
+        AppLifecycle.register(this)
 
         // Task 1: initialize with the builder
         ThreadDispatcher.postOnWorker(ManagerTask(1, builder))
@@ -137,7 +135,7 @@ internal class AdManagerImpl(builder: InitBuilder) : AdManager {
         }
         val appContext = AppLifecycle.context
 
-        (CAS.sdk as CasSdk).applyConfig(appContext, config)
+        CAS.sdk.applyConfig(appContext, config)
         PrivacyHolder.update(appContext, config)
         EventLogger.attach(this)
         MediationManager.applyConfig(config)
@@ -183,14 +181,14 @@ internal class AdManagerImpl(builder: InitBuilder) : AdManager {
         AdRequestController(AdType.Interstitial, config, config.Interstitial, null).apply {
             setManagerRef(managerRef)
             // Interstitial placement bit
-            if (enabledPlacements.and(2) == 2)
+            if (enabledPlacements.and(AdType.Interstitial.mask) == AdType.Interstitial.mask)
                 destroy(interstitialUnit)
             interstitialUnit = this
         }
         AdRequestController(AdType.Rewarded, config, config.Rewarded, null).apply {
             setManagerRef(managerRef)
             // Rewarded placement bit
-            if (enabledPlacements.and(4) == 4)
+            if (enabledPlacements.and(AdType.Rewarded.mask) == AdType.Rewarded.mask)
                 destroy(rewardedUnit)
             rewardedUnit = this
         }
@@ -218,7 +216,7 @@ internal class AdManagerImpl(builder: InitBuilder) : AdManager {
 
     @WorkerThread
     fun initialize(builder: InitBuilder) {
-        val appContext = (builder.context ?: AppLifecycle.context)
+        val appContext = builder.context ?: AppLifecycle.context
 
         ThreadDispatcher.initNetworkMonitor(appContext)
         MediationManager.init(builder, appContext)
@@ -359,9 +357,9 @@ internal class AdManagerImpl(builder: InitBuilder) : AdManager {
                             )
                         }
                         when (mask) {
-                            2 -> interstitialUnit.retry()
-                            4 -> rewardedUnit.retry()
-                            1 -> banners.forEach { it.value.retry() }
+                            AdType.Interstitial.mask -> interstitialUnit.retry()
+                            AdType.Rewarded.mask -> rewardedUnit.retry()
+                            AdType.Banner.mask -> banners.forEach { it.value.retry() }
                         }
                     } else
                         enabledPlacements = enabledPlacements.and(mask.inv())

@@ -100,8 +100,8 @@ open class AdRequestController(
             maxLevel = 0
         }
         val managerRef = WeakReference(this)
-        // A request timeout under 50 leaves bidding with no units, so only the waterfall runs.
-        this.bidding = if (params != null && params.getTimeout() < 50) {
+        // A banner under 50 dp high leaves bidding with no units, so only the waterfall runs.
+        this.bidding = if (params != null && params.height < 50) {
             BidManager(type, emptyArray(), managerRef)
         } else {
             val bidUnits = units.toMutableList()
@@ -389,8 +389,7 @@ open class AdRequestController(
     fun getFloor() = floor
 
     fun reportStatus(ad: AdAgent) {
-        val manager = getManager()
-        if (manager != null) manager.dispatchStatus(ad)
+        getManager()?.dispatchStatus(ad)
     }
 
     @WorkerThread

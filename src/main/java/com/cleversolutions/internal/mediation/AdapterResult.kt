@@ -27,7 +27,7 @@ class AdapterResult private constructor(
                 "com.cleversolutions.adapters.${net.normalizeCase(Locale.ENGLISH)}Adapter")
             // A class that does not implement MediationNetwork gives null instead of a cast
             // exception.
-            return adapterClass.newInstance() as? MediationNetwork?
+            return adapterClass.newInstance() as? MediationNetwork
         }
 
         /**

@@ -286,12 +286,11 @@ internal object MediationManager {
     }
 
     fun isNetworkReady(net: String): Boolean {
-        val isFyber = net == "Fyber"
         // Reads only the cached map and never builds it, so this returns false before getNetworks
         // has run.
         val current = networks
         // "Fyber" is looked up under the key "FairBid".
-        val network = if (isFyber) current?.get("FairBid") else current?.get(net)
+        val network = if (net == "Fyber") current?.get("FairBid") else current?.get(net)
         return network != null
     }
 
