@@ -98,7 +98,7 @@ internal class AdColonyBannerAgent(
         }
 
         // Size id 1 is leaderboard, 2 is medium rectangle
-        val size = when (adSize) {
+        val size = when (sizeId) {
             1 -> AdColonyAdSize.LEADERBOARD
             2 -> AdColonyAdSize.MEDIUM_RECTANGLE
             else -> AdColonyAdSize.BANNER

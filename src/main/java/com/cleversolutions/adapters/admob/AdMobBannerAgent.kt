@@ -24,13 +24,13 @@ internal class AdMobBannerAgent(
     override fun createView(): AdView? = adView
 
     /**
-     * Anchored adaptive size wins over inline adaptive. Otherwise adSize 1 gives a leaderboard, 2
+     * Anchored adaptive size wins over inline adaptive. Otherwise sizeId 1 gives a leaderboard, 2
      * a medium rectangle, and any other value a standard banner.
      */
     private fun createAdSize(size: AdRequestParams, contextService: ContextService): AdSize =
         if (size.isOrientationAnchored()) AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(contextService.context, size.width)
         else if (size.isInlineAdaptive()) AdSize.getInlineAdaptiveBannerAdSize(size.width, size.height)
-        else when(adSize) {
+        else when(sizeId) {
             1 -> AdSize.LEADERBOARD
             2 -> AdSize.MEDIUM_RECTANGLE
             else -> AdSize.BANNER

@@ -25,7 +25,7 @@ internal class AppLovinBannerAgent(
 
     // Size id 1 is the leaderboard, 2 the medium rectangle, anything else a plain banner
     private val adFormat: MaxAdFormat
-        get() = when (adSize) {
+        get() = when (sizeId) {
             1 -> MaxAdFormat.LEADER
             2 -> MaxAdFormat.MREC
             else -> MaxAdFormat.BANNER

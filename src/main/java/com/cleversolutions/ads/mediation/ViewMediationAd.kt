@@ -23,21 +23,21 @@ abstract class ViewMediationAd(var retainView: Boolean = true)
         viewShown.set(value)
     }
 
-    var adSize: Int = -1
+    var sizeId: Int = -1
         private set
 
     /**
-     * Every assignment recomputes adSize.
+     * Every assignment recomputes sizeId.
      */
     var size: AdRequestParams = AdRequestParams.BANNER
         set(value) {
             field = value
-            updateAdSize()
+            updateSizeId()
         }
 
     // Code of the matching standard size: 0, 1, 2 or -1 for none
-    fun updateAdSize() {
-        adSize = when (size.toStandard()) {
+    fun updateSizeId() {
+        sizeId = when (size.toStandard()) {
             AdRequestParams.BANNER -> 0
             AdRequestParams.LEADERBOARD -> 1
             AdRequestParams.MEDIUM_RECTANGLE -> 2
@@ -60,7 +60,7 @@ abstract class ViewMediationAd(var retainView: Boolean = true)
     fun createRelativeLayoutParams(): RelativeLayout.LayoutParams {
         val context = this.context
         // Standard sizes use their canonical dimensions; any other size uses its own.
-        val s = when (adSize) {
+        val layoutSize = when (sizeId) {
             0 ->
                 AdRequestParams.BANNER
             1 ->
@@ -70,8 +70,8 @@ abstract class ViewMediationAd(var retainView: Boolean = true)
             else -> size
         }
         return RelativeLayout.LayoutParams(
-            s.widthPixels(context),
-            s.heightPixels(context)
+            layoutSize.widthPixels(context),
+            layoutSize.heightPixels(context)
         )
     }
 
