@@ -60,7 +60,7 @@ class FakeBid(format: Int, info: MediationInfoProvider, private val answer: Doub
     }
 
     override fun onBidLost(notice: BidNotice) {
-        synchronized(FakeNetwork.notices) { FakeNetwork.notices.add("loss $networkName ${notice.getReason}") }
+        synchronized(FakeNetwork.notices) { FakeNetwork.notices.add("loss $networkName ${notice.reason}") }
         super.onBidLost(notice)
     }
 }

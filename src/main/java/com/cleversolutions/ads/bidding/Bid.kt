@@ -8,12 +8,28 @@ import org.json.JSONObject
  * is ever built.
  */
 class Bid(
-    private val json: JSONObject?,
-    private val seatId: String,
-    private val bidId: String,
-    private val currency: String,
-    private val price: Double,
-    private val adm: String
+    /**
+     * Original json object of the bid.
+     * @return null if bid is created from [Double]
+     */
+    val json: JSONObject?,
+    /**
+     * Ad network ID.
+     */
+    val seatId: String,
+    /**
+     * A Bid request level ID.
+     */
+    val bidId: String,
+    /**
+     * The currency for this bid and other financial valued macros.
+     */
+    val currency: String,
+    /**
+     * Bid price.
+     */
+    val price: Double,
+    val adm: String
 ) {
     private var notifiable = true
 
@@ -43,42 +59,8 @@ class Bid(
      * Id of bid response.
      * @return Original id or null if bid is {@link Double}
      */
-    val getId: String?
+    val id: String?
         get() = json?.optString("id")
-
-    /**
-     * Original json object of the bid.
-     * @return null if bid is created from [Double]
-     */
-    val getJson: JSONObject?
-        get() = json
-
-    /**
-     * Bid price.
-     */
-    val getPrice: Double
-        get() = price
-
-    /**
-     * Ad network ID.
-     */
-    val getSeatId: String
-        get() = seatId
-
-    val getAdm: String
-        get() = adm
-
-    /**
-     * A Bid request level ID.
-     */
-    val getBidId: String
-        get() = bidId
-
-    /**
-     * The currency for this bid and other financial valued macros.
-     */
-    val getCurrency: String
-        get() = currency
 
     /**
      * Builds the billing url with the win price.

@@ -107,7 +107,7 @@ abstract class BidAd(
     }
 
     open val adMarkup: String?
-        get() = bid?.getAdm
+        get() = bid?.adm
 
     open val displayName: String
         get() = networkName
@@ -168,11 +168,11 @@ abstract class BidAd(
     @WorkerThread
     protected fun handleError(error: BidError, retryDelaySec: Long) {
         // For example, a lastPrice of 1.5 gives "Last: 1.5000".
-        errorMessage = String.format("Last: %.4f", lastPrice) + " Error: " + error.getMessage
+        errorMessage = String.format("Last: %.4f", lastPrice) + " Error: " + error.message
         manager?.get()?.onBidFailed(this, error)
         // Code 2 waits 10 s, and codes 6 and 1004 wait 6 minutes. Other codes use retryDelaySec *
         // 1000, so 30 gives 30_000 ms.
-        val retryDelayMs: Long = when (error.getCode) {
+        val retryDelayMs: Long = when (error.code) {
             2 ->
                 // Invalid Request
                 10_000L
@@ -235,7 +235,7 @@ abstract class BidAd(
         }
     }
 
-    override val price: Double get() = bid?.getPrice ?: 0.0
+    override val price: Double get() = bid?.price ?: 0.0
 
     protected fun parseBid(response: JSONObject) {
         // An empty object counts as no bid. Set adUnitId before parsing.
@@ -307,7 +307,7 @@ abstract class BidAd(
 
     @WorkerThread
     open fun onBidLost(notice: BidNotice) {
-        expireAndNotifyLoss(notice.getReason, notice.getPrice)
+        expireAndNotifyLoss(notice.reason, notice.price)
     }
 
     @WorkerThread

@@ -6,7 +6,13 @@ import org.json.JSONObject
  * Code 0 is the default for errors built from a message alone.
  */
 class BidError(
+    /**
+     * Error code.
+     */
     val code: Int,
+    /**
+     * Description of the error.
+     */
     val message: String,
     val response: JSONObject?
 ) {
@@ -16,19 +22,4 @@ class BidError(
      * handleError has no special delay for code 0, so the caller's retry delay applies.
      */
     constructor(message: String) : this(0, message, null)
-
-    val getResponse: JSONObject?
-        get() = response
-
-    /**
-     * Description of the error.
-     */
-    val getMessage: String
-        get() = message
-
-    /**
-     * Error code.
-     */
-    val getCode: Int
-        get() = code
 }

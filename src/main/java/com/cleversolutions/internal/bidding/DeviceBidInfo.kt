@@ -47,10 +47,10 @@ internal object DeviceBidInfo {
     fun fillAuctionMacros(url: String, price: Double, reason: Int, bid: Bid): String = url
         .replace("\${AUCTION_PRICE}", price.toString())
         .replace("\${AUCTION_LOSS}", reason.toString())
-        .replace("\${AUCTION_ID}", bid.getBidId)
-        .replace("\${AUCTION_BID_ID}", bid.getId.orEmpty())
-        .replace("\${AUCTION_SEAT_ID}", bid.getSeatId)
-        .replace("\${AUCTION_CURRENCY}", bid.getCurrency)
+        .replace("\${AUCTION_ID}", bid.bidId)
+        .replace("\${AUCTION_BID_ID}", bid.id.orEmpty())
+        .replace("\${AUCTION_SEAT_ID}", bid.seatId)
+        .replace("\${AUCTION_CURRENCY}", bid.currency)
 
     /** The bid for the imp, or the first bid, of an OpenRTB bid response. */
     fun parseBidResponse(response: JSONObject, impId: String): Bid? {
