@@ -99,7 +99,7 @@ internal class FullscreenContent(
         var eventType = EVENT_CLOSED
         // An interstitial with no reward yet sends complete before closed.
         if (controller.getType() == AdType.Interstitial) {
-            MediationManager.counter.set(System.currentTimeMillis())
+            MediationManager.lastInterstitialClosedAt.set(System.currentTimeMillis())
             if (!rewardGiven) {
                 rewardGiven = true
                 eventType = EVENT_COMPLETE_AND_CLOSED

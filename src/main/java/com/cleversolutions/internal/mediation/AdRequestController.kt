@@ -131,13 +131,13 @@ open class AdRequestController(
      * mapped to the names their bidding units report before comparing.
      */
     private fun containsNetwork(list: ArrayList<BidAd>, name: String): Boolean {
-        val name2 = when (name) {
+        val unitName = when (name) {
             "AppLovin" -> "MAX"
             "Fyber" -> "FairBid"
             else -> name
         }
         list.forEach {
-            if (it.networkName == name2) return true
+            if (it.networkName == unitName) return true
         }
         return false
     }
@@ -163,9 +163,9 @@ open class AdRequestController(
     private fun isInterstitialCooldown(): Boolean {
         if (type == AdType.Interstitial) {
             val cooldown = CAS.settings.interstitialInterval
-            // The interval is in seconds and is compared in milliseconds against the time kept by
-            // the counter. For example, an interval of 30 blocks until 30000 ms after it.
-            if (cooldown > 0 && cooldown * 1000L + MediationManager.counter.get() > System.currentTimeMillis()) {
+            // The interval is in seconds and is compared in milliseconds against the time the last
+            // interstitial closed. For example, an interval of 30 blocks until 30000 ms after it.
+            if (cooldown > 0 && cooldown * 1000L + MediationManager.lastInterstitialClosedAt.get() > System.currentTimeMillis()) {
                 return true
             }
         }

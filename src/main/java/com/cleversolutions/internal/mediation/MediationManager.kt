@@ -294,7 +294,8 @@ internal object MediationManager {
         return network != null
     }
 
-    val counter = AtomicLong(0L)
+    /** When the last interstitial closed, in milliseconds. */
+    val lastInterstitialClosedAt = AtomicLong(0L)
 
     /** Networks whose init waits until another network unlocks it. */
     var lockedNetInitList: MutableList<String>? = null

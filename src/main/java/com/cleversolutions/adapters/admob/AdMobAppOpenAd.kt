@@ -9,7 +9,7 @@ import com.google.android.gms.ads.AdRequest
  * Always reports a price of zero and ad type None, and never assigns responseId, so getResponseId
  * returns null.
  */
-internal class AdMobBidder(
+internal class AdMobAppOpenAd(
     private val adUnit: String,
     private val request: AdRequest.Builder
 ): NetworkAdapter("AdMob"), AppOpenAd {
