@@ -128,7 +128,7 @@ class AdViewModel(application: Application) : AndroidViewModel(application) {
      */
     private fun showCasAd() {
         if (CAS.settings.loadingMode == 5) {
-            getCasManager().clearRewardedAd()
+            getCasManager().loadRewardedAd()
         }
     }
 
@@ -334,7 +334,7 @@ class AdViewModel(application: Application) : AndroidViewModel(application) {
             ) {
                 setCasAdListener()
                 if (CAS.settings.loadingMode == 5) {
-                    getCasManager().clearInterstitialAd()
+                    getCasManager().loadInterstitialAd()
                 }
             } else loadInterstitial()
         }

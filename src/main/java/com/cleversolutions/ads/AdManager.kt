@@ -4,8 +4,8 @@ import android.app.Activity
 import com.cleversolutions.basement.NodeList
 
 /**
- * One mediation manager. The load calls are named clear*: each drops the loaded state and loads
- * again; the load*Ad calls show the ad.
+ * One mediation manager. Each load call drops the loaded state and loads again; the show calls
+ * show the loaded ad.
  */
 interface AdManager {
     val loadListeners: NodeList<AdLoadCallback>
@@ -16,9 +16,9 @@ interface AdManager {
     var lastPageAd: LastPageAdContent?
 
     fun isReady(type: AdType): Boolean
-    fun clearInterstitialAd()
-    fun clearRewardedAd()
-    fun loadInterstitialAd(activity: Activity, callback: AdCallback?)
-    fun loadRewardedAd(activity: Activity, callback: AdCallback?)
+    fun loadInterstitialAd()
+    fun loadRewardedAd()
+    fun showInterstitialAd(activity: Activity, callback: AdCallback?)
+    fun showRewardedAd(activity: Activity, callback: AdCallback?)
     fun isPlacementEnabled(type: AdType): Boolean
 }

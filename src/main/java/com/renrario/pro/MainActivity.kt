@@ -197,9 +197,9 @@ open class MainActivity : BaseMainActivity(), FragmentVisibilityListener, Premiu
         super.onPostCreate(savedInstanceState)
         val adManager = (application as ApplicationClass).adManager
         adViewModel.interstitialEvent.observe(this) { it?.show(this) }
-        adViewModel.interstitialShowEvent.observe(this) { adManager.loadInterstitialAd(this, null) }
+        adViewModel.interstitialShowEvent.observe(this) { adManager.showInterstitialAd(this, null) }
         adViewModel.rewardAdEvent.observe(this) { it.ad.show(this, it.listener) }
-        adViewModel.adCallbackEvent.observe(this) { adManager.loadRewardedAd(this, it) }
+        adViewModel.adCallbackEvent.observe(this) { adManager.showRewardedAd(this, it) }
         adViewModel.rewardRequestEvent.observe(this) { adViewModel.processWatchRewarded(it) }
         if (AdNetworkChecker.isAdsEnabled(this)) {
             if (AdNetworkChecker.isIronSource(this)) adViewModel.setupIronRewarded()

@@ -35,14 +35,14 @@ class NetworkAdaptersTest : MediationHarness() {
         CAS.settings.loadingMode = 5
         val manager = manager()
         assertTrue(MediationManager.getNetworks().keys.containsAll(listOf("AdMob", "AppLovin", "InMobi", "AdColony")))
-        manager.clearInterstitialAd()
-        manager.clearRewardedAd()
+        manager.loadInterstitialAd()
+        manager.loadRewardedAd()
         waitFor("loaded Interstitial")
         waitFor("loaded Rewarded")
         for (type in listOf(AdType.Interstitial, AdType.Rewarded)) for (round in 1..2) {
             val closed = events.count { it == "closed" }
-            if (type == AdType.Interstitial) manager.loadInterstitialAd(activity, callback)
-            else manager.loadRewardedAd(activity, callback)
+            if (type == AdType.Interstitial) manager.showInterstitialAd(activity, callback)
+            else manager.showRewardedAd(activity, callback)
             waitUntil("closed") { events.count { it == "closed" } > closed }
         }
         // In manual loading a shown ad is not loaded again, so the next best network shows.
@@ -58,7 +58,7 @@ class NetworkAdaptersTest : MediationHarness() {
             CAS.targeting.yearOfBirth = 1990
             InMobiSdk.bidPrice = 4.0
             val manager = manager(mapOf("AdColonyBidUrl" to "${server.url}/bid_request"))
-            manager.clearInterstitialAd()
+            manager.loadInterstitialAd()
             waitFor("loaded Interstitial")
             waitUntil("win notice") { server.notices.isNotEmpty() }
             // InMobi bids only once initialized (the stand-in refuses before): 4.0 is its bid
@@ -67,21 +67,21 @@ class NetworkAdaptersTest : MediationHarness() {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
             ThreadDispatcher.runOnWorker { events.add("3 s") }
             waitFor("3 s")
-            manager.loadInterstitialAd(activity, callback)
+            manager.showInterstitialAd(activity, callback)
             waitFor("closed")
 
             InMobiSdk.bidPrice = 9.0
-            manager.clearRewardedAd()
+            manager.loadRewardedAd()
             waitFor("loaded Rewarded")
-            manager.loadRewardedAd(activity, callback)
+            manager.showRewardedAd(activity, callback)
             waitUntil("closed") { events.count { it == "closed" } == 2 }
 
             // A skipped AdColony video earns no reward
             InMobiSdk.bidPrice = 4.0
             AdColony.videoSkipped = true
-            manager.clearRewardedAd()
+            manager.loadRewardedAd()
             waitUntil("second rewarded") { events.count { it == "loaded Rewarded" } == 2 }
-            manager.loadRewardedAd(activity, callback)
+            manager.showRewardedAd(activity, callback)
             waitUntil("closed") { events.count { it == "closed" } == 3 }
             assertEquals(listOf("shown AdColony", "complete", "closed", "shown InMobi", "complete", "closed",
                 "shown AdColony", "closed"), shown())

@@ -35,14 +35,14 @@ class MediationCoreTest : MediationHarness() {
     @Test
     fun loadsBothFormatsAndKeepsTheInterstitialInterval() {
         val manager = manager()
-        manager.clearInterstitialAd()
-        manager.clearRewardedAd()
+        manager.loadInterstitialAd()
+        manager.loadRewardedAd()
         waitFor("loaded Interstitial")
         waitFor("loaded Rewarded")
         assertTrue(manager.isReady(AdType.Interstitial))
         assertTrue(manager.isReady(AdType.Rewarded))
 
-        manager.loadInterstitialAd(activity, callback)
+        manager.showInterstitialAd(activity, callback)
         waitFor("closed")
         CAS.settings.interstitialInterval = 60
         assertFalse(manager.isReady(AdType.Interstitial))
@@ -55,13 +55,13 @@ class MediationCoreTest : MediationHarness() {
         FakeNetwork.bids["Kidoz"] = 50.0
         FakeNetwork.notices.clear()
         val manager = manager()
-        manager.clearRewardedAd()
+        manager.loadRewardedAd()
         waitFor("loaded Rewarded")
         assertTrue(FakeNetwork.notices.contains("win Kidoz 30.0"))
         assertTrue(FakeNetwork.notices.contains("loss Tapjoy 102"))
         assertFalse(FakeNetwork.notices.any { it.startsWith("win Tapjoy") })
 
-        manager.loadRewardedAd(activity, callback)
+        manager.showRewardedAd(activity, callback)
         waitFor("closed")
         assertEquals(listOf("shown Kidoz", "clicked", "complete", "closed"), events.filter { !it.startsWith("init") && !it.startsWith("load") })
     }
@@ -71,11 +71,11 @@ class MediationCoreTest : MediationHarness() {
         CAS.settings.loadingMode = 5
         val manager = manager()
         manager.lastPageAd = null
-        manager.loadInterstitialAd(activity, callback)
+        manager.showInterstitialAd(activity, callback)
         waitFor("failed Ad are not ready")
 
         manager.lastPageAd = LastPageAdContent("Our app", "https://example.com")
-        manager.loadInterstitialAd(activity, callback)
+        manager.showInterstitialAd(activity, callback)
         waitFor("shown LastPage")
         org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss()
         waitFor("closed")

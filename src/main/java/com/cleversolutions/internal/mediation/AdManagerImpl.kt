@@ -93,19 +93,19 @@ internal class AdManagerImpl(builder: InitBuilder) : AdManager {
         return getAdUnit(type)?.canRequest(true, true) == true
     }
 
-    override fun clearRewardedAd() {
+    override fun loadRewardedAd() {
         ThreadDispatcher.runOnWorker(ManagerTask(3))
     }
 
-    override fun loadInterstitialAd(activity: Activity, callback: AdCallback?) {
+    override fun showInterstitialAd(activity: Activity, callback: AdCallback?) {
         ThreadDispatcher.runOnWorker(ManagerTask(4, activity, callback))
     }
 
-    override fun clearInterstitialAd() {
+    override fun loadInterstitialAd() {
         ThreadDispatcher.runOnWorker(ManagerTask(2))
     }
 
-    override fun loadRewardedAd(activity: Activity, callback: AdCallback?) {
+    override fun showRewardedAd(activity: Activity, callback: AdCallback?) {
         ThreadDispatcher.runOnWorker(ManagerTask(5, activity, callback))
     }
 
