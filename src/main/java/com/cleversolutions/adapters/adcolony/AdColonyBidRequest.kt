@@ -4,6 +4,7 @@ import com.adcolony.sdk.AdColony
 import com.adcolony.sdk.AdColonySignalsListener
 import com.cleversolutions.adapters.AdColonyAdapter
 import com.cleversolutions.ads.AdRequestParams
+import com.cleversolutions.ads.AdType
 import com.cleversolutions.ads.bidding.BidAd
 import com.cleversolutions.ads.bidding.BidError
 import com.cleversolutions.ads.bidding.BidProvider
@@ -75,7 +76,7 @@ internal class AdColonyBidRequest(
             // 1 before the video object; rewarded sends video only.
             if (reqHeight == null) {
                 // Format 2 is interstitial
-                if (getAdFormat() == 2) {
+                if (getAdFormat() == AdType.Interstitial.mask) {
                     val bannerObj = imp.key("banner").`object`()
                     bannerObj.key("pos").value(7L)
                     request.writeScreenSize(jWriter)
@@ -159,9 +160,9 @@ internal class AdColonyBidRequest(
     override fun createAgent(): MediationAd {
         // Any format other than 1, 2 or 4 throws NotImplementedError.
         return when (getAdFormat()) {
-            1 -> AdColonyBannerAgent(zoneId, adMarkup)
-            2 -> AdColonyFullscreenAgent(zoneId, false, adMarkup)
-            4 -> AdColonyFullscreenAgent(zoneId, true, adMarkup)
+            AdType.Banner.mask -> AdColonyBannerAgent(zoneId, adMarkup)
+            AdType.Interstitial.mask -> AdColonyFullscreenAgent(zoneId, false, adMarkup)
+            AdType.Rewarded.mask -> AdColonyFullscreenAgent(zoneId, true, adMarkup)
             else -> throw NotImplementedError()
         }
     }

@@ -2,6 +2,7 @@ package com.cleversolutions.adapters.inmobi
 
 import android.content.Context
 import androidx.annotation.MainThread
+import com.cleversolutions.ads.AdType
 import com.cleversolutions.ads.bidding.BidAd
 import com.cleversolutions.ads.bidding.BidError
 import com.cleversolutions.ads.bidding.Bid
@@ -27,7 +28,7 @@ internal class InMobiBiddingUnit(
 
     override fun loadBid(request: BidProvider) {
         // Format 1 is the banner, everything else goes through the interstitial agent
-        bindAgentToManager(if (getAdFormat() == 1) {
+        bindAgentToManager(if (getAdFormat() == AdType.Banner.mask) {
             InMobiBannerAgent(placementId, this)
         } else InMobiInterstitialAgent(placementId, this))
         val context = request.context

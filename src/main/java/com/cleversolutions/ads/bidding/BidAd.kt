@@ -248,7 +248,7 @@ abstract class BidAd(
         ad.setLoadListener(null)
         if (agent != ad) return
         // Banner agents are disposed on failure.
-        if (adFormat == 1) ad.disposeSafely()
+        if (adFormat == AdType.Banner.mask) ad.disposeSafely()
         handleError(BidError(ad.errorCode, ad.errorMessage), -1)
     }
 

@@ -54,11 +54,7 @@ abstract class MediationAd : NetworkAdapter, MediationListener {
      * activity.
      */
     val activity: Activity
-        get() {
-            val logger = getLogger()
-            val logActivity = (logger?.context as? Activity)
-            return logActivity ?: host.activity
-        }
+        get() = getLogger()?.context as? Activity ?: host.activity
 
     val context: Context
         get() {

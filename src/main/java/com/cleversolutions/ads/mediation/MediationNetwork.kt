@@ -8,6 +8,7 @@ import androidx.annotation.WorkerThread
 import com.cleversolutions.ads.android.CAS
 import com.cleversolutions.ads.AdManager
 import com.cleversolutions.ads.AdSettings
+import com.cleversolutions.ads.AdType
 import com.cleversolutions.ads.AdRequestParams
 import com.cleversolutions.ads.bidding.BidAd
 import com.cleversolutions.basement.ThreadDispatcher
@@ -186,9 +187,9 @@ abstract class MediationNetwork(
         hasMRec: Boolean,
         hasLead: Boolean
     ): String? = when (type) {
-        2 -> "inter_rtb"
-        4 -> "reward_rtb"
-        1 -> {
+        AdType.Interstitial.mask -> "inter_rtb"
+        AdType.Rewarded.mask -> "reward_rtb"
+        AdType.Banner.mask -> {
             val size = params?.getHeightOrNull()
             if (size != null) {
                 // Height picks the field. For example, 250 with MREC gives banner_rtbMREC, 90 with
