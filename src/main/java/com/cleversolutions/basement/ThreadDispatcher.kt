@@ -134,7 +134,7 @@ object ThreadDispatcher {
      * @param runnable Task to schedule
      * @return True if nothing delays the action and it was not scheduled
      */
-    fun runIfReady(@WorkerThread runnable: Runnable): Boolean {
+    fun isReadyOrDefer(@WorkerThread runnable: Runnable): Boolean {
         // Checks run in order, so the paused state wins over fullscreen content, which wins over
         // connectivity.
         when {

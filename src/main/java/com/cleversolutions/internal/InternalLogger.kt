@@ -5,9 +5,9 @@ import com.cleversolutions.internal.mediation.MediationManager
 
 internal object InternalLogger {
 
-    /** Debug lines are written once a manager has initialized. */
+    /** Debug lines are written only in debug mode. */
     fun d(message: String) {
-        if (MediationManager.initialized) Log.d("CAS", message)
+        if (MediationManager.debugMode) Log.d("CAS", message)
     }
 
     fun w(message: String) {

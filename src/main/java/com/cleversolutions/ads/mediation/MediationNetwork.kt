@@ -358,9 +358,9 @@ abstract class MediationNetwork(
         } catch (ane: ActivityNotFoundException) {
             InternalLogger.d("[$net] Delayed init cause Activity not found")
             val retryInit = Runnable { startInit() }
-            // The whole init is retried through runIfReady, and again after 2 s when runIfReady
+            // The whole init is retried through isReadyOrDefer, and again after 2 s when isReadyOrDefer
             // returns true.
-            if (ThreadDispatcher.runIfReady(retryInit))
+            if (ThreadDispatcher.isReadyOrDefer(retryInit))
                 ThreadDispatcher.runOnWorkerDelayed(2000L, retryInit)
         } catch (t: Throwable) {
             state = 5

@@ -58,9 +58,9 @@ internal class BidManager(
     }
 
     fun logDebug(message: String, network: String?, verbose: Boolean) {
-        // Before MediationManager is initialized nothing is written, but non-verbose calls still
+        // Outside debug mode nothing is written, but non-verbose calls still
         // reach onceEventIfDebug.
-        if (!MediationManager.initialized) {
+        if (!MediationManager.debugMode) {
             if (!verbose) MediationManager.onceEventIfDebug()
             return
         }
@@ -161,7 +161,7 @@ internal class BidManager(
 
     @WorkerThread
     fun onBidFailed(unit: BidAd, error: BidError) {
-        if (MediationManager.initialized) {
+        if (MediationManager.debugMode) {
             logDebug(
                 "Bid failed: " + error.message + " Code:" + error.code + " [" + unit.elapsedMillis + " millis]",
                 unit.networkName,
@@ -179,7 +179,7 @@ internal class BidManager(
     @WorkerThread
     fun onBidSuccess(unit: BidAd) {
         reportUnit(unit)
-        if (MediationManager.initialized) {
+        if (MediationManager.debugMode) {
             var message = "Bid success: " + BackoffConfig.formatPrice(unit.price) +
                     " [" + unit.elapsedMillis + " millis]"
             if (unit.displayName != unit.networkName) {

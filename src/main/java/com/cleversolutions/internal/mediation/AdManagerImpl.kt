@@ -147,7 +147,7 @@ internal class AdManagerImpl(builder: InitBuilder) : AdManager {
     @WorkerThread
     fun completeInitialization() {
         // Task 19: completes the initialization on the proper thread
-        if (!ThreadDispatcher.runIfReady(ManagerTask(19)))
+        if (!ThreadDispatcher.isReadyOrDefer(ManagerTask(19)))
             return
 
         initialized = true
@@ -224,7 +224,7 @@ internal class AdManagerImpl(builder: InitBuilder) : AdManager {
 
         // Test mode uses demo settings and skips both the cache and the network. A last page ad
         // set by the app is kept.
-        if (MediationManager.isTestMode(appContext, builder.testMode)) {
+        if (MediationManager.resolveTestMode(appContext, builder.testMode)) {
             config = BackoffConfig.demoConfig()
             InternalLogger.d("Apply DEMO ad data for test")
             if (lastPageAd == null)

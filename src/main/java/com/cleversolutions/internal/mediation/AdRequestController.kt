@@ -287,11 +287,11 @@ open class AdRequestController(
     }
 
     private fun logD(message: String) {
-        if (MediationManager.initialized) Log.d("CAS", message)
+        if (MediationManager.debugMode) Log.d("CAS", message)
     }
 
     fun log(message: String) {
-        if (MediationManager.initialized) Log.d("CAS", getTag() + " " + message)
+        if (MediationManager.debugMode) Log.d("CAS", getTag() + " " + message)
     }
 
     fun logWarning(message: String) {

@@ -26,7 +26,7 @@ internal object MediationManager {
     /**
      * Enables debug log output.
      */
-    var initialized = false
+    var debugMode = false
         private set
 
     var userId: String = ""
@@ -96,7 +96,7 @@ internal object MediationManager {
         try {
             network.prepareSettings(provider)
         } catch (e: Throwable) {
-            if (initialized) {
+            if (debugMode) {
                 Log.d("CAS", "Apply settings [${provider.placement}] with error: $e")
             }
         }
@@ -123,7 +123,7 @@ internal object MediationManager {
             if (it.isNotEmpty()) {
                 if (blackNets != null && blackNets.contains(it)) {
                     AdapterResult.getAdapterName(it)?.let { name ->
-                        if (initialized) {
+                        if (debugMode) {
                             Log.d("CAS", "Create [$name]: Network in black list")
                         }
                     }
@@ -139,7 +139,7 @@ internal object MediationManager {
                 }
             }
         }
-        if (initialized) {
+        if (debugMode) {
             val info = StringBuilder("Create mediation:")
             current.forEach { entry ->
                 AdapterResult.getAdapterName(entry.key)?.let { name ->
@@ -161,10 +161,10 @@ internal object MediationManager {
         // A second process is always forced into test mode, and its debug output is turned off
         // after this one message.
         testMode = true
-        if (initialized) {
+        if (debugMode) {
             Log.d("CAS", "Second process initialized!\nThe second process could be created by services such as Yandex App Metric.\nThe code in the Application.onCreate() method runs for each processes.\nMake sure the third party libraries is only initialized in the main process.")
         }
-        initialized = false
+        debugMode = false
         getNetworks().forEach {
             try {
                 it.value.onInitSecondProcess(app)
@@ -239,7 +239,7 @@ internal object MediationManager {
         getNetworks()
     }
 
-    fun isTestMode(app: Context, enable: Boolean): Boolean {
+    fun resolveTestMode(app: Context, enable: Boolean): Boolean {
         // The first call decides the mode, and later calls return it whatever `enable` is.
         testMode?.let { return it }
         testMode = enable
