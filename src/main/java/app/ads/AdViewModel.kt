@@ -9,7 +9,7 @@ import callbacks.InterstitialAdLogger
 import callbacks.RewardedVideoLogger
 import com.cleversolutions.ads.AdAgent
 import com.cleversolutions.ads.AdCallback
-import com.cleversolutions.ads.AdManager2
+import com.cleversolutions.ads.AdManager
 import com.cleversolutions.ads.AdType
 import com.cleversolutions.ads.android.CAS
 import com.google.android.gms.ads.AdError
@@ -37,7 +37,7 @@ import wrappers.RewardedAdWrapper
 
 class AdViewModel(application: Application) : AndroidViewModel(application) {
 
-    fun getCasManager(): AdManager2 {
+    fun getCasManager(): AdManager {
         return (getApplication<Application>() as ApplicationClass).adManager
     }
 
@@ -127,8 +127,8 @@ class AdViewModel(application: Application) : AndroidViewModel(application) {
      * Обращение к менеджеру CAS, если режим SDK равен 5.
      */
     private fun showCasAd() {
-        if (CAS.d().l() == 5) {
-            getCasManager().clearRewardedAd()
+        if (CAS.settings.loadingMode == 5) {
+            getCasManager().loadRewardedAd()
         }
     }
 
@@ -333,8 +333,8 @@ class AdViewModel(application: Application) : AndroidViewModel(application) {
                 )
             ) {
                 setCasAdListener()
-                if (CAS.d().l() == 5) {
-                    getCasManager().clearInterstitialAd()
+                if (CAS.settings.loadingMode == 5) {
+                    getCasManager().loadInterstitialAd()
                 }
             } else loadInterstitial()
         }

@@ -134,13 +134,12 @@ object ThreadDispatcher {
      * @param runnable Task to schedule
      * @return True if nothing delays the action and it was not scheduled
      */
-    fun runIfReady(@WorkerThread runnable: Runnable): Boolean {
-        val sdkContext = AppLifecycle
-        // Checks run in order, so the ready state wins over fullscreen content, which wins over
+    fun isReadyOrDefer(@WorkerThread runnable: Runnable): Boolean {
+        // Checks run in order, so the paused state wins over fullscreen content, which wins over
         // connectivity.
         when {
-            sdkContext.isReady -> {
-                sdkContext.runOnReady(runnable)
+            AppLifecycle.isPaused() -> {
+                AppLifecycle.runOnReady(runnable)
             }
             FullscreenContent.isShowing -> {
                 FullscreenContent.addResumeAction(runnable)
@@ -197,14 +196,14 @@ object ThreadDispatcher {
             dispatchRunnable(msg.callback, msg.arg1)
         }
 
-        fun dispatchRunnable(runnable: Runnable?, retry: Int) {
+        fun dispatchRunnable(runnable: Runnable?, repeatDelay: Int) {
             if (runnable != null) {
                 try {
                     runnable.run()
                     // Only a HandlerTask still active after running is rescheduled, with the same
                     // delay. A delay of 1 to 5 ms never repeats.
-                    if (retry > 5 && runnable is HandlerTask && runnable.isActive) {
-                        scheduleDelayed(retry, runnable)
+                    if (repeatDelay > 5 && runnable is HandlerTask && runnable.isActive) {
+                        scheduleDelayed(repeatDelay, runnable)
                     }
                 } catch (e: Throwable) {
                     // In test mode the exception escapes to the looper; otherwise it is logged and

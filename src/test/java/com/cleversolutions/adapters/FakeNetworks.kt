@@ -39,9 +39,9 @@ class FakeAd : MediationAd() {
     override fun loadAd() = if (FakeNetwork.fill) postLoaded() else onAdFailedToLoad("No Fill", 3)
 
     override fun doShow() {
-        notifyLoading()
+        notifyShown()
         onAdClicked()
-        notifyPrepared()
+        notifyCompleted()
         scheduleDispose()
     }
 }
@@ -60,7 +60,7 @@ class FakeBid(format: Int, info: MediationInfoProvider, private val answer: Doub
     }
 
     override fun onBidLost(notice: BidNotice) {
-        synchronized(FakeNetwork.notices) { FakeNetwork.notices.add("loss $networkName ${notice.getReason}") }
+        synchronized(FakeNetwork.notices) { FakeNetwork.notices.add("loss $networkName ${notice.reason}") }
         super.onBidLost(notice)
     }
 }

@@ -19,7 +19,7 @@ internal class AdColonyBannerAgent(
 ): ViewMediationAd() {
 
     private var adView: AdColonyAdView? = null
-    private val listener2 = AdViewListener(this)
+    private val viewListener = AdViewListener(this)
 
     private class AdViewListener(private val agent: AdColonyBannerAgent) : AdColonyAdViewListener() {
 
@@ -98,13 +98,13 @@ internal class AdColonyBannerAgent(
         }
 
         // Size id 1 is leaderboard, 2 is medium rectangle
-        val size = when (adSize) {
+        val size = when (sizeId) {
             1 -> AdColonyAdSize.LEADERBOARD
             2 -> AdColonyAdSize.MEDIUM_RECTANGLE
             else -> AdColonyAdSize.BANNER
         }
 
-        AdColony.requestAdView(zone, listener2, size, options)
+        AdColony.requestAdView(zone, viewListener, size, options)
     }
 
     override fun version(): String =

@@ -4,6 +4,7 @@ import com.adcolony.sdk.AdColony
 import com.adcolony.sdk.AdColonySignalsListener
 import com.cleversolutions.adapters.AdColonyAdapter
 import com.cleversolutions.ads.AdRequestParams
+import com.cleversolutions.ads.AdType
 import com.cleversolutions.ads.bidding.BidAd
 import com.cleversolutions.ads.bidding.BidError
 import com.cleversolutions.ads.bidding.BidProvider
@@ -28,7 +29,7 @@ internal class AdColonyBidRequest(
 ) : BidAd(adFormat, data) {
 
     override fun loadBid(request: BidProvider) {
-        if (!request.isTestMode) {
+        if (!request.hasUserIp) {
             onFailure(BidError(0, "Ip Address can not be empty", null))
         } else {
             AdColony.collectSignals(object : AdColonySignalsListener {
@@ -54,8 +55,7 @@ internal class AdColonyBidRequest(
             }
 
             // A fresh UUID serves as both the request id and the single imp id.
-            val id = UUID.randomUUID().toString()
-            adUnitId = id
+            adUnitId = UUID.randomUUID().toString()
             val jWriter = JSONStringer()
             jWriter.`object`().key("id").value(adUnitId)
             val imp = jWriter.key("imp").array().`object`()
@@ -63,7 +63,7 @@ internal class AdColonyBidRequest(
             imp.key("displaymanagerver").value(AdColony.getSDKVersion())
             // JSONStringer writes in order, so each writer call lands in whichever object is open
             // at that point. This one writes into the imp. Moving a call moves its fields.
-            request.writeNetworkInfo(jWriter)
+            request.writeImpFields(jWriter)
 
             val ext = imp.key("ext").`object`()
             ext.key("adc_data").value(signal)
@@ -76,15 +76,15 @@ internal class AdColonyBidRequest(
             // 1 before the video object; rewarded sends video only.
             if (reqHeight == null) {
                 // Format 2 is interstitial
-                if (getAdFormat() == 2) {
+                if (getAdFormat() == AdType.Interstitial.mask) {
                     val bannerObj = imp.key("banner").`object`()
                     bannerObj.key("pos").value(7L)
-                    request.writeBidRequest(jWriter)
+                    request.writeScreenSize(jWriter)
                     bannerObj.endObject()
                     imp.key("instl").value(1L)
                 }
                 val vidObj = imp.key("video").`object`()
-                request.writeBidRequest(jWriter)
+                request.writeScreenSize(jWriter)
                 val mimeArr = vidObj.key("mimes").array()
                 mimeArr.value("video/mp4")
                 mimeArr.endArray()
@@ -132,25 +132,25 @@ internal class AdColonyBidRequest(
             // The publisher object is closed before consent info is written, so that info goes
             // into app.
             appObj.key("publisher").`object`().key("id").value(adapter.appPublisherId).endObject()
-            request.writeConsentInfo(jWriter)
+            request.writeApp(jWriter)
             appObj.endObject()
 
             jWriter.key("device").`object`()
-            request.writeExtras(jWriter)
+            request.writeDevice(jWriter)
             jWriter.endObject()
 
             jWriter.key("regs").`object`()
-            request.writeAdUnitInfo(jWriter)
+            request.writeRegs(jWriter)
             jWriter.endObject()
 
             jWriter.key("user").`object`()
-            request.writeDeviceInfo(jWriter)
+            request.writeUser(jWriter)
             jWriter.endObject()
 
             // In OpenRTB, at 2 selects a second-price auction.
             jWriter.key("at").value(2L)
             jWriter.key("displaymanagerver").value(AdColony.getSDKVersion())
-            request.writeAppInfo(jWriter)
+            request.writeRequestFields(jWriter)
             jWriter.endObject()
             sendPost(adapter.bidUrl + "?ssp_id=" + adapter.sspId, jWriter.toString())
         }
@@ -160,9 +160,9 @@ internal class AdColonyBidRequest(
     override fun createAgent(): MediationAd {
         // Any format other than 1, 2 or 4 throws NotImplementedError.
         return when (getAdFormat()) {
-            1 -> AdColonyBannerAgent(zoneId, adMarkup)
-            2 -> AdColonyFullscreenAgent(zoneId, false, adMarkup)
-            4 -> AdColonyFullscreenAgent(zoneId, true, adMarkup)
+            AdType.Banner.mask -> AdColonyBannerAgent(zoneId, adMarkup)
+            AdType.Interstitial.mask -> AdColonyFullscreenAgent(zoneId, false, adMarkup)
+            AdType.Rewarded.mask -> AdColonyFullscreenAgent(zoneId, true, adMarkup)
             else -> throw NotImplementedError()
         }
     }

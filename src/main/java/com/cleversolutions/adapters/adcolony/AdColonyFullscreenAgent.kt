@@ -20,7 +20,7 @@ internal class AdColonyFullscreenAgent(
 ) : MediationAd(), AdColonyRewardListener {
 
     private var interstitial: AdColonyInterstitial? = null
-    private val listener3 = InterstitialListener()
+    private val interstitialListener = InterstitialListener()
 
     private inner class InterstitialListener : AdColonyInterstitialListener() {
 
@@ -59,7 +59,7 @@ internal class AdColonyFullscreenAgent(
             // Callbacks are matched against the held interstitial, so events for other ads are
             // dropped.
             if (interstitial == ad) {
-                notifyLoading()
+                notifyShown()
             }
         }
 
@@ -117,7 +117,7 @@ internal class AdColonyFullscreenAgent(
             logInfo("Load ad with adm : $adMarkup")
             options.setOption("adm", adMarkup)
         }
-        AdColony.requestInterstitial(zoneId, listener3, options)
+        AdColony.requestInterstitial(zoneId, interstitialListener, options)
     }
 
     override fun version(): String =
@@ -143,7 +143,7 @@ internal class AdColonyFullscreenAgent(
     }
 
     override fun onReward(reward: AdColonyReward) {
-        // Only a granted reward is forwarded, as notifyPrepared.
-        if (reward.success) notifyPrepared()
+        // Only a granted reward is forwarded, as notifyCompleted.
+        if (reward.success) notifyCompleted()
     }
 }

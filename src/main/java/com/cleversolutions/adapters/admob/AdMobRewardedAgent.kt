@@ -48,9 +48,9 @@ internal class AdMobRewardedAgent(
 
     override fun version(): String = "21.3.0"
 
-    override fun onUserEarnedReward(p0: RewardItem) {
-        // A reward earned during the show is passed on as notifyPrepared.
-        notifyPrepared()
+    override fun onUserEarnedReward(reward: RewardItem) {
+        // A reward earned during the show is passed on as notifyCompleted.
+        notifyCompleted()
     }
 
     override fun doShow() {

@@ -12,18 +12,17 @@ import com.cleversolutions.ads.mediation.MediationAd
  * and doShow.
  */
 internal abstract class AppLovinBaseAgent(
-    @get:JvmName("getUnit")
     protected val unit: AppLovinAdUnit
 ) : MediationAd(), MaxAdListener, AppLovinAdHolder {
     private var ad: MaxAd? = null
-    private var bid: MediationInfoProvider? = null
+    private var info: MediationInfoProvider? = null
 
     override fun getAd(): MaxAd? {
         return ad
     }
 
     override fun setInfoProvider(provider: MediationInfoProvider) {
-        bid = provider
+        info = provider
     }
 
     override val creativeId: String? get() {
@@ -31,11 +30,11 @@ internal abstract class AppLovinBaseAgent(
     }
 
     override val networkName: String get() {
-        return bid?.networkName ?: unit.networkName
+        return info?.networkName ?: unit.networkName
     }
 
     override val placement: String get() {
-        return bid?.placement ?: super.placement
+        return info?.placement ?: super.placement
     }
 
     override fun version(): String {
@@ -63,7 +62,7 @@ internal abstract class AppLovinBaseAgent(
     }
 
     override fun onAdDisplayed(ad: MaxAd?) {
-        notifyLoading()
+        notifyShown()
     }
 
     override fun onAdHidden(ad: MaxAd?) {

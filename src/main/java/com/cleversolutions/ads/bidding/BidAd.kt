@@ -36,7 +36,7 @@ abstract class BidAd(
          * Returns the expected ECPM of the network.
          */
         @WorkerThread
-        fun getPriceFor(net: String, floor: Int): Double = DeviceBidInfo.getECPM(net, floor)
+        fun getPriceFor(net: String, formatIndex: Int): Double = DeviceBidInfo.getECPM(net, formatIndex)
 
         fun getErrorMessage(code: Int): String {
             return when (code) {
@@ -101,13 +101,13 @@ abstract class BidAd(
         prepareWithFloor(
             request.context,
             if (MediationManager.testMode == true) 1 else 0,
-            request.adInstance,
-            request.placementId
+            request.settings,
+            request.floorText
         )
     }
 
     open val adMarkup: String?
-        get() = bid?.getAdm
+        get() = bid?.adm
 
     open val displayName: String
         get() = networkName
@@ -168,11 +168,11 @@ abstract class BidAd(
     @WorkerThread
     protected fun handleError(error: BidError, retryDelaySec: Long) {
         // For example, a lastPrice of 1.5 gives "Last: 1.5000".
-        errorMessage = String.format("Last: %.4f", lastPrice) + " Error: " + error.getMessage
+        errorMessage = String.format("Last: %.4f", lastPrice) + " Error: " + error.message
         manager?.get()?.onBidFailed(this, error)
         // Code 2 waits 10 s, and codes 6 and 1004 wait 6 minutes. Other codes use retryDelaySec *
         // 1000, so 30 gives 30_000 ms.
-        val retryDelayMs: Long = when (error.getCode) {
+        val retryDelayMs: Long = when (error.code) {
             2 ->
                 // Invalid Request
                 10_000L
@@ -235,7 +235,7 @@ abstract class BidAd(
         }
     }
 
-    override val price: Double get() = bid?.getPrice ?: 0.0
+    override val price: Double get() = bid?.price ?: 0.0
 
     protected fun parseBid(response: JSONObject) {
         // An empty object counts as no bid. Set adUnitId before parsing.
@@ -248,7 +248,7 @@ abstract class BidAd(
         ad.setLoadListener(null)
         if (agent != ad) return
         // Banner agents are disposed on failure.
-        if (adFormat == 1) ad.disposeSafely()
+        if (adFormat == AdType.Banner.mask) ad.disposeSafely()
         handleError(BidError(ad.errorCode, ad.errorMessage), -1)
     }
 
@@ -259,11 +259,11 @@ abstract class BidAd(
     }
 
     @WorkerThread
-    override fun scheduleRetry(timeoutMs: Long, totalAdsCount: Int) {
+    override fun scheduleRetry(timeoutMs: Long, maxFailures: Int) {
         // The price and the bid are cleared before the retry is scheduled.
         lastPrice = 0.0
         clearBid()
-        super.scheduleRetry(timeoutMs, totalAdsCount)
+        super.scheduleRetry(timeoutMs, maxFailures)
     }
 
     @WorkerThread
@@ -307,7 +307,7 @@ abstract class BidAd(
 
     @WorkerThread
     open fun onBidLost(notice: BidNotice) {
-        expireAndNotifyLoss(notice.getReason, notice.getPrice)
+        expireAndNotifyLoss(notice.reason, notice.price)
     }
 
     @WorkerThread

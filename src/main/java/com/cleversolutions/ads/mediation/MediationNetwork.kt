@@ -6,8 +6,9 @@ import android.content.Context
 import androidx.annotation.WorkerThread
 
 import com.cleversolutions.ads.android.CAS
-import com.cleversolutions.ads.AdManager2
+import com.cleversolutions.ads.AdManager
 import com.cleversolutions.ads.AdSettings
+import com.cleversolutions.ads.AdType
 import com.cleversolutions.ads.AdRequestParams
 import com.cleversolutions.ads.bidding.BidAd
 import com.cleversolutions.basement.ThreadDispatcher
@@ -60,12 +61,12 @@ abstract class MediationNetwork(
     open fun isInitialized(): Boolean = state == 0
 
     @WorkerThread
-    internal fun subscribeOnInit(manager: MediationListener) {
+    internal fun subscribeOnInit(listener: MediationListener) {
         if (isInitialized()) {
-            manager.onResult(this)
+            listener.onResult(this)
             return
         }
-        val reference = WeakReference(manager)
+        val reference = WeakReference(listener)
         // A null result means no set exists yet, so one is created here. Weak references keep
         // subscribers collectable.
         if (subscribers?.add(reference) == null) {
@@ -170,7 +171,7 @@ abstract class MediationNetwork(
         throw NotImplementedError("Format not supported")
     }
 
-    open fun initAppOpenAd(settings: String, manager: AdManager2): AppOpenAd? {
+    open fun initAppOpenAd(settings: String, manager: AdManager): AppOpenAd? {
         return null
     }
 
@@ -186,9 +187,9 @@ abstract class MediationNetwork(
         hasMRec: Boolean,
         hasLead: Boolean
     ): String? = when (type) {
-        2 -> "inter_rtb"
-        4 -> "reward_rtb"
-        1 -> {
+        AdType.Interstitial.mask -> "inter_rtb"
+        AdType.Rewarded.mask -> "reward_rtb"
+        AdType.Banner.mask -> {
             val size = params?.getHeightOrNull()
             if (size != null) {
                 // Height picks the field. For example, 250 with MREC gives banner_rtbMREC, 90 with
@@ -341,9 +342,7 @@ abstract class MediationNetwork(
             InternalLogger.d("[$net] Delayed init cause by locked another network")
             return
         }
-        val initInfo =
-            "[$net] Begin init with B[${adTypeECPM[0]}] I[${adTypeECPM[1]}] R[${adTypeECPM[2]}]"
-        InternalLogger.d(initInfo)
+        InternalLogger.d("[$net] Begin init with B[${adTypeECPM[0]}] I[${adTypeECPM[1]}] R[${adTypeECPM[2]}]")
         MediationManager.saveLogCache()
         try {
             initMain()
@@ -359,9 +358,9 @@ abstract class MediationNetwork(
         } catch (ane: ActivityNotFoundException) {
             InternalLogger.d("[$net] Delayed init cause Activity not found")
             val retryInit = Runnable { startInit() }
-            // The whole init is retried through runIfReady, and again after 2 s when runIfReady
+            // The whole init is retried through isReadyOrDefer, and again after 2 s when isReadyOrDefer
             // returns true.
-            if (ThreadDispatcher.runIfReady(retryInit))
+            if (ThreadDispatcher.isReadyOrDefer(retryInit))
                 ThreadDispatcher.runOnWorkerDelayed(2000L, retryInit)
         } catch (t: Throwable) {
             state = 5

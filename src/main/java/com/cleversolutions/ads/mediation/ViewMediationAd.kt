@@ -23,22 +23,21 @@ abstract class ViewMediationAd(var retainView: Boolean = true)
         viewShown.set(value)
     }
 
-    var adSize: Int = -1
+    var sizeId: Int = -1
         private set
 
     /**
-     * Every assignment recomputes adSize.
+     * Every assignment recomputes sizeId.
      */
     var size: AdRequestParams = AdRequestParams.BANNER
         set(value) {
             field = value
-            updateAdSize()
+            updateSizeId()
         }
 
     // Code of the matching standard size: 0, 1, 2 or -1 for none
-    fun updateAdSize() {
-        val type = size.toStandard()
-        adSize = when (type) {
+    fun updateSizeId() {
+        sizeId = when (size.toStandard()) {
             AdRequestParams.BANNER -> 0
             AdRequestParams.LEADERBOARD -> 1
             AdRequestParams.MEDIUM_RECTANGLE -> 2
@@ -52,7 +51,7 @@ abstract class ViewMediationAd(var retainView: Boolean = true)
         // uses MEDIUM_RECTANGLE.heightPixels.
         return ViewGroup.LayoutParams(
             size.widthPixels(context),
-            if (size.height > 250)
+            if (size.height > AdRequestParams.MEDIUM_RECTANGLE.height)
                 AdRequestParams.MEDIUM_RECTANGLE.heightPixels(context)
             else size.heightPixels(context)
         )
@@ -61,7 +60,7 @@ abstract class ViewMediationAd(var retainView: Boolean = true)
     fun createRelativeLayoutParams(): RelativeLayout.LayoutParams {
         val context = this.context
         // Standard sizes use their canonical dimensions; any other size uses its own.
-        val s = when (adSize) {
+        val layoutSize = when (sizeId) {
             0 ->
                 AdRequestParams.BANNER
             1 ->
@@ -71,14 +70,14 @@ abstract class ViewMediationAd(var retainView: Boolean = true)
             else -> size
         }
         return RelativeLayout.LayoutParams(
-            s.widthPixels(context),
-            s.heightPixels(context)
+            layoutSize.widthPixels(context),
+            layoutSize.heightPixels(context)
         )
     }
 
     abstract fun createView(): View?
 
-    open fun onViewShown() {}
+    open fun onViewHidden() {}
 
     @WorkerThread
     override fun isReady(): Boolean {
@@ -92,12 +91,12 @@ abstract class ViewMediationAd(var retainView: Boolean = true)
     @WorkerThread
     open fun onBackgroundLoad() {}
 
-    override fun notifyLoading() {
+    override fun notifyShown() {
     }
 
     @MainThread
-    open fun onShow() {
-        onViewShown()
+    open fun onHide() {
+        onViewHidden()
     }
 
     @MainThread

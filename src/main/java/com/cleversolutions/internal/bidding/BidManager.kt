@@ -46,7 +46,7 @@ internal class BidManager(
     val isIdle: Boolean
         get() = requestTask == null && !loadTimer.isActive
 
-    override fun setTag(message: String) {
+    override fun logWarning(message: String) {
         Log.w("CAS", buildLogMessage(message, null))
     }
 
@@ -58,9 +58,9 @@ internal class BidManager(
     }
 
     fun logDebug(message: String, network: String?, verbose: Boolean) {
-        // Before MediationManager is initialized nothing is written, but non-verbose calls still
+        // Outside debug mode nothing is written, but non-verbose calls still
         // reach onceEventIfDebug.
-        if (!MediationManager.initialized) {
+        if (!MediationManager.debugMode) {
             if (!verbose) MediationManager.onceEventIfDebug()
             return
         }
@@ -76,7 +76,7 @@ internal class BidManager(
     override val context: Context?
         get() = controller?.getContextRef()?.get()
 
-    override fun setAd(agent: MediationAd) = Unit
+    override fun reportStatus(agent: MediationAd) = Unit
 
     override fun onMediationFailed(agent: MediationAd) {
         logDebug("Winner content failed to load: " + agent.errorMessage, agent.networkName, false)
@@ -89,7 +89,7 @@ internal class BidManager(
     }
 
     fun reportUnit(unit: BidAd) {
-        controller?.attachAgent(unit)
+        controller?.reportStatus(unit)
     }
 
     @WorkerThread
@@ -100,7 +100,7 @@ internal class BidManager(
         if (task == requestTask) {
             requestTask = null
             controller.resolveWinner()
-        } else setTag("Request Task mismatch")
+        } else logWarning("Request Task mismatch")
     }
 
     // From WorkThread only
@@ -119,7 +119,7 @@ internal class BidManager(
             unit.agent?.apply {
                 disposeSafely()
                 setLoadListener(null)
-                setManager(null)
+                setLogger(null)
                 unit.agent = null
             }
             unit.clearBid()
@@ -134,14 +134,14 @@ internal class BidManager(
             it != winner && price < it.price && it.price < winner.price
         }.maxOfOrNull(BidAd::price) ?: price
         // Below 0.0001 the notice uses 80% of the winner's bid, so winner 2.0 gives 1.6.
-        val clearingPrice2 = if (clearingPrice < 0.0001) {
+        val winPrice = if (clearingPrice < 0.0001) {
             winner.price * 0.8
         } else clearingPrice
 
-        logDebug("Send Win notice, clearing price: " + clearingPrice2, winner.networkName, true)
+        logDebug("Send Win notice, clearing price: " + winPrice, winner.networkName, true)
         // Both outcomes go on to load content, so a failed win notice never blocks showing the
         // winner.
-        winner.sendWin(clearingPrice2, object : BidListener {
+        winner.sendWin(winPrice, object : BidListener {
             override fun onFailure(error: BidError) {
                 logNetworkWarning(
                     "Failed Win notice: ${error.message} Code: ${error.code}", winner.networkName
@@ -161,7 +161,7 @@ internal class BidManager(
 
     @WorkerThread
     fun onBidFailed(unit: BidAd, error: BidError) {
-        if (MediationManager.initialized) {
+        if (MediationManager.debugMode) {
             logDebug(
                 "Bid failed: " + error.message + " Code:" + error.code + " [" + unit.elapsedMillis + " millis]",
                 unit.networkName,
@@ -173,13 +173,13 @@ internal class BidManager(
             }
         }
         reportUnit(unit)
-        requestTask?.onBidReceived(unit) ?: setTag("Request task is null")
+        requestTask?.onBidReceived(unit) ?: logWarning("Request task is null")
     }
 
     @WorkerThread
     fun onBidSuccess(unit: BidAd) {
         reportUnit(unit)
-        if (MediationManager.initialized) {
+        if (MediationManager.debugMode) {
             var message = "Bid success: " + BackoffConfig.formatPrice(unit.price) +
                     " [" + unit.elapsedMillis + " millis]"
             if (unit.displayName != unit.networkName) {
@@ -309,7 +309,7 @@ internal class BidManager(
                 // 6 * 60_000 ms is a 6 minute retry delay.
                 winner.scheduleRetry(6 * 60_000L, 3)
             }
-            controller.attachAgent(winner)
+            controller.reportStatus(winner)
         }
         controller.startRequest()
     }
@@ -317,7 +317,7 @@ internal class BidManager(
     private fun loadAdContent(unit: BidAd) {
         val controller = this.controller
         if (controller == null) {
-            setTag("Load ad content called but manager detached")
+            logWarning("Load ad content called but manager detached")
             return
         }
         try {
@@ -339,7 +339,7 @@ internal class BidManager(
             logNetworkWarning("Load content failed: $t", unit.networkName)
             loadTimer.cancel()
             unit.scheduleRetry(6 * 60_000L, 3)
-            controller.attachAgent(unit)
+            controller.reportStatus(unit)
             controller.startRequest()
         }
     }

@@ -47,10 +47,10 @@ internal object DeviceBidInfo {
     fun fillAuctionMacros(url: String, price: Double, reason: Int, bid: Bid): String = url
         .replace("\${AUCTION_PRICE}", price.toString())
         .replace("\${AUCTION_LOSS}", reason.toString())
-        .replace("\${AUCTION_ID}", bid.getBidId)
-        .replace("\${AUCTION_BID_ID}", bid.getId.orEmpty())
-        .replace("\${AUCTION_SEAT_ID}", bid.getSeatId)
-        .replace("\${AUCTION_CURRENCY}", bid.getCurrency)
+        .replace("\${AUCTION_ID}", bid.bidId)
+        .replace("\${AUCTION_BID_ID}", bid.id.orEmpty())
+        .replace("\${AUCTION_SEAT_ID}", bid.seatId)
+        .replace("\${AUCTION_CURRENCY}", bid.currency)
 
     /** The bid for the imp, or the first bid, of an OpenRTB bid response. */
     fun parseBidResponse(response: JSONObject, impId: String): Bid? {
@@ -70,8 +70,8 @@ internal object DeviceBidInfo {
     }
 
     /** The configured eCPM of the network for the format index (0 banner, 1 interstitial, 2 rewarded). */
-    fun getECPM(net: String, floor: Int): Double =
-        MediationManager.getNetwork(net)?.adTypeECPM?.getOrNull(floor)?.toDouble() ?: 0.0
+    fun getECPM(net: String, formatIndex: Int): Double =
+        MediationManager.getNetwork(net)?.adTypeECPM?.getOrNull(formatIndex)?.toDouble() ?: 0.0
 
     /** No advertising id service is part of this app. */
     fun getAdvertisingId() = ""
@@ -81,7 +81,7 @@ internal object DeviceBidInfo {
     fun getUserIP() = userIP
 
     /** The OpenRTB secure flag: 1 when the app may not use cleartext traffic. */
-    fun getCleartextPermitted() =
+    fun getSecureFlag() =
         if (NetworkSecurityPolicy.getInstance().isCleartextTrafficPermitted) 0 else 1
 
     fun getUserCountry(): String = try {
@@ -97,7 +97,7 @@ internal object DeviceBidInfo {
     fun getOperatorName() = operatorName
 
     /** OpenRTB connection types: 2 wifi, 3 cellular, 1 ethernet, 0 unknown. */
-    fun getNetworkClass(context: Context): Int {
+    fun getConnectionType(context: Context): Int {
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
         val caps = manager?.getNetworkCapabilities(manager.activeNetwork) ?: return 0
         return when {

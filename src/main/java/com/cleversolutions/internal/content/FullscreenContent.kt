@@ -12,7 +12,7 @@ import com.cleversolutions.internal.AdEventDispatcher
 import com.cleversolutions.internal.BackoffConfig
 import com.cleversolutions.internal.mediation.AdRequestController
 import com.cleversolutions.internal.mediation.MediationManager
-import com.cleversolutions.lastpagead.LastPageAd2
+import com.cleversolutions.lastpagead.LastPageFullscreenAd
 
 internal class FullscreenContent(
     controller: AdRequestController,
@@ -70,9 +70,9 @@ internal class FullscreenContent(
         agent.setListener(null)
         agent.logError("Show failed: $error")
 
-        // LastPageAd2 failure goes straight to the caller; other agents are disposed, returned to
+        // LastPageFullscreenAd failure goes straight to the caller; other agents are disposed, returned to
         // the controller and shown again with the same callback.
-        if (agent is LastPageAd2) {
+        if (agent is LastPageFullscreenAd) {
             reportFailure(0)
             runResumeActions()
         } else {
@@ -82,7 +82,7 @@ internal class FullscreenContent(
             agent.errorMessage = error
             agent.scheduleRetry(-1L, 3)
             agent.disposeSafely()
-            controller.attachAgent(agent)
+            controller.reportStatus(agent)
             controller.show(null, callback, false)
         }
     }
@@ -99,7 +99,7 @@ internal class FullscreenContent(
         var eventType = EVENT_CLOSED
         // An interstitial with no reward yet sends complete before closed.
         if (controller.getType() == AdType.Interstitial) {
-            MediationManager.counter.set(System.currentTimeMillis())
+            MediationManager.lastInterstitialClosedAt.set(System.currentTimeMillis())
             if (!rewardGiven) {
                 rewardGiven = true
                 eventType = EVENT_COMPLETE_AND_CLOSED

@@ -21,7 +21,7 @@ import com.cleversolutions.internal.EventLogger
 import com.cleversolutions.internal.bidding.BidManager
 import com.cleversolutions.internal.bidding.CrossMediationBidUnit
 import com.cleversolutions.internal.content.FullscreenContent
-import com.cleversolutions.lastpagead.LastPageAd2
+import com.cleversolutions.lastpagead.LastPageFullscreenAd
 import java.lang.ref.WeakReference
 
 open class AdRequestController(
@@ -37,7 +37,7 @@ open class AdRequestController(
     private var retryTask: CancellableRunnable? = null
     private var contextRef: WeakReference<Context> = WeakReference(null)
     private var floor = 0.0
-    private var managerRef: WeakReference<MediationManager2>? = null
+    private var managerRef: WeakReference<AdManagerImpl>? = null
     fun getType() = type
 
     init {
@@ -65,8 +65,8 @@ open class AdRequestController(
                 }
             }
         }
-        val networks = ArrayList<NetworkInfo2>()
-        var needInsertHealthNetwork = 0
+        val networks = ArrayList<NetworkInfo>()
+        var maxLevel = 0
         if (remoteData.actual)
             for (ruleID in waterfallData) {
                 try {
@@ -83,8 +83,8 @@ open class AdRequestController(
                             if (adapter.state != 5) {
                                 // The highest level among the accepted networks is passed to the
                                 // waterfall.
-                                if (config.level > needInsertHealthNetwork)
-                                    needInsertHealthNetwork = config.level
+                                if (config.level > maxLevel)
+                                    maxLevel = config.level
                                 networks.add(config)
                             }
                         }
@@ -95,18 +95,18 @@ open class AdRequestController(
         // The level is kept only for non-rewarded waterfalls with at least 6 networks; otherwise
         // the waterfall gets 0.
         if (type == AdType.Rewarded) {
-            needInsertHealthNetwork = 0
+            maxLevel = 0
         } else if (networks.size < 6) {
-            needInsertHealthNetwork = 0
+            maxLevel = 0
         }
         val managerRef = WeakReference(this)
-        // A request timeout under 50 leaves bidding with no units, so only the waterfall runs.
-        this.bidding = if (params != null && params.getTimeout() < 50) {
+        // A banner under 50 dp high leaves bidding with no units, so only the waterfall runs.
+        this.bidding = if (params != null && params.height < 50) {
             BidManager(type, emptyArray(), managerRef)
         } else {
-            val units1 = units.toMutableList()
+            val bidUnits = units.toMutableList()
             // Drop cross mediation units, warn when no unit supports their mediation
-            units1.removeAll { unit ->
+            bidUnits.removeAll { unit ->
                 if (unit !is CrossMediationBidUnit) return@removeAll false
                 val mediation = unit.getMediation().lowercase()
                 val isMediationOk = units.any {
@@ -117,9 +117,9 @@ open class AdRequestController(
                 }
                 true
             }
-            BidManager(type, units1.toTypedArray(), managerRef)
+            BidManager(type, bidUnits.toTypedArray(), managerRef)
         }
-        this.waterfall = Waterfall(type, networks, needInsertHealthNetwork, managerRef)
+        this.waterfall = Waterfall(type, networks, maxLevel, managerRef)
         if (units.size == 0 && networks.size == 0) logD("$logTag Prepare plug")
         else logD("$logTag Init Bidding[${bidding.units.size}] and Waterfall[${networks.size}] networks")
     }
@@ -131,13 +131,13 @@ open class AdRequestController(
      * mapped to the names their bidding units report before comparing.
      */
     private fun containsNetwork(list: ArrayList<BidAd>, name: String): Boolean {
-        val name2 = when (name) {
+        val unitName = when (name) {
             "AppLovin" -> "MAX"
             "Fyber" -> "FairBid"
             else -> name
         }
         list.forEach {
-            if (it.networkName == name2) return true
+            if (it.networkName == unitName) return true
         }
         return false
     }
@@ -163,9 +163,9 @@ open class AdRequestController(
     private fun isInterstitialCooldown(): Boolean {
         if (type == AdType.Interstitial) {
             val cooldown = CAS.settings.interstitialInterval
-            // The interval is in seconds and is compared in milliseconds against the time kept by
-            // the counter. For example, an interval of 30 blocks until 30000 ms after it.
-            if (cooldown > 0 && cooldown * 1000L + MediationManager.counter.get() > System.currentTimeMillis()) {
+            // The interval is in seconds and is compared in milliseconds against the time the last
+            // interstitial closed. For example, an interval of 30 blocks until 30000 ms after it.
+            if (cooldown > 0 && cooldown * 1000L + MediationManager.lastInterstitialClosedAt.get() > System.currentTimeMillis()) {
                 return true
             }
         }
@@ -287,11 +287,11 @@ open class AdRequestController(
     }
 
     private fun logD(message: String) {
-        if (MediationManager.initialized) Log.d("CAS", message)
+        if (MediationManager.debugMode) Log.d("CAS", message)
     }
 
     fun log(message: String) {
-        if (MediationManager.initialized) Log.d("CAS", getTag() + " " + message)
+        if (MediationManager.debugMode) Log.d("CAS", getTag() + " " + message)
     }
 
     fun logWarning(message: String) {
@@ -388,9 +388,8 @@ open class AdRequestController(
 
     fun getFloor() = floor
 
-    fun attachAgent(ad: AdAgent) {
-        val manager = getManager()
-        if (manager != null) manager.dispatchStatus(ad)
+    fun reportStatus(ad: AdAgent) {
+        getManager()?.dispatchStatus(ad)
     }
 
     @WorkerThread
@@ -454,7 +453,7 @@ open class AdRequestController(
         }
         val lastPageAd: LastPageAdContent? = manager.lastPageAd
         if (lastPageAd != null) {
-            presenter.startShow(LastPageAd2(lastPageAd, waterfall))
+            presenter.startShow(LastPageFullscreenAd(lastPageAd, waterfall))
             return
         }
         log("Show Failed. Ad are not ready to show.")
@@ -476,8 +475,8 @@ open class AdRequestController(
     }
 
     fun getContextRef() = contextRef
-    internal fun getManager(): MediationManager2? = managerRef?.get()
-    internal fun setManagerRef(ref: WeakReference<MediationManager2>?) {
+    internal fun getManager(): AdManagerImpl? = managerRef?.get()
+    internal fun setManagerRef(ref: WeakReference<AdManagerImpl>?) {
         managerRef = ref
     }
 
@@ -497,11 +496,11 @@ open class AdRequestController(
 
     companion object {
         private fun retryRequest(weak: WeakReference<AdRequestController>) {
-            val manager = weak.get()
+            val controller = weak.get()
             // Nothing happens if the controller was collected before the delay ran out.
-            if (manager != null) {
-                manager.log("Automatic request retry ${manager.retryCount}")
-                manager.retry()
+            if (controller != null) {
+                controller.log("Automatic request retry ${controller.retryCount}")
+                controller.retry()
             }
         }
     }

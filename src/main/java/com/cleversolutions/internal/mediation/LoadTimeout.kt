@@ -40,11 +40,11 @@ open class LoadTimeout : CancellableRunnable {
         attachedHandler = handler
     }
 
-    open fun schedule(unit: RetryPolicy, delay: Long) {
-        unit.markFailed()
+    open fun schedule(unit: RetryPolicy, divisor: Long) {
+        unit.beginLoad()
         unitRef = WeakReference(unit)
-        // delay must be non-zero because the base delay is divided by it.
-        ThreadDispatcher.runOnWorkerDelayed(BackoffConfig.Defaults.baseDelay() / delay, this)
+        // divisor must be non-zero because the base delay is divided by it.
+        ThreadDispatcher.runOnWorkerDelayed(BackoffConfig.Defaults.baseDelay() / divisor, this)
     }
 
     fun isCurrent(unit: RetryPolicy): Boolean {
@@ -55,7 +55,7 @@ open class LoadTimeout : CancellableRunnable {
 
     override fun run() {
         attachHandler(null)
-        unitRef?.get()?.disable()
+        unitRef?.get()?.markTimedOut()
         unitRef = null
     }
 

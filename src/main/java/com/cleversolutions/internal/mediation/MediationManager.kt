@@ -26,7 +26,7 @@ internal object MediationManager {
     /**
      * Enables debug log output.
      */
-    var initialized = false
+    var debugMode = false
         private set
 
     var userId: String = ""
@@ -75,8 +75,8 @@ internal object MediationManager {
         }
     }
 
-    private fun applySettings(create: NetworkInfo2, data: AdsInternalConfig, i: Int) {
-        val network = getNetwork(create.networkName) ?: return
+    private fun applySettings(provider: NetworkInfo, data: AdsInternalConfig, i: Int) {
+        val network = getNetwork(provider.networkName) ?: return
         // The app ID from the config is used only when the network has none yet, and only for the
         // three networks listed. Any other network keeps an empty ID.
         if (network.appID.isEmpty()) {
@@ -94,10 +94,10 @@ internal object MediationManager {
         // A failure in one network's settings is swallowed so the remaining providers still get
         // applied. It is logged only while debug output is on.
         try {
-            network.prepareSettings(create)
+            network.prepareSettings(provider)
         } catch (e: Throwable) {
-            if (initialized) {
-                Log.d("CAS", "Apply settings [${create.placement}] with error: $e")
+            if (debugMode) {
+                Log.d("CAS", "Apply settings [${provider.placement}] with error: $e")
             }
         }
     }
@@ -123,7 +123,7 @@ internal object MediationManager {
             if (it.isNotEmpty()) {
                 if (blackNets != null && blackNets.contains(it)) {
                     AdapterResult.getAdapterName(it)?.let { name ->
-                        if (initialized) {
+                        if (debugMode) {
                             Log.d("CAS", "Create [$name]: Network in black list")
                         }
                     }
@@ -139,7 +139,7 @@ internal object MediationManager {
                 }
             }
         }
-        if (initialized) {
+        if (debugMode) {
             val info = StringBuilder("Create mediation:")
             current.forEach { entry ->
                 AdapterResult.getAdapterName(entry.key)?.let { name ->
@@ -161,10 +161,10 @@ internal object MediationManager {
         // A second process is always forced into test mode, and its debug output is turned off
         // after this one message.
         testMode = true
-        if (initialized) {
+        if (debugMode) {
             Log.d("CAS", "Second process initialized!\nThe second process could be created by services such as Yandex App Metric.\nThe code in the Application.onCreate() method runs for each processes.\nMake sure the third party libraries is only initialized in the main process.")
         }
-        initialized = false
+        debugMode = false
         getNetworks().forEach {
             try {
                 it.value.onInitSecondProcess(app)
@@ -208,9 +208,9 @@ internal object MediationManager {
         }
         data.actual = true
         // The provider index also selects the eCPM entry in each array.
-        data.providers.forEachIndexed { i, create ->
-            if (create != null) {
-                applySettings(create, data, i)
+        data.providers.forEachIndexed { i, provider ->
+            if (provider != null) {
+                applySettings(provider, data, i)
             } else {
                 Log.w("CAS", "Create are empty info")
             }
@@ -239,7 +239,7 @@ internal object MediationManager {
         getNetworks()
     }
 
-    fun isTestMode(app: Context, enable: Boolean): Boolean {
+    fun resolveTestMode(app: Context, enable: Boolean): Boolean {
         // The first call decides the mode, and later calls return it whatever `enable` is.
         testMode?.let { return it }
         testMode = enable
@@ -286,16 +286,16 @@ internal object MediationManager {
     }
 
     fun isNetworkReady(net: String): Boolean {
-        val isFyber = net == "Fyber"
         // Reads only the cached map and never builds it, so this returns false before getNetworks
         // has run.
         val current = networks
         // "Fyber" is looked up under the key "FairBid".
-        val network = if (isFyber) current?.get("FairBid") else current?.get(net)
+        val network = if (net == "Fyber") current?.get("FairBid") else current?.get(net)
         return network != null
     }
 
-    val counter = AtomicLong(0L)
+    /** When the last interstitial closed, in milliseconds. */
+    val lastInterstitialClosedAt = AtomicLong(0L)
 
     /** Networks whose init waits until another network unlocks it. */
     var lockedNetInitList: MutableList<String>? = null

@@ -7,7 +7,7 @@ import androidx.annotation.WorkerThread
 import com.cleversolutions.ads.AdAgent
 import com.cleversolutions.ads.AdCallback
 import com.cleversolutions.ads.AdLoadCallback
-import com.cleversolutions.ads.AdManager2
+import com.cleversolutions.ads.AdManager
 import com.cleversolutions.ads.AdRequestParams
 import com.cleversolutions.ads.AdStatusListener
 import com.cleversolutions.ads.AdType
@@ -22,7 +22,6 @@ import com.cleversolutions.internal.AdsInternalConfig
 import com.cleversolutions.internal.AppLifecycle
 import com.cleversolutions.internal.BackoffConfig
 import com.cleversolutions.internal.BannerContainer
-import com.cleversolutions.internal.CasSdk
 import com.cleversolutions.internal.EventLogger
 import com.cleversolutions.internal.InitBuilder
 import com.cleversolutions.internal.InternalLogger
@@ -33,7 +32,7 @@ import com.cleversolutions.internal.bidding.DeviceBidInfo
 import com.cleversolutions.internal.content.BannerContent
 import java.lang.ref.WeakReference
 
-internal class MediationManager2(builder: InitBuilder) : AdManager2 {
+internal class AdManagerImpl(builder: InitBuilder) : AdManager {
 
     val initListeners = NodeList<InitializationListener>()
     override val loadListeners = NodeList<AdLoadCallback>()
@@ -81,9 +80,8 @@ internal class MediationManager2(builder: InitBuilder) : AdManager2 {
         interstitialUnit.setManagerRef(managerRef)
         rewardedUnit.setManagerRef(managerRef)
 
-        val context = AppLifecycle
-        context.managerRefs[managerId] = managerRef
-        context.register(this)
+        AppLifecycle.managerRefs[managerId] = managerRef
+        AppLifecycle.register(this)
 
         // Task 1: initialize with the builder
         ThreadDispatcher.postOnWorker(ManagerTask(1, builder))
@@ -95,19 +93,19 @@ internal class MediationManager2(builder: InitBuilder) : AdManager2 {
         return getAdUnit(type)?.canRequest(true, true) == true
     }
 
-    override fun clearRewardedAd() {
+    override fun loadRewardedAd() {
         ThreadDispatcher.runOnWorker(ManagerTask(3))
     }
 
-    override fun loadInterstitialAd(activity: Activity, callback: AdCallback?) {
+    override fun showInterstitialAd(activity: Activity, callback: AdCallback?) {
         ThreadDispatcher.runOnWorker(ManagerTask(4, activity, callback))
     }
 
-    override fun clearInterstitialAd() {
+    override fun loadInterstitialAd() {
         ThreadDispatcher.runOnWorker(ManagerTask(2))
     }
 
-    override fun loadRewardedAd(activity: Activity, callback: AdCallback?) {
+    override fun showRewardedAd(activity: Activity, callback: AdCallback?) {
         ThreadDispatcher.runOnWorker(ManagerTask(5, activity, callback))
     }
 
@@ -137,7 +135,7 @@ internal class MediationManager2(builder: InitBuilder) : AdManager2 {
         }
         val appContext = AppLifecycle.context
 
-        (CAS.sdk as CasSdk).applyConfig(appContext, config)
+        CAS.sdk.applyConfig(appContext, config)
         PrivacyHolder.update(appContext, config)
         EventLogger.attach(this)
         MediationManager.applyConfig(config)
@@ -149,7 +147,7 @@ internal class MediationManager2(builder: InitBuilder) : AdManager2 {
     @WorkerThread
     fun completeInitialization() {
         // Task 19: completes the initialization on the proper thread
-        if (!ThreadDispatcher.runIfReady(ManagerTask(19)))
+        if (!ThreadDispatcher.isReadyOrDefer(ManagerTask(19)))
             return
 
         initialized = true
@@ -183,14 +181,14 @@ internal class MediationManager2(builder: InitBuilder) : AdManager2 {
         AdRequestController(AdType.Interstitial, config, config.Interstitial, null).apply {
             setManagerRef(managerRef)
             // Interstitial placement bit
-            if (enabledPlacements.and(2) == 2)
+            if (enabledPlacements.and(AdType.Interstitial.mask) == AdType.Interstitial.mask)
                 destroy(interstitialUnit)
             interstitialUnit = this
         }
         AdRequestController(AdType.Rewarded, config, config.Rewarded, null).apply {
             setManagerRef(managerRef)
             // Rewarded placement bit
-            if (enabledPlacements.and(4) == 4)
+            if (enabledPlacements.and(AdType.Rewarded.mask) == AdType.Rewarded.mask)
                 destroy(rewardedUnit)
             rewardedUnit = this
         }
@@ -218,7 +216,7 @@ internal class MediationManager2(builder: InitBuilder) : AdManager2 {
 
     @WorkerThread
     fun initialize(builder: InitBuilder) {
-        val appContext = (builder.context ?: AppLifecycle.context)
+        val appContext = builder.context ?: AppLifecycle.context
 
         ThreadDispatcher.initNetworkMonitor(appContext)
         MediationManager.init(builder, appContext)
@@ -226,7 +224,7 @@ internal class MediationManager2(builder: InitBuilder) : AdManager2 {
 
         // Test mode uses demo settings and skips both the cache and the network. A last page ad
         // set by the app is kept.
-        if (MediationManager.isTestMode(appContext, builder.testMode)) {
+        if (MediationManager.resolveTestMode(appContext, builder.testMode)) {
             config = BackoffConfig.demoConfig()
             InternalLogger.d("Apply DEMO ad data for test")
             if (lastPageAd == null)
@@ -287,7 +285,7 @@ internal class MediationManager2(builder: InitBuilder) : AdManager2 {
             when (action) {
                 // Initialization complete
                 15 -> {
-                    val agent = InitializationResult(null, this@MediationManager2)
+                    val agent = InitializationResult(null, this@AdManagerImpl)
                     var node = initListeners.head
                     while (node != null) {
                         val nextNode = node.next
@@ -306,7 +304,7 @@ internal class MediationManager2(builder: InitBuilder) : AdManager2 {
                 20 -> {
                     // This failure path does not clear the listeners, so they are notified again
                     // when initialization later completes.
-                    val agent = InitializationResult("No connection", this@MediationManager2)
+                    val agent = InitializationResult("No connection", this@AdManagerImpl)
                     var node = initListeners.head
                     while (node != null) {
                         val nextNode = node.next
@@ -359,17 +357,17 @@ internal class MediationManager2(builder: InitBuilder) : AdManager2 {
                             )
                         }
                         when (mask) {
-                            2 -> interstitialUnit.retry()
-                            4 -> rewardedUnit.retry()
-                            1 -> banners.forEach { it.value.retry() }
+                            AdType.Interstitial.mask -> interstitialUnit.retry()
+                            AdType.Rewarded.mask -> rewardedUnit.retry()
+                            AdType.Banner.mask -> banners.forEach { it.value.retry() }
                         }
                     } else
                         enabledPlacements = enabledPlacements.and(mask.inv())
                 }
                 1 -> initialize(arg1 as InitBuilder)
                 19 -> completeInitialization()
-                16 -> AdEventDispatcher.attachCallback(this@MediationManager2, arg1 as AdCallback)
-                17 -> AdEventDispatcher.detach(this@MediationManager2)
+                16 -> AdEventDispatcher.attachCallback(this@AdManagerImpl, arg1 as AdCallback)
+                17 -> AdEventDispatcher.detach(this@AdManagerImpl)
                 18 -> AdEventDispatcher.clear()
             }
         }
