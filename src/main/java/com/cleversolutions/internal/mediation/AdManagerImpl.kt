@@ -181,14 +181,14 @@ internal class AdManagerImpl(builder: InitBuilder) : AdManager {
         AdRequestController(AdType.Interstitial, config, config.Interstitial, null).apply {
             setManagerRef(managerRef)
             // Interstitial placement bit
-            if (enabledPlacements.and(AdType.Interstitial.mask) == AdType.Interstitial.mask)
+            if (isPlacementEnabled(AdType.Interstitial))
                 destroy(interstitialUnit)
             interstitialUnit = this
         }
         AdRequestController(AdType.Rewarded, config, config.Rewarded, null).apply {
             setManagerRef(managerRef)
             // Rewarded placement bit
-            if (enabledPlacements.and(AdType.Rewarded.mask) == AdType.Rewarded.mask)
+            if (isPlacementEnabled(AdType.Rewarded))
                 destroy(rewardedUnit)
             rewardedUnit = this
         }
